@@ -1,0 +1,52 @@
+package com.cyvavo
+
+import android.util.Log
+import com.hjq.toast.Toaster
+import com.jr.libbase.extension.goLoginPage
+import com.jr.libbase.extension.sendEventMessage
+import com.jr.libbase.network.ApiException
+import com.jr.libbase.network.ResponseResult
+import com.jr.libbase.network.RetrofitWrapper
+import com.jr.libbase.network.addErrorLog
+import com.jr.libbase.network.api.AuthApi
+import com.jr.libbase.network.hideLoading
+import com.jr.libbase.utils.constant.AppInfoKeys
+import java.io.PrintWriter
+import java.io.StringWriter
+
+/**
+ * Never throws for request failures: any Throwable becomes a ResponseResult through ApiException,
+ * so callers check code, where 0 means success.
+ */
+suspend fun logoutApiCall(isShowToast: Boolean): ResponseResult<Any> {
+    val res = try {
+        RetrofitWrapper.retrofitInstance.create(AuthApi::class.java).logout()
+    } catch (e: Throwable) {
+        val writer = StringWriter()
+        e.printStackTrace(PrintWriter(writer))
+        Log.d("errorMsg", "网络异常拦截: $writer")
+        addErrorLog("网络异常拦截: $writer")
+        // Loading is hidden on both the failure and success paths.
+        hideLoading()
+        return ApiException.build(e).toResponse()
+    }
+    hideLoading()
+    if (res.code == 401) {
+        Log.d("ApiCaller", "request auth invalid")
+    }
+    // Only -401 ends the session and opens login with the task cleared; 401 is just logged.
+    if (res.code == -401) {
+        sendEventMessage("action.app.login.out")
+        AppInfoKeys.appContext?.goLoginPage(
+            isClearTask = true
+        )
+    }
+    if (res.code != 0) {
+        Log.w("ApiTrace", "接口异常：code=${res.code},errorMsg=${res.errorMsg}")
+        // 提示服务端内部错误
+        if (!res.errorMsg.isNullOrEmpty() && isShowToast) {
+            Toaster.show(res.errorMsg)
+        }
+    }
+    return res
+}

@@ -1,0 +1,8 @@
+package com.cyvavo.modules.design
+
+import androidx.lifecycle.ViewModel
+
+/**
+ * Declares no state or behaviour of its own beyond ViewModel.
+ */
+class TemplatePreviewViewModel : ViewModel()

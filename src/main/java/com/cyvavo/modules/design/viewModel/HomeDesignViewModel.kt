@@ -1,0 +1,109 @@
+package com.cyvavo.modules.design.viewmodel
+
+import android.util.Log
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import com.hjq.toast.Toaster
+import com.cyvavo.MainApplication
+import com.cyvavo.db.JRDraftManager
+import com.cyvavo.db.LocalDraftData
+import com.cyvavo.entity.design.DesignWorksData
+import com.cyvavo.entity.design.TemplateData
+import com.cyvavo.extension.getUserInfo
+import com.cyvavo.extension.goLoginPage
+import com.cyvavo.extension.isLogin
+import com.cyvavo.extension.sendEventMessage
+import com.cyvavo.network.ApiException
+import com.cyvavo.network.RetrofitWrapper
+import com.cyvavo.network.api.DesignApi
+import com.cyvavo.network.hideLoading
+import com.cyvavo.utils.constant.Constant
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+
+class HomeDesignViewModel : ViewModel() {
+    val makeSameVideo = MutableLiveData<List<TemplateData>?>()
+    val draftVideo = MutableLiveData<List<LocalDraftData>?>()
+    val workVideo = MutableLiveData<DesignWorksData?>()
+
+    var isRefreshDraftData = true
+
+    var isRefreshWorksData = true
+
+    fun getMakeSameVideos() {
+        makeSameVideo.value = Constant.templateTestData
+    }
+
+    fun getDraft() {
+        // Cleared before the load runs, so callers checking it see drafts as already requested.
+        // Nothing here sets it back to true.
+        isRefreshDraftData = false
+        viewModelScope.launch {
+            val userInfo = getUserInfo()
+            if (userInfo != null) {
+                // draftVideo is set only from this callback, so if getInstance() returns null it
+                // stays unchanged.
+                JRDraftManager.getInstance()?.getDraftAll(userInfo.id ?: ""){
+                    Log.d("chhh", "getDraft:")
+                    draftVideo.value = it
+                }
+            } else {
+                // When logged out, publish an empty list so observers replace any earlier drafts.
+                draftVideo.value = arrayListOf()
+            }
+        }
+    }
+
+    fun getWorks(page: Int, pageSize: Int, status: Int) {
+        isRefreshWorksData = false
+        // When logged out, no request is made and workVideo keeps its last value.
+        if (isLogin()) {
+            viewModelScope.launch {
+                val data = HashMap<String, Any>()
+                data["page"] = page
+                data["size"] = pageSize
+                data["status"] = status
+                val res = withContext(Dispatchers.IO) {
+                    val response = try {
+                        RetrofitWrapper.getRetrofitInstance().create(DesignApi::class.java)
+                            .getWorks(data)
+                    } catch (e: Throwable) {
+                        hideLoading()
+                        val exception = ApiException.build(e)
+                        // A thrown call is turned into a response instead of escaping, so res is
+                        // always set.
+                        return@withContext exception.toResponse<DesignWorksData>()
+                    }
+                    hideLoading()
+                    if (response.code == 401) {
+                        Log.d("ApiCaller", "request auth invalid")
+                    }
+
+                    Log.w("devtag", "res.code isTrue：" + (response.code == -401))
+                    if (response.code == -401) {
+                        sendEventMessage("action.app.login.out")
+                        // The application context is not an Activity, so the login page has to
+                        // open in a new task.
+                        MainApplication.getAppContext().goLoginPage(isNewTask = true)
+                    }
+
+                    if (response.code != 0) {
+                        Log.w("devtag", "接口异常：code=${response.code},errorMsg=${response.errorMsg}")
+                        val msg = response.errorMsg
+                        if (msg.isNullOrEmpty().not()) {
+                            Toaster.show(msg)
+                        }
+                    }
+                    response
+                }
+
+                // Only code 0 updates workVideo. Any other code leaves the old data in place.
+                if (res.code == 0) {
+                    workVideo.value = res.data
+                }
+            }
+        }
+    }
+}

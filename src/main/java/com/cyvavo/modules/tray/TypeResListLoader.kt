@@ -1,0 +1,12 @@
+package com.cyvavo.modules.tray
+
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+class TypeResListLoader(private val activity: TrayDetailActivity) {
+    suspend fun load() {
+        val result = withContext(Dispatchers.IO) { typeResListRequest(false) }
+        // The request runs on IO, and its result is then applied back on the main thread.
+        withContext(Dispatchers.Main) { typeResListApply(result, activity) }
+    }
+}

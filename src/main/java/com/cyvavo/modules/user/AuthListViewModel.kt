@@ -1,0 +1,5 @@
+package com.cyvavo.modules.user
+
+import androidx.lifecycle.ViewModel
+
+class AuthListViewModel : ViewModel()
