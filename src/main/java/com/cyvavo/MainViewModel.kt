@@ -18,7 +18,7 @@ import com.jr.libbase.network.api.TestApi
 import com.jr.libbase.network.api.UserInfo
 import com.jr.libbase.network.api.VersionInfo
 import com.jr.libbase.network.hideLoading
-import com.jr.libbase.services.SPService
+import com.cyvavo.services.SPService
 import com.jr.libbase.utils.constant.AppInfoKeys
 import com.cyvavo.entity.push.DeviceBean
 import java.io.PrintWriter

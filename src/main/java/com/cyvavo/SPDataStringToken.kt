@@ -1,7 +1,7 @@
 package com.cyvavo
 
 import com.google.gson.reflect.TypeToken
-import com.jr.libbase.services.SPService
+import com.cyvavo.services.SPService
 
 /**
  * The subclass keeps the SPData<String> type argument, which erasure would otherwise drop, so Gson

@@ -12,7 +12,7 @@ import com.cyvavo.MainApplication
 /**
  * 数据库
  */
-@Database(entities = [DraftAllFilesData::class, EventLogBean::class, ErrorLogBean::class], version = 3)
+@Database(entities = [DraftAllFilesData::class, LocalDraftData::class, EventLogBean::class, ErrorLogBean::class], version = 3)
 abstract class AppDatabase : RoomDatabase() {
     //本地草稿的操作
     abstract val localDraftDao: LocalDraftDao

@@ -32,7 +32,7 @@ class EventLogHelper {
      * silently does nothing.
      */
     init {
-        mLogDao = AppDatabase.getInstance()?.getLogDao()
+        mLogDao = AppDatabase.getInstance()?.logDao
     }
 
     fun saveLog(lType: Int, aType: Int, busId: String = "") {

@@ -358,6 +358,6 @@ class JRDraftManager {
     }
 
     init {
-        mLocalDraftDao = AppDatabase.getInstance()?.getLocalDraftDao()
+        mLocalDraftDao = AppDatabase.getInstance()?.localDraftDao
     }
 }

@@ -1,13 +1,22 @@
 package com.cyvavo.db
 
+import androidx.room.ColumnInfo
+import androidx.room.Entity
+import androidx.room.PrimaryKey
+
 /**
  * Cloneable is required for the Object.clone call below to succeed.
  */
+@Entity(tableName = "t_local_draft_data")
 class LocalDraftData : Cloneable {
+    @PrimaryKey(autoGenerate = true)
     var did = 0 //主键id
+    @ColumnInfo(name = "type")
     var isCloud = false //是否是云草稿：true 是，false 不是
     var sendC = false //true 服务器已经 回滚数据 可以直接发布 ，false 未回滚 ，需要等待 回滚可以完成 发布动作
+    @ColumnInfo(name = "creator")
     var userId = "" //当前user的id
+    @ColumnInfo(name = "project_id")
     var projectId = "" //草稿id
     var updateTime = "" //更新时间
     var createTime = "" //生成时间

@@ -14,7 +14,7 @@ import com.google.gson.reflect.TypeToken
 import com.hjq.toast.Toaster
 import com.jr.libbase.extension.logW
 import com.jr.libbase.extension.showToast
-import com.jr.libbase.services.SPService
+import com.cyvavo.services.SPService
 import com.cyvavo.dialog.CustomTipDialog
 import com.cyvavo.utils.permission.JRPermissionConstants
 import com.cyvavo.utils.permission.PermissionUtils

@@ -30,7 +30,7 @@ import com.jr.libbase.extension.showToast
 import com.jr.libbase.extension.visible
 import com.jr.libbase.services.EnvService
 import com.jr.libbase.services.RouterService
-import com.jr.libbase.services.SPService
+import com.cyvavo.services.SPService
 import com.cyvavo.R
 import com.cyvavo.basic.BaseActivity
 import com.cyvavo.databinding.ActivityFreeCreationBinding

@@ -29,7 +29,7 @@ import com.jr.libbase.network.addErrorLog
 import com.jr.libbase.network.hideLoading
 import com.jr.libbase.network.showLoading
 import com.jr.libbase.network.api.ThirdAuthApi
-import com.jr.libbase.services.SPService
+import com.cyvavo.services.SPService
 import com.jr.libbase.utils.constant.AppInfoKeys
 import com.cyvavo.R
 import com.cyvavo.basic.BaseActivity

@@ -20,7 +20,7 @@ import com.jr.libbase.extension.setVisible
 import com.jr.libbase.extension.showToast
 import com.jr.libbase.extension.visible
 import com.jr.libbase.services.RouterService
-import com.jr.libbase.services.SPService
+import com.cyvavo.services.SPService
 import com.cyvavo.R
 import com.cyvavo.adapter.design.TeleprompterAdapter
 import com.cyvavo.basic.BaseActivity

@@ -33,7 +33,7 @@ import com.jr.libbase.network.ApiException
 import com.jr.libbase.network.RetrofitWrapper
 import com.jr.libbase.network.addErrorLog
 import com.jr.libbase.network.api.DesignApi
-import com.jr.libbase.services.SPService
+import com.cyvavo.services.SPService
 import com.jr.libbase.utils.DownloadStatusListener
 import com.jr.libbase.utils.downloadFileCallback
 import com.jr.libbase.utils.constant.AppInfoKeys

@@ -36,7 +36,7 @@ import com.jr.libbase.network.hideLoading
 import com.jr.libbase.network.showLoading
 import com.jr.libbase.network.api.AuthApi
 import com.jr.libbase.services.RouterService
-import com.jr.libbase.services.SPService
+import com.cyvavo.services.SPService
 import com.jr.libbase.utils.constant.AppInfoKeys
 import com.cyvavo.R
 import com.cyvavo.basic.BaseActivity

@@ -23,7 +23,7 @@ import com.jr.libbase.extension.goLoginPage
 import com.jr.libbase.extension.isLogin
 import com.jr.libbase.network.api.VersionInfo
 import com.jr.libbase.services.RouterService
-import com.jr.libbase.services.SPService
+import com.cyvavo.services.SPService
 import com.jr.libbase.utils.constant.AppInfoKeys
 import com.cyvavo.MainActivity
 import com.cyvavo.MainViewModel

@@ -16,7 +16,7 @@ import com.jr.libbase.network.addErrorLog
 import com.jr.libbase.network.api.TestApi
 import com.jr.libbase.network.api.UserInfo
 import com.jr.libbase.network.hideLoading
-import com.jr.libbase.services.SPService
+import com.cyvavo.services.SPService
 import com.jr.libbase.utils.constant.AppInfoKeys
 import java.io.PrintWriter
 import java.io.StringWriter

@@ -28,7 +28,7 @@ import com.jr.libbase.extension.isLogin
 import com.jr.libbase.extension.setOnClickListener
 import com.jr.libbase.extension.userInfo
 import com.jr.libbase.network.api.ThirdAuthApi
-import com.jr.libbase.services.SPService
+import com.cyvavo.services.SPService
 import com.cyvavo.MainActivity
 import com.cyvavo.R
 import com.cyvavo.basic.BaseFragment

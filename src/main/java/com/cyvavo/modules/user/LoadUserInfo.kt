@@ -1,6 +1,6 @@
 package com.cyvavo.modules.user
 
-import com.jr.libbase.services.SPService
+import com.cyvavo.services.SPService
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 

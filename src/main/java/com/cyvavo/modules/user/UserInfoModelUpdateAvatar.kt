@@ -13,7 +13,7 @@ import com.jr.libbase.network.addErrorLog
 import com.jr.libbase.network.api.FileAPi
 import com.jr.libbase.network.api.UploadResult
 import com.jr.libbase.network.hideLoading
-import com.jr.libbase.services.SPService
+import com.cyvavo.services.SPService
 import com.jr.libbase.utils.constant.AppInfoKeys
 import java.io.InputStream
 import java.io.PrintWriter

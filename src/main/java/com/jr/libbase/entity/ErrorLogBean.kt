@@ -1,13 +1,17 @@
 package com.jr.libbase.entity
 
+import androidx.room.Entity
+import androidx.room.PrimaryKey
 import android.os.Build
 import com.blankj.utilcode.util.AppUtils
 import com.blankj.utilcode.util.TimeUtils
 import com.jr.libbase.extension.getUserInfo
 
+@Entity(tableName = "t_error_Log")
 class ErrorLogBean(
     var errorMsg: String?,
 ) {
+    @PrimaryKey(autoGenerate = true)
     var id: Int = 0
     /**
      * Becomes an empty string, not null, when getUserInfo() or its id is null.

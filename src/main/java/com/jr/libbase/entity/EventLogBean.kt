@@ -1,5 +1,7 @@
 package com.jr.libbase.entity
 
+import androidx.room.Entity
+import androidx.room.PrimaryKey
 import com.blankj.utilcode.util.AppUtils
 import com.blankj.utilcode.util.DeviceUtils
 import com.blankj.utilcode.util.TimeUtils
@@ -9,7 +11,9 @@ import com.jr.libbase.extension.getUserInfo
  * Every field except id, updateTime and uploadStatus is read from app and device state at
  * construction.
  */
+@Entity(tableName = "logBean")
 class EventLogBean(var type: Int, var content: String) {
+    @PrimaryKey(autoGenerate = true)
     var id: Int = 0
     var updateTime: Long = 0
     var uploadStatus: Int = 0 //上传状态

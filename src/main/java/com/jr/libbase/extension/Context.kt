@@ -3,12 +3,14 @@ package com.jr.libbase.extension
 import android.app.Activity
 import android.content.Context
 import android.content.ContextWrapper
+import android.content.Intent
 
 import com.blankj.utilcode.util.ActivityUtils
 import com.jr.libbase.callback.CustomDialogListener
 import com.jr.libbase.dialog.CustomInputDialog
 import com.jr.libbase.services.RouterService
 import com.lxj.xpopup.XPopup
+import com.therouter.TheRouter
 
 /**
  * dec：Context关联的拓展方法
@@ -31,6 +33,52 @@ fun Context?.goLoginPage(isFormMine: Boolean = false, isToMain: Boolean = false,
     RouterService.goToPage(this ?: ActivityUtils.getTopActivity(), "http://therouter.com/login", hashMapOf(
         "key_form_mine" to isFormMine, "key_login_to_main" to isToMain),isFinishActivity
     )
+}
+
+/**
+ * The login page as the callers name its ways in: each of the clearing flags opens it on a new task in
+ * place of the pages there are, toMain goes on to the main page after login; the other flags ask
+ * for the plain login page.
+ */
+@Suppress("UNUSED_PARAMETER")
+fun Context?.goLoginPage(
+    vararg byName: Unit,
+    isNewTask: Boolean = false,
+    clearTask: Boolean = false,
+    isClearTask: Boolean = false,
+    newTask: Boolean = false,
+    isClearAllActivity: Boolean = false,
+    withClear: Boolean = false,
+    cleanStack: Boolean = false,
+    clearTop: Boolean = false,
+    isClearStack: Boolean = false,
+    isClearTop: Boolean = false,
+    isFinishAll: Boolean = false,
+    isCloseOldAction: Boolean = false,
+    isLogout: Boolean = false,
+    isLoginOut: Boolean = false,
+    isLogOut: Boolean = false,
+    isTokenInvalid: Boolean = false,
+    tokenError: Boolean = false,
+    needLogOut: Boolean = false,
+    isReLogin: Boolean = false,
+    forceLogin: Boolean = false,
+    isLoginOutDebug: Boolean = false,
+    autoLogin: Boolean = false,
+    isStartApp: Boolean = false,
+    needAnim: Boolean = false,
+    showSnack: Boolean = false,
+    isGuestLogin: Boolean = false,
+    normalLogin: Boolean = false,
+    showCustom: Boolean = false,
+    showOnekey: Boolean = false,
+    toMain: Boolean = false
+) {
+    val clear = isNewTask || clearTask || isClearTask || newTask || isClearAllActivity || withClear || cleanStack || clearTop || isClearStack || isClearTop || isFinishAll || isCloseOldAction || isLogout || isLoginOut || isLogOut || isTokenInvalid || tokenError || needLogOut || isReLogin || forceLogin || isLoginOutDebug
+    val navigator = TheRouter.build("http://therouter.com/login").withBoolean("key_login_to_main", toMain)
+    if (clear || this !is Activity) navigator.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+    if (clear) navigator.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK)
+    navigator.navigation(this ?: ActivityUtils.getTopActivity())
 }
 
 fun Context.context2Activity(): Activity? {
@@ -74,10 +122,10 @@ fun Context?.showInputDialog(
                     title,
                     content,
                     hint,
-                    sureListener = {
+                    sureCallback = {
                         listener.onSure(it)
                     },
-                    cancelListener = {
+                    cancelCallback = {
                         listener.onCancel()
                     }
                 )

@@ -1,10 +1,12 @@
+@file:JvmName("DataStoreKt")
+
 package com.jr.libbase.extension
 
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.jr.libbase.entity.TokenInfo
 import com.jr.libbase.entity.UserDetail
-import com.jr.libbase.services.SPService
+import com.cyvavo.services.SPService
 import java.lang.reflect.Type
 
 /**
@@ -70,3 +72,6 @@ fun logoutClear() {
     SPService.removeItem("userInfo")
     SPService.removeItem("phone_number")
 }
+
+val userInfo: UserDetail?
+    @JvmName("userInfoValue") get() = getUserInfo()

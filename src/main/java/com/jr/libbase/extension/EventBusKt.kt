@@ -1,3 +1,5 @@
+@file:JvmName("EventBusKt")
+
 package com.jr.libbase.extension
 
 import com.jr.libbase.entity.EventData

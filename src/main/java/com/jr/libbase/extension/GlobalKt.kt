@@ -1,3 +1,5 @@
+@file:JvmName("GlobalKt")
+
 package com.jr.libbase.extension
 
 import android.content.Context
@@ -136,7 +138,7 @@ fun dealGlobalOutlink(
     LogUtils.ix("第三方跳转", "dealGlobalOutlink 执行: platform=${platform}, target=${target}")
 
     when (platform) {
-        JRSDKPlatformName.JRGJAPP.code -> {
+        JRSDKPlatformName.JRGJAPP.getCode() -> {
             var shareId: String? = null
             var clipType = 0
             // With missing or malformed params, shareId stays null and clipType 0, yet the target
@@ -183,7 +185,7 @@ fun dealGlobalOutlink(
             }
         }
 
-        JRSDKPlatformName.JRZFAPP.code -> {
+        JRSDKPlatformName.JRZFAPP.getCode() -> {
             var authCode: String? = null
             if (jsonParams != null) {
                 try {
@@ -227,4 +229,12 @@ fun getErrorValue(code: Int, errorMsg: String?): String? {
         10002 -> "快手APP未登录"
         else -> errorMsg ?: "快手授权失败"
     }
+}
+
+@JvmName("musicStyleCodeValue")
+fun getMusicStyleCode(): String = musicStyleCode
+
+@JvmName("musicStyleCodeUpdate")
+fun setMusicStyleCode(code: String) {
+    musicStyleCode = code
 }

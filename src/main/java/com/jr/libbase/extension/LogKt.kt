@@ -1,3 +1,5 @@
+@file:JvmName("LogKt")
+
 package com.jr.libbase.extension
 
 import android.util.Log

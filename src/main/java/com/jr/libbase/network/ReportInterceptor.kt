@@ -2,7 +2,7 @@ package com.jr.libbase.network
 
 import com.jr.libbase.entity.EventData
 import com.jr.libbase.entity.NetData
-import com.therouter.router.getGson
+import com.therouter.router.gson
 import okhttp3.Interceptor
 import okhttp3.Response
 import org.greenrobot.eventbus.EventBus
@@ -16,7 +16,7 @@ class ReportInterceptor : Interceptor {
                 // peekBody copies at most 30 × 1024 = 30720 bytes without consuming the body, so
                 // the caller still reads it in full.
                 val body = response.peekBody(30L * 1024L)
-                val result = getGson().fromJson(body.string(), NetData::class.java)
+                val result = gson.fromJson(body.string(), NetData::class.java)
                 // A missing code counts as failure, just like a non-zero one.
                 if (result.code != null && result.code == 0) { //没问题
                 } else {

@@ -4,7 +4,7 @@ import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.jr.libbase.entity.TokenInfo
 import com.jr.libbase.services.EnvService
-import com.jr.libbase.services.SPService
+import com.cyvavo.services.SPService
 import java.util.concurrent.TimeUnit
 import okhttp3.HttpUrl
 import okhttp3.HttpUrl.Companion.toHttpUrlOrNull
@@ -57,9 +57,13 @@ object RetrofitWrapper {
         retrofit = retrofitBuilder?.build()
     }
 
+    val retrofitInstance: Retrofit
+        @JvmName("retrofitInstance") get() = getRetrofitInstance()
+
     /**
      * 获取 Retrofit 实例
      */
+    @JvmStatic
     fun getRetrofitInstance(): Retrofit {
         if (retrofit != null) {
             return retrofit!!

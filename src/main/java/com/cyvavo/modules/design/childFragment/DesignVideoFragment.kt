@@ -29,7 +29,7 @@ import com.jr.libbase.extension.sendEventMessage
 import com.jr.libbase.extension.setOnClickListener
 import com.jr.libbase.extension.showToast
 import com.jr.libbase.services.RouterService
-import com.jr.libbase.services.SPService
+import com.cyvavo.services.SPService
 import com.cyvavo.R
 import com.cyvavo.adapter.design.DesignVideoAdapter
 import com.cyvavo.basic.BaseFragment

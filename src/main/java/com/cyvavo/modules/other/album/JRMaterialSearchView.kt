@@ -29,7 +29,7 @@ import com.jr.libbase.extension.setVisible
 import com.jr.libbase.extension.showToast
 import com.jr.libbase.extension.visible
 import com.jr.libbase.services.RouterService
-import com.jr.libbase.services.SPService
+import com.cyvavo.services.SPService
 import com.jr.libbase.utils.DownloadStatusListener
 import com.jr.libbase.utils.MaterialUtils
 import com.jr.libbase.utils.constant.Configs

@@ -13,6 +13,8 @@ class AppInfoKeys private constructor() {
         @Volatile
         private var instance: AppInfoKeys? = null
         var appContext : Application?= null;
+        @JvmName("appContextValue")
+        fun getAppContext(): Application? = appContext
         var ScreenWidth: Int = 0;
         var ScreenHeight: Int = 0;
         /**

@@ -1,0 +1,41 @@
+package com.cyvavo
+
+import android.app.Application
+import android.content.Context
+import com.cyvavo.services.SPService
+import com.hjq.toast.Toaster
+import com.jr.libbase.network.RetrofitWrapper
+import com.jr.libbase.services.EnvService
+import com.therouter.TheRouter
+
+/**
+ * Sets up what every page reads first: the preferences, the addresses, the network, the router and
+ * toasts. The SDKs that wait for privacy consent start in SplashActivity.
+ */
+class MainApplication : Application() {
+
+    override fun onCreate() {
+        super.onCreate()
+        instance = this
+        appContext = this
+        SPService.init(this)
+        EnvService.init(this)
+        RetrofitWrapper.init()
+        TheRouter.init(this)
+        Toaster.init(this)
+    }
+
+    companion object {
+        lateinit var instance: MainApplication
+            @JvmName("instanceValue") get
+
+        lateinit var appContext: Context
+            @JvmName("appContextValue") get
+
+        @JvmStatic
+        fun getInstance(): MainApplication = instance
+
+        @JvmStatic
+        fun getAppContext(): Context = appContext
+    }
+}

@@ -1,0 +1,59 @@
+package com.jr.libbase.services
+
+import android.app.Activity
+import android.content.Context
+import android.content.Intent
+import android.os.Bundle
+import android.os.Parcelable
+import com.therouter.TheRouter
+import java.io.Serializable
+
+/**
+ * Opens pages by their TheRouter url ("http://therouter.com/<route>") or by class, with the params
+ * as extras; isFinish closes the calling activity, a requestCode >= 0 starts it for a result.
+ */
+object RouterService {
+
+    @JvmStatic
+    @JvmOverloads
+    fun goToPage(
+        context: Context?,
+        url: String,
+        params: Map<String, Any?>? = null,
+        isFinish: Boolean? = false,
+        requestCode: Int = -1
+    ) {
+        val navigator = TheRouter.build(url)
+        params?.forEach { (key, value) ->
+            when (value) {
+                null -> Unit
+                is String -> navigator.withString(key, value)
+                is Int -> navigator.withInt(key, value)
+                is Long -> navigator.withLong(key, value)
+                is Boolean -> navigator.withBoolean(key, value)
+                is Float -> navigator.withFloat(key, value)
+                is Double -> navigator.withDouble(key, value)
+                is Bundle -> navigator.withBundle(key, value)
+                is Parcelable -> navigator.withParcelable(key, value)
+                is Serializable -> navigator.withSerializable(key, value)
+                else -> navigator.withObject(key, value)
+            }
+        }
+        if (context !is Activity) navigator.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+        navigator.navigation(context, requestCode)
+        if (isFinish == true) (context as? Activity)?.finish()
+    }
+
+    @JvmStatic
+    fun goToPage(context: Context, clazz: Class<*>, bundle: Bundle? = null) {
+        val intent = Intent(context, clazz)
+        bundle?.let { intent.putExtras(it) }
+        if (context !is Activity) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+        context.startActivity(intent)
+    }
+
+    @JvmStatic
+    fun goBack(activity: Activity) {
+        activity.finish()
+    }
+}

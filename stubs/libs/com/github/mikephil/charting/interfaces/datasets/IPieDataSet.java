@@ -1,0 +1,5 @@
+// Stand-in for com.github.mikephil.charting.interfaces.datasets.IPieDataSet (MPAndroidChart): the type data sets are listed under.
+package com.github.mikephil.charting.interfaces.datasets;
+
+public interface IPieDataSet {
+}

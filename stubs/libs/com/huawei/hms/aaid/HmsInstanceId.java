@@ -1,0 +1,17 @@
+// Stand-in for com.huawei.hms.aaid.HmsInstanceId (Huawei HMS push SDK): without HMS Core no token can be had.
+package com.huawei.hms.aaid;
+
+import android.content.Context;
+
+import com.huawei.hms.common.ApiException;
+
+public class HmsInstanceId {
+
+    public static HmsInstanceId getInstance(Context context) {
+        return new HmsInstanceId();
+    }
+
+    public String getToken(String appId, String scope) throws ApiException {
+        throw new ApiException("HMS Core is not available");
+    }
+}

@@ -1,0 +1,73 @@
+// Stand-in for com.lxj.xpopup.XPopup (XPopup library): the builder that configures a popup before it is shown.
+package com.lxj.xpopup;
+
+import android.content.Context;
+import android.view.View;
+
+import com.lxj.xpopup.core.BasePopupView;
+import com.lxj.xpopup.core.PopupInfo;
+import com.lxj.xpopup.enums.PopupPosition;
+import com.lxj.xpopup.interfaces.SimpleCallback;
+
+public class XPopup {
+
+    public static class Builder {
+        private final PopupInfo info = new PopupInfo();
+
+        public Builder(Context context) {
+        }
+
+        public Builder isDestroyOnDismiss(boolean destroy) {
+            info.isDestroyOnDismiss = destroy;
+            return this;
+        }
+
+        public Builder navigationBarColor(int color) {
+            info.navigationBarColor = color;
+            return this;
+        }
+
+        public Builder dismissOnTouchOutside(boolean dismiss) {
+            info.dismissOnTouchOutside = dismiss;
+            return this;
+        }
+
+        public Builder dismissOnBackPressed(boolean dismiss) {
+            info.dismissOnBackPressed = dismiss;
+            return this;
+        }
+
+        /**
+         * Where a popup attached to a view opens; Bottom, below the view, is the only position, and
+         * centre and bottom popups keep their own place.
+         */
+        public Builder popupPosition(PopupPosition position) {
+            return this;
+        }
+
+        public Builder setPopupCallback(SimpleCallback callback) {
+            info.xPopupCallback = callback;
+            return this;
+        }
+
+        public Builder autoOpenSoftInput(boolean open) {
+            info.autoOpenSoftInput = open;
+            return this;
+        }
+
+        public Builder atView(View view) {
+            info.atView = view;
+            return this;
+        }
+
+        public Builder shadowBgColor(int color) {
+            info.shadowBgColor = color;
+            return this;
+        }
+
+        public BasePopupView asCustom(BasePopupView popupView) {
+            popupView.popupInfo = info;
+            return popupView;
+        }
+    }
+}
