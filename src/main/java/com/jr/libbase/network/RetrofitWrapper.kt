@@ -1,17 +1,29 @@
 package com.jr.libbase.network
 
+import android.util.Log
+import com.cyvavo.services.SPService
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
+import com.hjq.toast.Toaster
+import com.jr.libbase.entity.EventData
 import com.jr.libbase.entity.TokenInfo
+import com.jr.libbase.extension.goLoginPage
+import com.jr.libbase.extension.sendEventMessage
 import com.jr.libbase.services.EnvService
-import com.cyvavo.services.SPService
+import com.jr.libbase.utils.constant.AppInfoKeys
+import java.io.PrintWriter
+import java.io.StringWriter
 import java.util.concurrent.TimeUnit
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 import okhttp3.HttpUrl
 import okhttp3.HttpUrl.Companion.toHttpUrlOrNull
 import okhttp3.Interceptor
 import okhttp3.OkHttpClient
 import okhttp3.Response
 import okhttp3.logging.HttpLoggingInterceptor
+import org.greenrobot.eventbus.EventBus
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 
@@ -124,4 +136,71 @@ object RetrofitWrapper {
             return chain.proceed(newRequest2)
         }
     }
+}
+
+/**
+ * Runs call on Dispatchers.IO and turns any thrown Throwable into a ResponseResult via
+ * ApiException, so callers get a result instead of an exception.
+ */
+suspend inline fun <T> apiCall(
+    isShowLoading: Boolean = false,
+    isShowToast: Boolean = true,
+    noinline call: suspend CoroutineScope.() -> ResponseResult<T>
+): ResponseResult<T> {
+    if (isShowLoading) { //加载框
+        showLoading("")
+    }
+    return withContext(Dispatchers.IO) {
+        var reqResult: ResponseResult<T>
+        try {
+            reqResult = call()
+        } catch (e: Throwable) {
+            val errorMsg = StringWriter().also { e.printStackTrace(PrintWriter(it)) }.toString()
+            Log.d("errorMsg", "网络异常拦截: $errorMsg")
+            addErrorLog("网络异常拦截: $errorMsg")
+            // The failure path returns early, so it hides the loading box here. Hide is sent even
+            // when isShowLoading was false.
+            hideLoading()//加载框
+            return@withContext ApiException.build(e).toResponse()
+        }
+        hideLoading()//加载框
+        // Code 401 is only logged. Logout and the login redirect happen only for -401.
+        if (reqResult.code == 401) { //Token Invalid
+            Log.d("ApiCaller", "request auth invalid")
+        }
+        if (reqResult.code == -401) {
+            sendEventMessage("action.app.login.out")
+            //跳到登录页
+            AppInfoKeys.appContext?.let {
+                it.goLoginPage(normalLogin = true)
+            }
+        }
+        if (reqResult.code != 0) {
+            Log.w("caowj", "接口异常：code=${reqResult.code},errorMsg=${reqResult.errorMsg}")
+            // The toast needs both a non-empty errorMsg and isShowToast.
+            if (!reqResult.errorMsg.isNullOrEmpty() && isShowToast) {
+                Toaster.show(reqResult.errorMsg)
+            }
+        }
+        reqResult
+    }
+}
+
+fun addErrorLog(errorMsg: String) {
+    try {
+        val eventData = EventData()
+        eventData.action = "action.error.msg"
+        eventData.message = errorMsg
+        EventBus.getDefault().post(eventData)
+    } catch (ex: Throwable) {
+        ex.printStackTrace()
+    }
+}
+
+fun showLoading(hintStr: String) {
+    sendEventMessage("action.base.show_loading", hintStr)
+}
+
+fun hideLoading() {
+    sendEventMessage("action.base.hide_loading", "")
 }
