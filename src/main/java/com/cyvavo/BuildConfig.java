@@ -9,4 +9,5 @@ public final class BuildConfig {
   public static final String BUILD_TYPE = "release";
   public static final int VERSION_CODE = 19;
   public static final String VERSION_NAME = "1.3.2";
+  public static final String FLAVOR = "prod";
 }

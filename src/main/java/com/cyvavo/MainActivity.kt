@@ -128,6 +128,7 @@ class MainActivity : BaseActivity() {
     private lateinit var binding: ActivityMainBinding
     lateinit var mainViewModel: MainViewModel
 
+    @JvmField
     var outUri: Uri? = null
     private var cb: (() -> Unit)? = null
     private var needLoginFlag = false

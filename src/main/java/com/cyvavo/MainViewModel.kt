@@ -157,7 +157,7 @@ class MainViewModel : ViewModel() {
             withContext(Dispatchers.Main) {
                 // The callback runs only on code 0; on failure it is never called.
                 if (res.code == 0) {
-                    cb(res.data)
+                    cb(res.data ?: emptyList())
                 }
             }
         }

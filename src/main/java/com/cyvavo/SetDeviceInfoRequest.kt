@@ -2,6 +2,7 @@ package com.cyvavo
 
 import com.blankj.utilcode.util.GsonUtils
 import com.cyvavo.entity.push.DeviceBean
+import com.jr.libbase.network.apiCall
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import okhttp3.MediaType.Companion.toMediaTypeOrNull

@@ -20,8 +20,7 @@ public final class ActivitySplashBinding implements ViewBinding {
   @NonNull
   public final TextView tvAppVersion;
 
-  private ActivitySplashBinding(@NonNull ConstraintLayout rootView,
-      @NonNull TextView tvAppVersion) {
+  private ActivitySplashBinding(@NonNull ConstraintLayout rootView, @NonNull TextView tvAppVersion) {
     this.rootView = rootView;
     this.tvAppVersion = tvAppVersion;
   }
@@ -49,17 +48,12 @@ public final class ActivitySplashBinding implements ViewBinding {
 
   @NonNull
   public static ActivitySplashBinding bind(@NonNull View rootView) {
-    int id;
-    missingId: {
-      id = R.id.tv_app_version;
-      TextView tvAppVersion = ViewBindings.findChildViewById(rootView, id);
-      if (tvAppVersion == null) {
-        break missingId;
-      }
-
-      return new ActivitySplashBinding((ConstraintLayout) rootView, tvAppVersion);
+    int id = R.id.tv_app_version;
+    TextView tvAppVersion = ViewBindings.findChildViewById(rootView, id);
+    if (tvAppVersion == null) {
+      String missingId = rootView.getResources().getResourceName(id);
+      throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
-    String missingId = rootView.getResources().getResourceName(id);
-    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    return new ActivitySplashBinding((ConstraintLayout) rootView, tvAppVersion);
   }
 }

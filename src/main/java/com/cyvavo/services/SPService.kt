@@ -36,6 +36,9 @@ class SPService {
             return Gson().fromJson<SPData<T>>(json, typeOfT)?.data
         }
 
+        @JvmName("spInstanceOf")
+        fun getSpInstance(): SharedPreferences = spInstance
+
         fun <T> setValue(key: String, value: T) {
             // Always yields a String, so _setValue takes its putString branch.
             val json = Gson().toJson(SPData(value))

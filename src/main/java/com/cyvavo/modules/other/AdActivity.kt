@@ -21,6 +21,7 @@ class AdActivity : BaseActivity() {
     }
 
     private lateinit var binding: ActivityAdBinding
+    @JvmField
     var outUri: Uri? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -19,6 +19,9 @@ fun sendEventMessage(action: String, content: Any? = null) {
     }
 }
 
+@JvmName("sendEventMessageOf")
+fun String.sendEventMessage() = sendEventMessage(this)
+
 /**
  * EventBus发送消息
  */

@@ -72,6 +72,9 @@ fun addErrorLog(errorMsg: String) {
     }
 }
 
+@JvmName("addErrorLogOf")
+fun String.addErrorLog() = addErrorLog(this)
+
 fun showLoading(hintStr: String) {
     sendEventMessage("action.base.show_loading", hintStr)
 }

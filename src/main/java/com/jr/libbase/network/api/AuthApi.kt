@@ -132,7 +132,7 @@ interface AuthApi {
     @Headers("url-resource: local")
     /** 退出登录 */
     @POST("/jrjj-app/auth/logout")
-    suspend fun logout(): ResponseResult<Any?>
+    suspend fun logout(): ResponseResult<Any>
 
     /**
      * GET with no parameters; the account is not passed explicitly.

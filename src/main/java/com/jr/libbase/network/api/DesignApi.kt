@@ -102,7 +102,7 @@ interface DesignApi {
      */
     @GET("/jrjj-app/region/city/list")
     @Headers("url-resource: local")
-    suspend fun getCityList(): ResponseResult<List<CityData>?>
+    suspend fun getCityList(): ResponseResult<List<CityData>>
 
     /**
      * 案例空间列表展示（大宣讲）
