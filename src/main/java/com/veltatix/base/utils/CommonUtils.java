@@ -1,0 +1,17 @@
+package com.veltatix.base.utils;
+
+import java.util.Collection;
+
+/**
+ * Collection checks shared by the editor layer.
+ */
+public class CommonUtils {
+
+    public static boolean isEmpty(Collection<?> collection) {
+        return collection == null || collection.isEmpty();
+    }
+
+    public static boolean isIndexAvailable(int index, Collection<?> collection) {
+        return collection != null && index >= 0 && index < collection.size();
+    }
+}

@@ -1,0 +1,281 @@
+package com.veltatix.engine;
+
+import android.graphics.Bitmap;
+import android.graphics.PointF;
+
+import com.meicam.sdk.NvsAVFileInfo;
+import com.meicam.sdk.NvsLiveWindow;
+import com.meicam.sdk.NvsRational;
+import com.meicam.sdk.NvsSize;
+import com.meicam.sdk.NvsStreamingContext;
+import com.meicam.sdk.NvsVideoResolution;
+import com.veltatix.base.bean.MediaData;
+import com.veltatix.base.utils.FileIOUtils;
+import com.veltatix.base.utils.LogUtils;
+import com.veltatix.engine.bean.ClipInfo;
+import com.veltatix.engine.bean.MeicamStickerCaptionTrack;
+import com.veltatix.engine.bean.MeicamTimeline;
+import com.veltatix.engine.bean.MeicamVideoTrack;
+import com.veltatix.engine.local.LTimelineData;
+
+import java.util.HashMap;
+import java.util.Hashtable;
+import java.util.List;
+import java.util.UUID;
+
+/**
+ * The editing engine: makes timelines from picked media or saved JSON, keeps the current one,
+ * plays, seeks, grabs frames from and compiles timelines through the streaming context, whose
+ * callbacks reach the observers of EngineCallbackManager.
+ */
+public class EditorEngine {
+    private static final int LONG_SIDE = 1280;
+    private static final int SHORT_SIDE = 720;
+    private static EditorEngine instance;
+    private final NvsStreamingContext streamingContext;
+    private final HashMap<String, MeicamTimeline> timelineMap = new HashMap<>();
+    private MeicamTimeline currentTimeline;
+    private final PointF liveWindowSize = new PointF();
+
+    public interface TimelineCreateCallback {
+        void onTimelineCreate(MeicamTimeline timeline);
+    }
+
+    private EditorEngine() {
+        streamingContext = NvsStreamingContext.getInstance();
+        EngineCallbackManager.get();
+    }
+
+    public static synchronized EditorEngine getInstance() {
+        if (instance == null) {
+            instance = new EditorEngine();
+        }
+        return instance;
+    }
+
+    public NvsStreamingContext getStreamingContext() {
+        return streamingContext;
+    }
+
+    /**
+     * The edit resolution for a file: its picture size (turned for rotated video) scaled down to fit
+     * 1280x720 either way, sides rounded down to multiples of 4; 720x1280 when the size is unknown.
+     */
+    public static NvsVideoResolution getVideoEditResolution(String filePath) {
+        int width = 0;
+        int height = 0;
+        NvsAVFileInfo info = NvsStreamingContext.getInstance().getAVFileInfo(filePath);
+        if (info != null) {
+            NvsSize size = info.getVideoStreamDimension(0);
+            boolean turned = info.getVideoStreamRotation(0) % 2 == 1;
+            width = turned ? size.height : size.width;
+            height = turned ? size.width : size.height;
+        }
+        if (width <= 0 || height <= 0) {
+            width = SHORT_SIDE;
+            height = LONG_SIDE;
+        }
+        float scale = Math.min(1f, Math.min((float) LONG_SIDE / Math.max(width, height), (float) SHORT_SIDE / Math.min(width, height)));
+        NvsVideoResolution resolution = new NvsVideoResolution();
+        resolution.imageWidth = Math.max(4, (int) (width * scale) / 4 * 4);
+        resolution.imageHeight = Math.max(4, (int) (height * scale) / 4 * 4);
+        resolution.imagePAR = new NvsRational(1, 1);
+        return resolution;
+    }
+
+    /**
+     * A timeline of one video track holding the picked media in order, at the edit resolution of the
+     * first; null when none can be added.
+     */
+    public MeicamTimeline createTimeline(List<MediaData> mediaDataList) {
+        if (mediaDataList == null || mediaDataList.isEmpty()) {
+            return null;
+        }
+        MeicamTimeline timeline = new MeicamTimeline.TimelineBuilder(streamingContext, 0)
+                .setVideoResolution(getVideoEditResolution(mediaDataList.get(0).getPath())).build();
+        timeline.setProjectId(UUID.randomUUID().toString().toUpperCase());
+        MeicamVideoTrack track = timeline.appendVideoTrack();
+        for (MediaData mediaData : mediaDataList) {
+            NvsAVFileInfo info = streamingContext.getAVFileInfo(mediaData.getPath());
+            if (info == null) {
+                LogUtils.e("createTimeline: no file " + mediaData.getPath());
+                continue;
+            }
+            long duration;
+            if (info.getAVFileType() == NvsAVFileInfo.AV_FILE_TYPE_IMAGE) {
+                duration = MeicamVideoTrack.IMAGE_DEFAULT_DURATION;
+            } else {
+                duration = info.getDuration() > 0 ? info.getDuration() : mediaData.getDuration() * 1000;
+            }
+            track.addVideoClip(mediaData.getPath(), track.getClipCount(), 0, duration);
+        }
+        if (track.getClipCount() == 0) {
+            timeline.release();
+            return null;
+        }
+        return timeline;
+    }
+
+    /** A timeline holding the whole file on one video track, at its edit resolution. */
+    public MeicamTimeline createSingleClipTimelineExt(String filePath) {
+        MeicamTimeline timeline = createSingleClipTimelineExt(getVideoEditResolution(filePath));
+        if (timeline != null && timeline.getVideoTrack(0).appendVideoClip(filePath) == null) {
+            timeline.release();
+            return null;
+        }
+        return timeline;
+    }
+
+    /** An empty timeline of that resolution with one video track. */
+    public MeicamTimeline createSingleClipTimelineExt(NvsVideoResolution resolution) {
+        MeicamTimeline timeline = new MeicamTimeline.TimelineBuilder(streamingContext, 0).setVideoResolution(resolution).build();
+        if (timeline != null) {
+            timeline.appendVideoTrack();
+        }
+        return timeline;
+    }
+
+    /** Rebuilds a timeline from the JSON a draft keeps; null when the JSON holds none. */
+    public MeicamTimeline recoverTimeline(String json) {
+        LTimelineData data = LTimelineData.fromJson(json);
+        if (data == null || data.getWidth() <= 0 || data.getHeight() <= 0) {
+            return null;
+        }
+        NvsVideoResolution resolution = new NvsVideoResolution();
+        resolution.imageWidth = data.getWidth();
+        resolution.imageHeight = data.getHeight();
+        resolution.imagePAR = new NvsRational(1, 1);
+        MeicamTimeline timeline = new MeicamTimeline.TimelineBuilder(streamingContext, data.getMakeRatio())
+                .setVideoResolution(resolution).build();
+        timeline.recoverFromLocalData(data);
+        return timeline;
+    }
+
+    /**
+     * Rebuilds a downloaded cloud draft from its template (timeline JSON) file under projectId.
+     * needResetPath names its asset files; the SDK finds asset packages by file, so nothing more is
+     * done with them here.
+     */
+    public void recoverFromCloudDraft(String templatePath, List<String> needResetPath, String projectId,
+                                      String lastModifyTime, TimelineCreateCallback callback) {
+        MeicamTimeline timeline = recoverTimeline(FileIOUtils.readFile2String(templatePath, "utf-8"));
+        if (timeline != null) {
+            timeline.setProjectId(projectId);
+        }
+        if (callback != null) {
+            callback.onTimelineCreate(timeline);
+        }
+    }
+
+    public MeicamTimeline getCurrentTimeline() {
+        return currentTimeline;
+    }
+
+    public void setCurrentTimeline(MeicamTimeline timeline) {
+        currentTimeline = timeline;
+    }
+
+    public MeicamTimeline getTimeline() {
+        return currentTimeline;
+    }
+
+    public HashMap<String, MeicamTimeline> getTimelineMap() {
+        return timelineMap;
+    }
+
+    public void putTimeline(String key, MeicamTimeline timeline) {
+        timelineMap.put(key, timeline);
+    }
+
+    /** The current timeline as draft JSON; null without one. */
+    public String getCurrentTimelineData() {
+        return currentTimeline == null ? null : currentTimeline.parseToLocalData().toJson();
+    }
+
+    public NvsVideoResolution getVideoResolution() {
+        return currentTimeline == null ? null : currentTimeline.getVideoResolution();
+    }
+
+    public void seekTimeline() {
+        seekTimeline(getCurrentTimelinePosition());
+    }
+
+    public void seekTimeline(long timestamp) {
+        seekTimeline(timestamp, 0);
+    }
+
+    public void seekTimeline(long timestamp, int flags) {
+        if (currentTimeline != null) {
+            currentTimeline.seekTimeline(streamingContext, timestamp, flags);
+        }
+    }
+
+    public void stop() {
+        streamingContext.stop();
+    }
+
+    public long getCurrentTimelinePosition() {
+        return currentTimeline == null ? 0 : currentTimeline.getCurrentPosition();
+    }
+
+    public void setLiveWindrowSize(NvsLiveWindow liveWindow) {
+        if (liveWindow != null) {
+            liveWindowSize.set(liveWindow.getWidth(), liveWindow.getHeight());
+        }
+    }
+
+    public PointF getLiveWindrowSize(NvsLiveWindow liveWindow) {
+        if (liveWindow != null && liveWindow.getWidth() > 0) {
+            return new PointF(liveWindow.getWidth(), liveWindow.getHeight());
+        }
+        return new PointF(liveWindowSize.x, liveWindowSize.y);
+    }
+
+    public Bitmap grabImageFromTimeline(MeicamTimeline timeline, long timestamp, NvsRational proxyScale) {
+        return timeline == null ? null : timeline.grabImageFromTimeline(streamingContext, timestamp, proxyScale);
+    }
+
+    /** The frame arrives through EngineCallbackObserver.onImageGrabbedArrived. */
+    public boolean grabImageFromTimelineAsync(MeicamTimeline timeline, long timestamp, NvsRational proxyScale) {
+        return timeline != null && streamingContext.grabImageFromTimelineAsync(timeline.getObject(), timestamp, proxyScale, 0);
+    }
+
+    /**
+     * Compiles start..end of the timeline to outputPath with the given compile configurations;
+     * progress and the end reach the EngineCallbackObserver observers. False when it cannot start.
+     */
+    public boolean compileTimeline(MeicamTimeline timeline, long startTime, long endTime, String outputPath,
+                                   int resolutionGrade, int customHeight, int bitrateGrade, int flags,
+                                   Hashtable<String, Object> configurations) {
+        if (timeline == null || outputPath == null || outputPath.isEmpty()) {
+            return false;
+        }
+        Hashtable<String, Object> table = configurations == null ? new Hashtable<>() : new Hashtable<>(configurations);
+        if (customHeight > 0) {
+            table.put("customHeight", customHeight);
+        }
+        streamingContext.setCompileConfigurations(table);
+        return streamingContext.compileTimeline(timeline.getObject(), startTime, endTime, outputPath, resolutionGrade, bitrateGrade, flags);
+    }
+
+    /** The first caption and sticker track where start..end meets no clip; after the last when none. */
+    public static int getTrackIndex(MeicamTimeline timeline, long inPoint, long outPoint) {
+        if (timeline == null) {
+            return 0;
+        }
+        List<MeicamStickerCaptionTrack> tracks = timeline.getStickerCaptionTrackList();
+        for (int i = 0; i < tracks.size(); i++) {
+            boolean free = true;
+            for (ClipInfo<?> clip : tracks.get(i).getClipInfoList()) {
+                if (clip.getInPoint() < outPoint && inPoint < clip.getOutPoint()) {
+                    free = false;
+                    break;
+                }
+            }
+            if (free) {
+                return i;
+            }
+        }
+        return tracks.size();
+    }
+}

@@ -1,0 +1,154 @@
+package com.veltatix.engine.bean;
+
+import com.meicam.sdk.NvsObject;
+import com.meicam.sdk.NvsVideoClip;
+import com.veltatix.engine.adapter.TimelineDataParserAdapter;
+import com.veltatix.engine.local.LMeicamVideoClip;
+
+/**
+ * A video or picture clip of a video track: its file, the trimmed part of the file (trim in and
+ * out), speed and volume; its in and out points on the timeline follow from its place in the track.
+ */
+public class MeicamVideoClip extends ClipInfo<NvsVideoClip> implements TimelineDataParserAdapter<LMeicamVideoClip> {
+    public static final String VIDEO_TYPE_VIDEO = "video";
+    public static final String VIDEO_TYPE_IMAGE = "image";
+    private String filePath;
+    private long trimIn;
+    private long trimOut;
+    private long orgDuration;
+    private double speed = 1;
+    private float volume = 1;
+    private int originalWidth;
+    private int originalHeight;
+
+    public MeicamVideoClip(NvsVideoClip videoClip, String videoType) {
+        super(videoClip, videoType);
+        if (videoClip != null) {
+            filePath = videoClip.getFilePath();
+            trimIn = videoClip.getTrimIn();
+            trimOut = videoClip.getTrimOut();
+            inPoint = videoClip.getInPoint();
+            outPoint = videoClip.getOutPoint();
+        }
+    }
+
+    public String getFilePath() {
+        return filePath;
+    }
+
+    public String getVideoType() {
+        return getType();
+    }
+
+    public long getTrimIn() {
+        return trimIn;
+    }
+
+    public long getTrimOut() {
+        return trimOut;
+    }
+
+    /** Moves the trim in point of the file; the clip's span on the timeline follows. */
+    public void setTrimIn(long trimIn, boolean affectSibling) {
+        NvsVideoClip clip = getObject();
+        this.trimIn = clip == null ? trimIn : clip.changeTrimInPoint(trimIn, affectSibling);
+        loadPoints();
+    }
+
+    public void setTrimOut(long trimOut, boolean affectSibling) {
+        NvsVideoClip clip = getObject();
+        this.trimOut = clip == null ? trimOut : clip.changeTrimOutPoint(trimOut, affectSibling);
+        loadPoints();
+    }
+
+    /** Reads the in and out points the SDK clip has now. */
+    void loadPoints() {
+        NvsVideoClip clip = getObject();
+        if (clip != null) {
+            inPoint = clip.getInPoint();
+            outPoint = clip.getOutPoint();
+        }
+    }
+
+    public long getOrgDuration() {
+        return orgDuration;
+    }
+
+    public void setOrgDuration(long orgDuration) {
+        this.orgDuration = orgDuration;
+    }
+
+    public double getSpeed() {
+        return speed;
+    }
+
+    public float getVolume() {
+        return volume;
+    }
+
+    public void setVolume(float volume) {
+        this.volume = volume;
+        if (getObject() != null) {
+            getObject().setVolumeGain(volume, volume);
+        }
+    }
+
+    public int getOriginalWidth() {
+        return originalWidth;
+    }
+
+    public void setOriginalWidth(int originalWidth) {
+        this.originalWidth = originalWidth;
+    }
+
+    public int getOriginalHeight() {
+        return originalHeight;
+    }
+
+    public void setOriginalHeight(int originalHeight) {
+        this.originalHeight = originalHeight;
+    }
+
+    @Override
+    public LMeicamVideoClip parseToLocalData() {
+        LMeicamVideoClip local = new LMeicamVideoClip();
+        setCommonData(local);
+        local.setFilePath(filePath);
+        local.setVideoType(getType());
+        local.setTrimIn(trimIn);
+        local.setTrimOut(trimOut);
+        local.setOrgDuration(orgDuration);
+        local.setSpeed(speed);
+        local.setVolume(volume);
+        local.setOriginalWidth(originalWidth);
+        local.setOriginalHeight(originalHeight);
+        local.setAttachment(getAttachmentMap());
+        return local;
+    }
+
+    @Override
+    public void recoverFromLocalData(LMeicamVideoClip local) {
+        recoverCommonData(local);
+        orgDuration = local.getOrgDuration();
+        originalWidth = local.getOriginalWidth();
+        originalHeight = local.getOriginalHeight();
+        setAttachmentAll(local.getAttachment());
+        if (local.getSpeed() > 0 && local.getSpeed() != speed && getObject() != null) {
+            speed = local.getSpeed();
+            getObject().changeSpeed(speed);
+        }
+        setVolume(local.getVolume());
+        loadPoints();
+    }
+
+    @Override
+    public void recoverFromTimelineData(NvsObject nvsObject) {
+        if (nvsObject instanceof NvsVideoClip) {
+            setObject((NvsVideoClip) nvsObject);
+            filePath = getObject().getFilePath();
+            trimIn = getObject().getTrimIn();
+            trimOut = getObject().getTrimOut();
+            loadPoints();
+        }
+    }
+}

@@ -1,0 +1,133 @@
+package com.veltatix.engine.bean;
+
+import com.meicam.sdk.NvsAVFileInfo;
+import com.meicam.sdk.NvsObject;
+import com.meicam.sdk.NvsSize;
+import com.meicam.sdk.NvsStreamingContext;
+import com.meicam.sdk.NvsVideoClip;
+import com.meicam.sdk.NvsVideoTrack;
+import com.veltatix.engine.adapter.TimelineDataParserAdapter;
+import com.veltatix.engine.local.LMeicamVideoClip;
+import com.veltatix.engine.local.LMeicamVideoTrack;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * A video track: clips played one after another.
+ */
+public class MeicamVideoTrack extends TrackInfo<NvsVideoTrack> implements TimelineDataParserAdapter<LMeicamVideoTrack> {
+    /** How long a picture plays when nothing else says so. */
+    public static final long IMAGE_DEFAULT_DURATION = 3000000;
+    private final List<MeicamVideoClip> clipInfoList = new ArrayList<>();
+
+    public MeicamVideoTrack(NvsVideoTrack track, int index) {
+        super(track, "videoTrack", index);
+    }
+
+    /** Adds the whole file (a picture for IMAGE_DEFAULT_DURATION) at the end. */
+    public MeicamVideoClip appendVideoClip(String filePath) {
+        NvsAVFileInfo info = NvsStreamingContext.getInstance().getAVFileInfo(filePath);
+        if (info == null) {
+            return null;
+        }
+        long duration = info.getAVFileType() == NvsAVFileInfo.AV_FILE_TYPE_IMAGE ? IMAGE_DEFAULT_DURATION : info.getDuration();
+        return addVideoClip(filePath, clipInfoList.size(), 0, duration);
+    }
+
+    /** Inserts the part trimIn..trimOut of the file as the clip at index. */
+    public MeicamVideoClip addVideoClip(String filePath, int index, long trimIn, long trimOut) {
+        NvsVideoTrack track = getObject();
+        if (track == null || filePath == null) {
+            return null;
+        }
+        index = Math.max(0, Math.min(index, clipInfoList.size()));
+        NvsVideoClip nvsClip = track.insertClip(filePath, trimIn, trimOut, index);
+        if (nvsClip == null) {
+            return null;
+        }
+        NvsAVFileInfo info = NvsStreamingContext.getInstance().getAVFileInfo(filePath);
+        boolean image = info != null && info.getAVFileType() == NvsAVFileInfo.AV_FILE_TYPE_IMAGE;
+        MeicamVideoClip clip = new MeicamVideoClip(nvsClip, image ? MeicamVideoClip.VIDEO_TYPE_IMAGE : MeicamVideoClip.VIDEO_TYPE_VIDEO);
+        clip.setOrgDuration(info == null || image ? trimOut : info.getDuration());
+        if (info != null) {
+            NvsSize size = info.getVideoStreamDimension(0);
+            clip.setOriginalWidth(size.width);
+            clip.setOriginalHeight(size.height);
+        }
+        clip.setTrackIndex(getIndex());
+        clipInfoList.add(index, clip);
+        refresh();
+        return clip;
+    }
+
+    public MeicamVideoClip removeVideoClip(int index) {
+        NvsVideoTrack track = getObject();
+        if (index < 0 || index >= clipInfoList.size() || track == null || !track.removeClip(index, false)) {
+            return null;
+        }
+        MeicamVideoClip clip = clipInfoList.remove(index);
+        refresh();
+        return clip;
+    }
+
+    private void refresh() {
+        for (int i = 0; i < clipInfoList.size(); i++) {
+            clipInfoList.get(i).setIndex(i);
+            clipInfoList.get(i).loadPoints();
+        }
+    }
+
+    @Override
+    void setIndex(int index) {
+        super.setIndex(index);
+        for (MeicamVideoClip clip : clipInfoList) {
+            clip.setTrackIndex(index);
+        }
+    }
+
+    public MeicamVideoClip getVideoClip(int index) {
+        return index >= 0 && index < clipInfoList.size() ? clipInfoList.get(index) : null;
+    }
+
+    public List<MeicamVideoClip> getVideoClipList() {
+        return clipInfoList;
+    }
+
+    @Override
+    public int getClipCount() {
+        return clipInfoList.size();
+    }
+
+    @Override
+    public LMeicamVideoTrack parseToLocalData() {
+        LMeicamVideoTrack local = new LMeicamVideoTrack(getIndex());
+        setCommondData(local);
+        local.setAttachment(getAttachmentMap());
+        for (MeicamVideoClip clip : clipInfoList) {
+            local.getClipInfoList().add(clip.parseToLocalData());
+        }
+        return local;
+    }
+
+    @Override
+    public void recoverFromLocalData(LMeicamVideoTrack local) {
+        setShow(local.isShow());
+        setVolume(local.getVolume());
+        setAttachmentAll(local.getAttachment());
+        for (LMeicamVideoClip localClip : local.getClipInfoList()) {
+            MeicamVideoClip clip = addVideoClip(localClip.getFilePath(), clipInfoList.size(), localClip.getTrimIn(), localClip.getTrimOut());
+            if (clip != null) {
+                clip.recoverFromLocalData(localClip);
+            }
+        }
+        refresh();
+    }
+
+    @Override
+    public void recoverFromTimelineData(NvsObject nvsObject) {
+        if (nvsObject instanceof NvsVideoTrack) {
+            setObject((NvsVideoTrack) nvsObject);
+        }
+    }
+}

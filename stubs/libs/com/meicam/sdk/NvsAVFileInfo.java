@@ -1,0 +1,83 @@
+/* Stand-in for the Meicam video SDK (com.meicam.sdk), written from the project's callers: a plain renderer that keeps what is set on it. */
+package com.meicam.sdk;
+
+import android.graphics.BitmapFactory;
+import android.media.MediaMetadataRetriever;
+
+import java.io.File;
+
+/** What MediaMetadataRetriever (or, for pictures, BitmapFactory) tells of a media file. */
+public class NvsAVFileInfo {
+    public static final int AV_FILE_TYPE_AUDIOVIDEO = 0;
+    public static final int AV_FILE_TYPE_AUDIO = 1;
+    public static final int AV_FILE_TYPE_IMAGE = 2;
+
+    private int avFileType = AV_FILE_TYPE_AUDIOVIDEO;
+    private long duration;
+    private NvsSize size = new NvsSize(0, 0);
+    private int rotation;
+    private long dataRate;
+
+    static NvsAVFileInfo read(String path) {
+        if (path == null || !new File(path).isFile()) {
+            return null;
+        }
+        NvsAVFileInfo info = new NvsAVFileInfo();
+        BitmapFactory.Options options = new BitmapFactory.Options();
+        options.inJustDecodeBounds = true;
+        BitmapFactory.decodeFile(path, options);
+        if (options.outWidth > 0 && options.outHeight > 0) {
+            info.avFileType = AV_FILE_TYPE_IMAGE;
+            info.size = new NvsSize(options.outWidth, options.outHeight);
+            return info;
+        }
+        MediaMetadataRetriever retriever = new MediaMetadataRetriever();
+        try {
+            retriever.setDataSource(path);
+            info.duration = number(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)) * 1000;
+            info.size = new NvsSize((int) number(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH)),
+                    (int) number(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT)));
+            info.rotation = (int) number(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION)) / 90;
+            info.dataRate = number(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_BITRATE));
+            if (info.size.width == 0 && "yes".equals(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_HAS_AUDIO))) {
+                info.avFileType = AV_FILE_TYPE_AUDIO;
+            }
+        } catch (RuntimeException e) {
+            // The retriever knows nothing of this file: only its existence is known.
+        } finally {
+            try {
+                retriever.release();
+            } catch (Exception ignored) {
+            }
+        }
+        return info;
+    }
+
+    private static long number(String value) {
+        try {
+            return value == null ? 0 : Long.parseLong(value.trim());
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
+    public int getAVFileType() {
+        return avFileType;
+    }
+
+    public long getDuration() {
+        return duration;
+    }
+
+    public NvsSize getVideoStreamDimension(int streamIndex) {
+        return size;
+    }
+
+    public int getVideoStreamRotation(int streamIndex) {
+        return rotation;
+    }
+
+    public long getDataRate() {
+        return dataRate;
+    }
+}

@@ -1,0 +1,8 @@
+/* Stand-in for the Meicam video SDK (com.meicam.sdk), written from the project's callers: a plain renderer that keeps what is set on it. */
+package com.meicam.sdk;
+
+public class NvsAudioClip extends NvsClip {
+    NvsAudioClip(String filePath, long inPoint, long trimIn, long trimOut) {
+        super(filePath, inPoint, trimIn, trimOut);
+    }
+}

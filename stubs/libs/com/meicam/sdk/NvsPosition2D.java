@@ -1,0 +1,12 @@
+/* Stand-in for the Meicam video SDK (com.meicam.sdk), written from the project's callers: a plain renderer that keeps what is set on it. */
+package com.meicam.sdk;
+
+public class NvsPosition2D {
+    public float x;
+    public float y;
+
+    public NvsPosition2D(float x, float y) {
+        this.x = x;
+        this.y = y;
+    }
+}
