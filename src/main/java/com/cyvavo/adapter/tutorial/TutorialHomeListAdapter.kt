@@ -27,7 +27,7 @@ class TutorialHomeListAdapter(layoutResId: Int) :
                     MeasureUtil.formatNum((item.browseTotal ?: 0).toString(), false) + " 次学习"
                 )
             // The lecturer avatar falls back to default_avatar.
-            holder.getView<ImageView>(R.id.iv_auth_cover).load(item.lecturerUrl, defaultImg = R.mipmap.default_avatar)
+            holder.getView<ImageView>(R.id.iv_auth_cover).load(item.lecturerUrl, placeImg = R.mipmap.default_avatar)
         }
     }
 

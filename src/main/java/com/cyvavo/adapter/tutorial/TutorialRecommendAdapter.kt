@@ -20,7 +20,7 @@ class TutorialRecommendAdapter :
             holder.getView<ImageView>(R.id.iv_cover)
                 .load(item.coverUrl + Configs.OSS_IMG_S, R.mipmap.ic_cover_placeholder)
             holder.getView<ImageView>(R.id.iv_auth_cover)
-                .load(item.lecturerUrl, defaultImg = R.mipmap.default_avatar)
+                .load(item.lecturerUrl, placeImg = R.mipmap.default_avatar)
             // A null duration passes null to setText instead of a formatted time. A null
             // browseTotal shows as 0.
             holder.setText(R.id.tv_author, item.lecturerName.orEmpty())

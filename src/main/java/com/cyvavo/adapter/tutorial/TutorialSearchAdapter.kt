@@ -27,9 +27,9 @@ class TutorialSearchAdapter :
         // corners by dp_8. It uses the template placeholder.
         ivCover.load(
             item.coverUrl + Configs.OSS_IMG_S,
-            roundDp = context.resources.getDimension(R.dimen.dp_8),
+            round = context.resources.getDimension(R.dimen.dp_8),
             cornerType = RoundedCornersTransformation.CornerType.TOP,
-            defaultImg = R.mipmap.ic_home_template_none
+            placeImg = R.mipmap.ic_home_template_none
         )
 
         holder

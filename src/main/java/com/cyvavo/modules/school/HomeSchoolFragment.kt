@@ -92,7 +92,7 @@ class HomeSchoolFragment : BaseFragment() {
             // The first tab is marked selected before the list is handed to the adapter, so it
             // renders highlighted.
             tabPosition = 0
-            (it[tabPosition] as TeleprompterTabTypeData).select = true
+            (it[tabPosition] as TeleprompterTabTypeData).isSelect = true
             typeAcademyAdapter.setList(it)
 
             // One child fragment per tab, appended in tab order. The pager's createFragment
@@ -108,7 +108,7 @@ class HomeSchoolFragment : BaseFragment() {
 
                         // The pull-to-refresh listener only asks the children to reload. This
                         // callback is what ends the spinner once a child reports back.
-                        callback = {
+                        setCallback {
                             if (binding.srlRefresh.isRefreshing) binding.srlRefresh.finishRefresh()
                         }
                     }
@@ -153,7 +153,7 @@ class HomeSchoolFragment : BaseFragment() {
         searchContentAcademyAdapter = AcademyAdapter(R.layout.item_academy_content)
         searchContentAcademyAdapter?.let {
             it.loadMoreModule?.apply {
-                setEnableLoadMore(true)
+                isEnableLoadMore = true
                 loadMoreView = CustomLoadMoreView()
             }
         }
@@ -279,9 +279,9 @@ class HomeSchoolFragment : BaseFragment() {
                     // The old tab is deselected using the old tabPosition before it is reassigned.
                     // Swapping these steps would leave two tabs selected.
                     typeAcademyAdapter.data.let {
-                        (it as List<TeleprompterTabTypeData>)[tabPosition].select = false
+                        (it as List<TeleprompterTabTypeData>)[tabPosition].isSelect = false
                         tabPosition = position
-                        it[tabPosition].select = true
+                        it[tabPosition].isSelect = true
                         typeAcademyAdapter.notifyDataSetChanged()
                     }
                 }

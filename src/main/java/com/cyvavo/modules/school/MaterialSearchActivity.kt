@@ -120,7 +120,7 @@ class MaterialSearchActivity : BaseActivity() {
             override fun afterTextChanged(s: Editable?) {
                 // While a request runs, only the most recent text is kept, and earlier keystrokes
                 // are overwritten.
-                if (viewModel.isLoading()) {
+                if (viewModel.isLoading) {
                     newKeyword = s.toString()
                 } else {
                     keyword = s.toString()
@@ -143,7 +143,7 @@ class MaterialSearchActivity : BaseActivity() {
         binding.etSearch.setOnEditorActionListener { _, actionId, _ ->
             if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                 KeyboardUtils.hideSoftInput(binding.etSearch)
-                if (viewModel.isLoading()) {
+                if (viewModel.isLoading) {
                     newKeyword = binding.etSearch.text.toString()
                 } else {
                     keyword = binding.etSearch.text.toString()
@@ -169,7 +169,7 @@ class MaterialSearchActivity : BaseActivity() {
      * Requests the current page of scripts matching the keyword
      */
     private fun getArrDataByType() {
-        val map = hashMapOf<String, Any?>()
+        val map = hashMapOf<String, Any>()
         map["page"] = page
         map["size"] = size
         map["keyword"] = keyword

@@ -212,12 +212,12 @@ class NewsContentFragment: BaseFragment() {
                 // An exact width with an unspecified height gives the full content height of the
                 // grid, not the visible height.
                 view.measure(wMeasureSpec, hMeasureSpec)
-                val layoutParams = parentFragment!!.viewPage.layoutParams
+                val layoutParams = parentFragment!!.getViewPage().layoutParams
                 // Layout params are reassigned only when the height changes, which avoids a
                 // needless extra layout pass.
                 if (layoutParams.height != view.measuredHeight) {
                     layoutParams.height = view.measuredHeight
-                    parentFragment!!.viewPage.layoutParams = layoutParams
+                    parentFragment!!.getViewPage().layoutParams = layoutParams
                 }
             }
         }

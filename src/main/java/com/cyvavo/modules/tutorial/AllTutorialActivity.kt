@@ -63,7 +63,7 @@ class AllTutorialActivity : BaseActivity() {
                 // tabPosition must point at the selected item, because the tab click clears the
                 // old selection through it.
                 tabPosition = 0
-                data[0].select = true
+                data[0].isSelect = true
                 typeAdapter.setList(data)
                 showTypeTitle(data[0].text)
                 typeId = data[0].value
@@ -121,7 +121,7 @@ class AllTutorialActivity : BaseActivity() {
             layoutManager = LinearLayoutManager(context)
             contentAdapter = TutorialListAdapter(R.layout.item_tutorial_content)
             contentAdapter.loadMoreModule.isEnableLoadMore = true
-            contentAdapter.loadMoreModule.setLoadMoreView(CustomLoadMoreView())
+            contentAdapter.loadMoreModule.loadMoreView = CustomLoadMoreView()
             contentAdapter.setEmptyView(LayoutInflater.from(context).inflate(R.layout.view_empty_white,null))
             adapter = contentAdapter
         }
@@ -146,8 +146,8 @@ class AllTutorialActivity : BaseActivity() {
             val data = adapter.data as MutableList<TypeValueData>
             // Clearing the old flag before setting the new keeps exactly one tab selected;
             // notifyDataSetChanged then redraws both.
-            data[tabPosition].select = false
-            data[position].select = true
+            data[tabPosition].isSelect = false
+            data[position].isSelect = true
             typeId = data[position].value
             tabPosition = position
             //切换tab之后会将分页数据重置

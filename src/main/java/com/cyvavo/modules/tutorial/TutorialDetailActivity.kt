@@ -74,7 +74,7 @@ class TutorialDetailActivity: BaseActivity() {
                 tvUseNum.text =  MeasureUtil.formatNum((data.browseTotal ?:0).toString(), false) +" 次学习"//使用量
                 tvPublishTime.text = TimeProcessingUtil.getTime(data.createTime ?:"") + "发布"//发布时间
 
-                ivAuthCover.load(data.lecturerUrl, placeholder = R.mipmap.default_avatar)//讲师头像
+                ivAuthCover.load(data.lecturerUrl, placeImg = R.mipmap.default_avatar)//讲师头像
                 tvAuthor.text = data.lecturerName ?: ""//讲师名称
                 tvJob.text = data.position ?:""//岗位
 

@@ -40,7 +40,7 @@ class TutorialSearchActivity : BaseActivity() {
     }
 
     override fun initObserver() {
-        viewModel.getTutorialData().observe(this) { data ->
+        viewModel.tutorialData.observe(this) { data ->
             newKeyword?.let {
                 keyword = it
                 newKeyword = null
@@ -137,7 +137,7 @@ class TutorialSearchActivity : BaseActivity() {
                 } else {
                     // Only one request runs at a time. Typing during a load keeps just the latest
                     // text in newKeyword rather than queuing every change.
-                    if (viewModel.isLoading()) {
+                    if (viewModel.isLoading) {
                         newKeyword = text
                     } else {
                         keyword = text
@@ -157,6 +157,6 @@ class TutorialSearchActivity : BaseActivity() {
 
     private fun getArrDataByType() {
         // Every search sends an empty tutorialId and HOTTEST sort. Only page and keyword vary.
-        viewModel.getContentList(tutorialId = "", sortBy = SortType.HOTTEST.getCode(), page = pageNo, searchText = keyword)
+        viewModel.getContentList(type = "", sortType = SortType.HOTTEST.code, page = pageNo, search = keyword)
     }
 }

@@ -180,7 +180,7 @@ class TutorialVideoListActivity : BaseActivity() {
         if (TextUtils.isEmpty(id)) return
 
         //视频播放日志上传
-        EventLogHelper.getInstance().saveLog(LogType.LOG_COURSE.getValue(), ActionType.BROWSE.getValue(), id)
+        EventLogHelper.getInstance().saveLog(LogType.LOG_COURSE.value, ActionType.BROWSE.value, id)
 
         viewModel.finishVideo(id)
     }

@@ -13,6 +13,7 @@ import com.jr.libbase.network.RetrofitWrapper
 import com.jr.libbase.network.addErrorLog
 import com.jr.libbase.network.hideLoading
 import com.jr.libbase.network.api.DesignApi
+import com.jr.libbase.network.api.LecturerList
 import com.jr.libbase.network.api.SystemApi
 import com.jr.libbase.network.api.TutorialApi
 import com.jr.libbase.network.api.TutorialInfo
@@ -251,7 +252,7 @@ class TutorialViewModel : ViewModel() {
     /**
      * cb runs only when the code is 0 and is never called on failure.
      */
-    fun getBannerData(cb: (List<DesignApi.BannerData>) -> Unit?) {
+    fun getBannerData(cb: (List<DesignApi.BannerData>?) -> Unit?) {
         viewModelScope.launch {
             withContext(Dispatchers.IO) {
                 runCatching {
@@ -296,7 +297,7 @@ class TutorialViewModel : ViewModel() {
     fun getVideoList(
         topCourseId: String,
         search: String,
-        cb: (data: List<TutorialList.TutorialItem>, code: Int) -> Unit?,
+        cb: (data: List<TutorialList.TutorialItem>?, code: Int) -> Unit,
     ) {
         // Cleared in the let block on every outcome, even when cb is not called.
         isLoading = true
@@ -351,7 +352,7 @@ class TutorialViewModel : ViewModel() {
     ) {
         viewModelScope.launch {
 
-            withContext(Dispatchers.IO) {
+            withContext<com.jr.libbase.network.ResponseResult<LecturerList>>(Dispatchers.IO) {
                 runCatching {
                     RetrofitWrapper.retrofitInstance.create(TutorialApi::class.java)
                         .finishVideo(courseId)

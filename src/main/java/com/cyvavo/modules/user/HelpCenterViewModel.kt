@@ -25,7 +25,7 @@ import kotlinx.coroutines.withContext
 class HelpCenterViewModel : BaseViewModel() {
     fun getAppTutorialTag(cb: (List<AppTutorialTag>) -> Unit) {
         viewModelScope.launch {
-            showLoading(loadingMsg = "")
+            showLoading(hintStr = "")
             val result = withContext(Dispatchers.IO) {
                 var response: ResponseResult<List<String>>
                 try {
@@ -90,7 +90,7 @@ class HelpCenterViewModel : BaseViewModel() {
      */
     fun getAppTutorialDetail(title: String, cb: (AppTutorialDetail) -> Unit) {
         viewModelScope.launch {
-            showLoading(loadingMsg = "")
+            showLoading(hintStr = "")
             val result = withContext(Dispatchers.IO) {
                 var response: ResponseResult<AppTutorialDetail>
                 try {

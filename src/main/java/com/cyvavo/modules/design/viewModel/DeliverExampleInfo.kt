@@ -6,7 +6,7 @@ import com.jr.libbase.network.ResponseResult
 
 internal fun deliverExampleInfo(
     response: ResponseResult<ExampleData>,
-    cb: ((ExampleData) -> Unit)
+    cb: ((ExampleData?) -> Unit)
 ) {
     // cb runs only for code 0. Other codes are just logged.
     if (response.code == 0) {

@@ -18,7 +18,7 @@ import okhttp3.RequestBody
 
 internal suspend fun requestExampleInfo(
     isShowToast: Boolean,
-    requestBody: RequestBody?
+    requestBody: RequestBody
 ): ResponseResult<ExampleData> {
     // A thrown error returns early as an ApiException response and skips the code checks below.
     // Callers get a ResponseResult, never the exception.

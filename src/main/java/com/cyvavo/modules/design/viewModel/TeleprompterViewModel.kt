@@ -25,7 +25,7 @@ class TeleprompterViewModel : ViewModel() {
     val schoolCategory = "JIAO_BEN"
     var videoUrl: String? = null
 
-    val tabData: MutableLiveData<List<TeleprompterTabTypeData?>?> = MutableLiveData()
+    val tabData: MutableLiveData<List<TeleprompterTabTypeData>?> = MutableLiveData()
     val textData: MutableLiveData<TeleprompterTextLibData?> = MutableLiveData()
     val scriptDetailData: MutableLiveData<ScriptDetailData?> = MutableLiveData()
 

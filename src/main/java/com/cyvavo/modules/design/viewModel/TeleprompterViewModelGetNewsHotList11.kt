@@ -6,7 +6,7 @@ import com.jr.libbase.network.ResponseResult
 
 internal fun TeleprompterViewModelGetNewsHotList11(
     it: ResponseResult<NewsHot>,
-    cb: (NewsHot) -> Unit,
+    cb: (NewsHot?) -> Unit,
 ) {
     // cb runs only for code 0. Other codes are only logged.
     if (it.code == 0) {

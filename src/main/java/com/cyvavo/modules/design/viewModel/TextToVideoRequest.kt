@@ -26,7 +26,7 @@ internal suspend fun requestTextToVideo(
     return try {
         val request =
             RetrofitWrapper.getRetrofitInstance().create(AiApi::class.java)
-        val params: MutableMap<String?, String?> = HashMap()
+        val params: MutableMap<String, String> = HashMap()
         params["text"] = text
         val result = request.textToVideo(params)
         // Loading is hidden on both the success path and the failure path.

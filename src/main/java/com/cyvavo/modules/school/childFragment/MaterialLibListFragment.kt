@@ -71,7 +71,7 @@ class MaterialLibListFragment : BaseFragment() {
 
 
     override fun initObserver() {
-        vmodelProvider?.getTextData()?.observe(this) {
+        vmodelProvider?.textData?.observe(this) {
             // Runs on every result, including null, before the list is updated.
             callBack?.invoke()
             it?.let { data ->
@@ -132,7 +132,7 @@ class MaterialLibListFragment : BaseFragment() {
     }
 
     private fun getArrDataByType() {
-        val mMap = hashMapOf<String, Any?>()
+        val mMap = hashMapOf<String, Any>()
         mMap["page"] = page
         mMap["size"] = size
         mMap["isValid"] = 0

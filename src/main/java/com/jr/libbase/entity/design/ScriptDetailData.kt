@@ -17,7 +17,9 @@ data class ScriptDetailData(
     val tagList: List<Tag>,
     val openingList: List<String>?,
     val viewNumber: Int,//搜索热度
-    val openingTotal: Int//开场白策划案条数
+    val openingTotal: Int,//开场白策划案条数
+    val scriptType: Int? = null,
+    val contentType: Int? = null
 ) {
     data class Tag(
         val scriptTag: String,
