@@ -21,6 +21,9 @@ class SPService {
         private const val spName = "cyvaVo_sp"
         lateinit var spInstance: SharedPreferences
 
+        @JvmName("spInstanceOf")
+        fun getSpInstance(): SharedPreferences = spInstance
+
         fun init(context: Context) {
             // Only the first call opens the file; later calls ignore their context.
             if (!this::spInstance.isInitialized) {

@@ -14,6 +14,9 @@ open class JRSDKApi {
         val instance: JRSDKApi by lazy(mode = LazyThreadSafetyMode.SYNCHRONIZED) {
             JRSDKApi()
         }
+
+        @JvmName("instanceOf")
+        fun getInstance(): JRSDKApi = instance
     }
 
     /**

@@ -37,7 +37,7 @@ class AuthViewModel : BaseViewModel() {
                 // Every Throwable becomes a response, so the code check after withContext always
                 // has a result to read.
                 val result = try {
-                    var pms = mapOf<String, Any>(
+                    var pms = mapOf<String, String>(
                         "phone" to phone
                     )
                     var time = System.currentTimeMillis()
@@ -106,7 +106,7 @@ class AuthViewModel : BaseViewModel() {
             showLoading("")
             val response = withContext(Dispatchers.IO) {
                 val result = try {
-                    var pms = mapOf<String, Any>(
+                    var pms = mapOf<String, String>(
                         "phone" to phone,
                         "smsCode" to code
                     )
@@ -142,7 +142,7 @@ class AuthViewModel : BaseViewModel() {
                 saveLoginInfo(phone,response.data)
                 // cb runs only on code 0. On any failure it is never called.
                 withContext(Dispatchers.Main) {
-                    cb(response.data)
+                    response.data?.let { cb(it) }
                 }
             }
         }
@@ -156,7 +156,7 @@ class AuthViewModel : BaseViewModel() {
             showLoading("")
             val response = withContext(Dispatchers.IO) {
                 val result = try {
-                    var pms = mapOf<String, Any>(
+                    var pms = mapOf<String, String>(
                         "code" to wechatCode,
                     )
                     val api = RetrofitWrapper.retrofitInstance.create(AuthApi::class.java)

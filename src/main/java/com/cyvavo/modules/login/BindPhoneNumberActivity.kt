@@ -41,6 +41,7 @@ class BindPhoneNumberActivity : BaseActivity() {
     private lateinit var binding: ActivityBindPhoneNumberBinding
     private lateinit var viewModel: BindPhoneNumberViewModel
     internal val countDownHandler = Handler(Looper.getMainLooper())
+    @JvmField
     var token = ""
     private var phoneEnterFlag = false
     private var smsCodeEnterFlag = false

@@ -64,9 +64,9 @@ class BindPhoneNumberViewModel : BaseViewModel(){
                     RetrofitWrapper.retrofitInstance
                         .create(AuthApi::class.java)
                         .sendLoginPhoneCode(
-                            authSign = sign,
-                            requestTime = requestTime,
-                            params = params
+                            sign = sign,
+                            timestamp = requestTime,
+                            reqParams = params
                         )
                 } catch (e: Throwable) {
                     val writer = StringWriter()

@@ -116,8 +116,8 @@ class LoginActivity : BaseActivity() {
                     wechatCode = message as String
                     viewModelScope.launch {
                         showLoading("")
-                        val res: ResponseResult<TokenInfo> = withContext(Dispatchers.IO) {
-                            val result: ResponseResult<TokenInfo> = try {
+                        val res: ResponseResult<TokenInfo?> = withContext(Dispatchers.IO) {
+                            val result: ResponseResult<TokenInfo?> = try {
                                 RetrofitWrapper.retrofitInstance.create(AuthApi::class.java)
                                     .authorizedWithWechatApp(mapOf("code" to wechatCode))
                             } catch (e: Throwable) {

@@ -193,7 +193,7 @@ class AccountSafetyActivity : BaseActivity() {
         return result
     }
 
-    override fun onMessageEvent(event: EventData<Any>) {
+    override fun onMessageEvent(event: EventData) {
         super.onMessageEvent(event)
 
         when (event!!.action) {

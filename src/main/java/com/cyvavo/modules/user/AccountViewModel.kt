@@ -31,7 +31,7 @@ class AccountViewModel : BaseViewModel() {
     fun bindWechat(wechatCode: String, cb: () -> Unit) {
         viewModelScope.launch {
             showLoading("")
-            val res: ResponseResult<Any> = withContext(Dispatchers.IO) {
+            val res: ResponseResult<Any?> = withContext(Dispatchers.IO) {
                 try {
                     // The request body holds one field, "code", set to the WeChat authorization
                     // code.
@@ -134,7 +134,7 @@ class AccountViewModel : BaseViewModel() {
     fun unbindWechat(cb: () -> Unit) {
         viewModelScope.launch {
             showLoading("")
-            val res: ResponseResult<Any> = withContext(Dispatchers.IO) {
+            val res: ResponseResult<Any?> = withContext(Dispatchers.IO) {
                 try {
                     val result = RetrofitWrapper.retrofitInstance.create(AuthApi::class.java)
                         .unbindWechat()
