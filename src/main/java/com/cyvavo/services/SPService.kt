@@ -21,6 +21,9 @@ class SPService {
         private const val spName = "cyvaVo_sp"
         lateinit var spInstance: SharedPreferences
 
+        @JvmName("spInstanceOf")
+        fun getSpInstance(): SharedPreferences = spInstance
+
         fun init(context: Context) {
             // Only the first call opens the file; later calls ignore their context.
             if (!this::spInstance.isInitialized) {
@@ -35,9 +38,6 @@ class SPService {
             val typeOfT = object : TypeToken<SPData<T>>() {}.type
             return Gson().fromJson<SPData<T>>(json, typeOfT)?.data
         }
-
-        @JvmName("spInstanceOf")
-        fun getSpInstance(): SharedPreferences = spInstance
 
         fun <T> setValue(key: String, value: T) {
             // Always yields a String, so _setValue takes its putString branch.
