@@ -205,15 +205,15 @@ class MainActivity : BaseActivity() {
 
         Log.w("MainLog", "-------------在MainActivity中处理外链跳转-------------")
         dealGlobalOutlink(uri,
-            clickClickShareLink = { shareId, shareUser ->
+            jrgjPublishCb = { shareId, shareUser ->
                 cb = outlinkShareCallback(shareId, this, shareUser)
                 preValidation(true)
             },
-            clickOtherOutlink = {
+            jrgjAuthCb = {
                 cb = outlinkOtherCallback(this)
                 preValidation(true)
             },
-            authorized = {
+            jrzfAuthCb = {
                 if (it.isNullOrEmpty()) {
                     Toaster.show("授权失败")
                 } else {

@@ -17,7 +17,7 @@ import com.jr.libbase.extension.showToast
 import com.cyvavo.services.SPService
 import com.cyvavo.dialog.CustomTipDialog
 import com.cyvavo.utils.permission.JRPermissionConstants
-import com.cyvavo.utils.permission.PermissionUtils
+import com.blankj.utilcode.util.PermissionUtils
 import com.lxj.xpopup.XPopup
 
 object JRPermissionUtils {
@@ -56,6 +56,21 @@ object JRPermissionUtils {
     val notificationsGroupPermission = arrayOf(
         "NOTIFICATIONS"
     )
+
+    @JvmName("clipGroupPermissionOf")
+    fun getClipGroupPermission() = clipGroupPermission
+
+    @JvmName("teleprompterGroupPermissionOf")
+    fun getTeleprompterGroupPermission() = teleprompterGroupPermission
+
+    @JvmName("draftGroupPermissionOf")
+    fun getDraftGroupPermission() = draftGroupPermission
+
+    @JvmName("locationGroupPermissionOf")
+    fun getLocationGroupPermission() = locationGroupPermission
+
+    @JvmName("notificationsGroupPermissionOf")
+    fun getNotificationsGroupPermission() = notificationsGroupPermission
 
     // 权限列表说明
     private val permissionMap = hashMapOf<String, String>(
@@ -201,8 +216,8 @@ object JRPermissionUtils {
         try {
             // "LOCATION" is a group key expanded by PermissionUtils, not a manifest permission
             // name.
-            com.cyvavo.utils.permission.PermissionUtils.permission("LOCATION")
-                .callback(object : com.cyvavo.utils.permission.PermissionUtils.FullCallback {
+            PermissionUtils.permission("LOCATION")
+                .callback(object : PermissionUtils.FullCallback {
                     override fun onGranted(permissionsGranted: List<String>) {
                         onGrantedCallback?.invoke(permissionsGranted)
                     }
@@ -229,8 +244,8 @@ object JRPermissionUtils {
         onDeniedCallback: ((List<String>, List<String>) -> Unit)? = null,
     ) {
         try {
-            com.cyvavo.utils.permission.PermissionUtils.permission("STORAGE")
-                .callback(object : com.cyvavo.utils.permission.PermissionUtils.FullCallback {
+            PermissionUtils.permission("STORAGE")
+                .callback(object : PermissionUtils.FullCallback {
                     override fun onGranted(permissionsGranted: List<String>) {
                         onGrantedCallback?.invoke(permissionsGranted)
                     }
@@ -259,8 +274,8 @@ object JRPermissionUtils {
     ) {
         try {
             // Each array entry is passed as a separate group key.
-            com.cyvavo.utils.permission.PermissionUtils.permission(*permission)
-                .callback(object : com.cyvavo.utils.permission.PermissionUtils.FullCallback {
+            PermissionUtils.permission(*permission)
+                .callback(object : PermissionUtils.FullCallback {
                     override fun onGranted(permissionsGranted: List<String>) {
                         onGrantedCallback?.invoke(permissionsGranted)
                     }
@@ -284,7 +299,7 @@ object JRPermissionUtils {
     fun checkStoragePermission(): Boolean {
         return try {
             // Only WRITE_EXTERNAL_STORAGE is checked, not the whole STORAGE group.
-            return com.cyvavo.utils.permission.PermissionUtils.isGranted(android.Manifest.permission.WRITE_EXTERNAL_STORAGE)
+            return PermissionUtils.isGranted(android.Manifest.permission.WRITE_EXTERNAL_STORAGE)
         } catch (e: Exception) {
             e.printStackTrace()
             false
@@ -298,7 +313,7 @@ object JRPermissionUtils {
     fun checkLocationPermission(): Boolean {
         return try {
             // Only ACCESS_FINE_LOCATION is checked; coarse location alone returns false.
-            return com.cyvavo.utils.permission.PermissionUtils.isGranted(android.Manifest.permission.ACCESS_FINE_LOCATION)
+            return PermissionUtils.isGranted(android.Manifest.permission.ACCESS_FINE_LOCATION)
         } catch (e: Exception) {
             e.printStackTrace()
             false
@@ -318,7 +333,7 @@ object JRPermissionUtils {
                     "此功能需要授权访问${name}权限，请到APP设置中授予权限，否则无法为您提供此功能对应的服务！",
                     "取消", "去设置"
                 ) {
-                    com.cyvavo.utils.permission.PermissionUtils.launchAppDetailsSettings()
+                    PermissionUtils.launchAppDetailsSettings()
                 }
             ).show()
     }

@@ -365,7 +365,7 @@ class HomeSchoolFragment : BaseFragment() {
         ) {
 
             try {
-                LocationHelper.getInstance().getLocationInfo(activity) {
+                LocationHelper.getInstance().getLocationInfo(requireActivity()) {
                     // Only errorCode 0 continues. Any other result is dropped without feedback.
                     // The location helper is released once a fix is received.
                     if (it.errorCode == 0) {
