@@ -34,7 +34,13 @@ class AppLauncher(uri: String? = null) {
         get() = started.map { it.get() }.lastOrNull { !it.isFinishing && !it.isDestroyed }
 
     private fun open(intent: Intent) {
-        val cls = Class.forName(intent.component!!.className).asSubclass(Activity::class.java)
+        val name = intent.component!!.className
+        val cls = try {
+            Class.forName(name).asSubclass(Activity::class.java)
+        } catch (e: ClassNotFoundException) {
+            println("NOT IN THE BUILD: $name")
+            return
+        }
         started += Robolectric.buildActivity(cls, intent).setup()
     }
 

@@ -27,7 +27,7 @@ class StartApp {
         launcher.run(8000)
         val top = launcher.top
         if (top == null) {
-            println("SCREEN: none (the app closed)")
+            println("SCREEN: none (no activity of the app is running)")
             return
         }
         val decor = top.window.decorView
