@@ -128,6 +128,7 @@ class MainActivity : BaseActivity() {
     private lateinit var binding: ActivityMainBinding
     lateinit var mainViewModel: MainViewModel
 
+    @JvmField
     var outUri: Uri? = null
     private var cb: (() -> Unit)? = null
     private var needLoginFlag = false
@@ -204,15 +205,15 @@ class MainActivity : BaseActivity() {
 
         Log.w("MainLog", "-------------在MainActivity中处理外链跳转-------------")
         dealGlobalOutlink(uri,
-            clickClickShareLink = { shareId, shareUser ->
+            jrgjPublishCb = { shareId, shareUser ->
                 cb = outlinkShareCallback(shareId, this, shareUser)
                 preValidation(true)
             },
-            clickOtherOutlink = {
+            jrgjAuthCb = {
                 cb = outlinkOtherCallback(this)
                 preValidation(true)
             },
-            authorized = {
+            jrzfAuthCb = {
                 if (it.isNullOrEmpty()) {
                     Toaster.show("授权失败")
                 } else {
