@@ -2,6 +2,7 @@ package com.cyvavo
 
 import android.app.Application
 import android.content.Context
+import com.blankj.utilcode.util.Utils
 import com.cyvavo.services.SPService
 import com.hjq.toast.Toaster
 import com.jr.libbase.network.RetrofitWrapper
@@ -10,7 +11,7 @@ import com.therouter.TheRouter
 
 /**
  * Sets up what every page reads first: the preferences, the addresses, the network, the router and
- * toasts. The SDKs that wait for privacy consent start in SplashActivity.
+ * toasts (and utilcodex). The SDKs that wait for privacy consent start in SplashActivity.
  */
 class MainApplication : Application() {
 
@@ -23,6 +24,8 @@ class MainApplication : Application() {
         RetrofitWrapper.init()
         TheRouter.init(this)
         Toaster.init(this)
+        // utilcodex starts itself from its manifest provider, which the build does not merge.
+        Utils.init(this)
     }
 
     companion object {

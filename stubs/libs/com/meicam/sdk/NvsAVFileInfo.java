@@ -6,7 +6,7 @@ import android.media.MediaMetadataRetriever;
 
 import java.io.File;
 
-/** What MediaMetadataRetriever (or, for pictures, BitmapFactory) tells of a media file. */
+/** What MediaMetadataRetriever (or, for pictures, BitmapFactory) tells of a media file; an unknown one has duration 0. */
 public class NvsAVFileInfo {
     public static final int AV_FILE_TYPE_AUDIOVIDEO = 0;
     public static final int AV_FILE_TYPE_AUDIO = 1;
@@ -23,14 +23,6 @@ public class NvsAVFileInfo {
             return null;
         }
         NvsAVFileInfo info = new NvsAVFileInfo();
-        BitmapFactory.Options options = new BitmapFactory.Options();
-        options.inJustDecodeBounds = true;
-        BitmapFactory.decodeFile(path, options);
-        if (options.outWidth > 0 && options.outHeight > 0) {
-            info.avFileType = AV_FILE_TYPE_IMAGE;
-            info.size = new NvsSize(options.outWidth, options.outHeight);
-            return info;
-        }
         MediaMetadataRetriever retriever = new MediaMetadataRetriever();
         try {
             retriever.setDataSource(path);
@@ -48,6 +40,16 @@ public class NvsAVFileInfo {
             try {
                 retriever.release();
             } catch (Exception ignored) {
+            }
+        }
+        if (info.duration == 0 && info.size.width == 0) {
+            // Not a stream the retriever knows: a picture when BitmapFactory reads its size.
+            BitmapFactory.Options options = new BitmapFactory.Options();
+            options.inJustDecodeBounds = true;
+            BitmapFactory.decodeFile(path, options);
+            if (options.outWidth > 0 && options.outHeight > 0) {
+                info.avFileType = AV_FILE_TYPE_IMAGE;
+                info.size = new NvsSize(options.outWidth, options.outHeight);
             }
         }
         return info;

@@ -1,0 +1,120 @@
+package com.cyvavo.engine
+
+import android.media.MediaMetadataRetriever
+import android.os.Looper
+import androidx.test.core.app.ApplicationProvider
+import com.cyvavo.modules.template.viewmodel.TemplatePieceViewModel
+import com.meicam.sdk.NvsRational
+import com.meicam.sdk.NvsTimeline
+import com.veltatix.base.bean.MediaData
+import com.veltatix.draft.DraftManager
+import com.veltatix.draft.data.DraftData
+import com.veltatix.engine.EditorEngine
+import com.veltatix.engine.EngineCallbackManager
+import com.veltatix.engine.bean.MeicamTimeline
+import com.veltatix.engine.observer.EngineCallbackObserver
+import com.veltatix.user.manager.DraftTimelineHelper
+import org.junit.Assert.assertArrayEquals
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowMediaMetadataRetriever
+import java.io.File
+
+@RunWith(RobolectricTestRunner::class)
+class EngineTest {
+    private val dir = ApplicationProvider.getApplicationContext<android.app.Application>().cacheDir
+
+    private fun video(name: String, millis: Int, bytes: Int): MediaData {
+        val file = File(dir, name).apply { writeBytes(ByteArray(bytes) { (it % 251).toByte() }) }
+        ShadowMediaMetadataRetriever.addMetadata(file.path, MediaMetadataRetriever.METADATA_KEY_DURATION, "$millis")
+        ShadowMediaMetadataRetriever.addMetadata(file.path, MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH, "1920")
+        ShadowMediaMetadataRetriever.addMetadata(file.path, MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT, "1080")
+        return MediaData().apply { path = file.path; type = 1 }
+    }
+
+    private fun <T> waitFor(get: () -> T?): T? {
+        val end = System.currentTimeMillis() + 5000
+        while (get() == null && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+        return get()
+    }
+
+    private fun draftOf(projectId: String): DraftData? {
+        var found: DraftData? = null
+        DraftManager.getInstance().getDraftDataByProjectId(projectId, object : DraftManager.DraftDataListener {
+            override fun onDraftSuccess(draftData: DraftData?) { found = draftData }
+            override fun onDraftError() {}
+        })
+        return found
+    }
+
+    @Test
+    fun timelineOfTwoVideosIsSavedAsDraftRestoredAndCompiled() {
+        val model = TemplatePieceViewModel()
+        model.initTimeLine(arrayListOf(video("a.mp4", 2000, 3000), video("b.mp4", 1500, 2000)))
+        val timeline = model.getTimeline()!!
+        assertEquals(3_500_000L, timeline.duration)
+        assertEquals(1280, timeline.videoResolution.imageWidth)
+        val cover = model.getEngine()!!.grabImageFromTimeline(timeline, 0, NvsRational(1, 2))
+        DraftManager.getInstance().saveDraft(timeline, timeline.duration, cover, "2")
+
+        val draft = draftOf(timeline.projectId)!!
+        assertEquals("3500000", draft.duration)
+        assertTrue(File(draft.coverPath).isFile)
+        var restored: MeicamTimeline? = null
+        DraftTimelineHelper.recoverTimelineFromDraft(draft) { restored = it }
+        val copy = waitFor { restored }!!
+        assertEquals(timeline.duration, copy.duration)
+        assertEquals(timeline.projectId, copy.projectId)
+        val clips = copy.getVideoTrack(0).videoClipList
+        assertEquals(listOf("a.mp4", "b.mp4"), clips.map { File(it.filePath).name })
+        assertEquals(listOf(0L, 2_000_000L), clips.map { it.inPoint })
+
+        var progress = 0
+        var done: Boolean? = null
+        EngineCallbackManager.get().registerCallbackObserver(object : EngineCallbackObserver() {
+            override fun onCompileProgress(timeline: NvsTimeline, p: Int) { progress = p }
+            override fun onCompileCompleted(timeline: NvsTimeline, isCanceled: Boolean) { done = !isCanceled }
+        })
+        val out = File(dir, "out/made.mp4")
+        assertTrue(EditorEngine.getInstance().compileTimeline(copy, 0, copy.duration, out.path, 256, 0, 2, 0, null))
+        assertEquals(true, waitFor { done })
+        assertEquals(100, progress)
+        assertArrayEquals(File(dir, "a.mp4").readBytes() + File(dir, "b.mp4").readBytes(), out.readBytes())
+    }
+
+    @Test
+    fun draftWithoutTimelineJsonRestoresToNothing() {
+        val draft = DraftData().apply { projectId = "P1"; jsonData = "not a timeline" }
+        var called = false
+        var restored: MeicamTimeline? = null
+        DraftTimelineHelper.recoverTimelineFromDraft(draft) { called = true; restored = it }
+        waitFor { if (called) true else null }
+        assertTrue(called)
+        assertNull(restored)
+    }
+
+    @Test
+    fun compileFailsWhenAClipFileIsGone() {
+        val engine = EditorEngine.getInstance()
+        val media = video("c.mp4", 1000, 100)
+        val timeline = engine.createTimeline(listOf(media))!!
+        File(media.path).delete()
+        var failed: Boolean? = null
+        EngineCallbackManager.get().registerCallbackObserver(object : EngineCallbackObserver() {
+            override fun onCompileFailed(timeline: NvsTimeline) { failed = true }
+        })
+        val out = File(dir, "failed.mp4")
+        assertTrue(engine.compileTimeline(timeline, 0, timeline.duration, out.path, 256, 0, 2, 0, null))
+        assertNotNull(waitFor { failed })
+        assertTrue(!out.exists())
+    }
+}
