@@ -1,6 +1,7 @@
 package com.veltatix.base.utils;
 
 import java.util.Collection;
+import java.util.Map;
 
 /**
  * Collection checks shared by the editor layer.
@@ -9,6 +10,10 @@ public class CommonUtils {
 
     public static boolean isEmpty(Collection<?> collection) {
         return collection == null || collection.isEmpty();
+    }
+
+    public static boolean isEmpty(Map<?, ?> map) {
+        return map == null || map.isEmpty();
     }
 
     public static boolean isIndexAvailable(int index, Collection<?> collection) {

@@ -106,6 +106,15 @@ public class ClipInfo<T> extends NvsObject<T> implements Comparable<ClipInfo<?>>
         return Long.compare(inPoint, other.inPoint);
     }
 
+    /** A copy of this clip; with changeCreateTag it gets a tag of its own. */
+    public ClipInfo<T> clone(boolean changeCreateTag) {
+        ClipInfo<T> copy = clone();
+        if (changeCreateTag) {
+            copy.createTag = UUID.randomUUID().toString();
+        }
+        return copy;
+    }
+
     @Override
     public ClipInfo<T> clone() {
         try {

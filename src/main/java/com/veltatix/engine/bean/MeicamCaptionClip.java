@@ -1,7 +1,10 @@
 package com.veltatix.engine.bean;
 
+import android.graphics.PointF;
+
 import com.meicam.sdk.NvsColor;
 import com.meicam.sdk.NvsObject;
+import com.meicam.sdk.NvsStreamingContext;
 import com.meicam.sdk.NvsCaption;
 import com.meicam.sdk.NvsTimelineCaption;
 import com.veltatix.engine.adapter.TimelineDataParserAdapter;
@@ -23,6 +26,28 @@ public class MeicamCaptionClip extends ClipInfo<NvsCaption>
     private float rotation;
     private float translationX;
     private float translationY;
+    private float[] backgroundColor;
+    private float backgroundRadius;
+    private String bubbleUuid;
+    private int combinationAnimationDuration;
+    private String combinationAnimationUuid;
+    private String fontPath;
+    private float lineSpacing;
+    private int marchInAnimationDuration;
+    private String marchInAnimationUuid;
+    private int marchOutAnimationDuration;
+    private String marchOutAnimationUuid;
+    private int operationType;
+    private float[] outlineColor;
+    private float outlineWidth;
+    private String richWordUuid;
+    private String styleId;
+    private int textAlignment;
+    private boolean bold;
+    private boolean italic;
+    private boolean outline;
+    private boolean shadow;
+    private PointF anchorForScale;
 
     public MeicamCaptionClip(NvsCaption caption, String text, long inPoint, long outPoint) {
         super(caption, "caption");
@@ -121,6 +146,208 @@ public class MeicamCaptionClip extends ClipInfo<NvsCaption>
         this.translationY = translationY;
     }
 
+    public float[] getBackgroundColor() {
+        return backgroundColor;
+    }
+
+    public void setBackgroundColor(float[] backgroundColor) {
+        this.backgroundColor = backgroundColor;
+    }
+
+    public float getBackgroundRadius() {
+        return backgroundRadius;
+    }
+
+    public void setBackgroundRadius(float backgroundRadius) {
+        this.backgroundRadius = backgroundRadius;
+    }
+
+    public String getBubbleUuid() {
+        return bubbleUuid;
+    }
+
+    /** Keeps the package uuid for the caption; true once kept. */
+    public boolean setBubbleUuid(String bubbleUuid) {
+        this.bubbleUuid = bubbleUuid;
+        return true;
+    }
+
+    public int getCombinationAnimationDuration() {
+        return combinationAnimationDuration;
+    }
+
+    public void setCombinationAnimationDuration(int combinationAnimationDuration) {
+        this.combinationAnimationDuration = combinationAnimationDuration;
+    }
+
+    public String getCombinationAnimationUuid() {
+        return combinationAnimationUuid;
+    }
+
+    /** Keeps the package uuid for the caption; true once kept. */
+    public boolean setCombinationAnimationUuid(String combinationAnimationUuid) {
+        this.combinationAnimationUuid = combinationAnimationUuid;
+        return true;
+    }
+
+    public String getFontPath() {
+        return fontPath;
+    }
+
+    public float getLineSpacing() {
+        return lineSpacing;
+    }
+
+    public void setLineSpacing(float lineSpacing) {
+        this.lineSpacing = lineSpacing;
+    }
+
+    public int getMarchInAnimationDuration() {
+        return marchInAnimationDuration;
+    }
+
+    public void setMarchInAnimationDuration(int marchInAnimationDuration) {
+        this.marchInAnimationDuration = marchInAnimationDuration;
+    }
+
+    public String getMarchInAnimationUuid() {
+        return marchInAnimationUuid;
+    }
+
+    /** Keeps the package uuid for the caption; true once kept. */
+    public boolean setMarchInAnimationUuid(String marchInAnimationUuid) {
+        this.marchInAnimationUuid = marchInAnimationUuid;
+        return true;
+    }
+
+    public int getMarchOutAnimationDuration() {
+        return marchOutAnimationDuration;
+    }
+
+    public void setMarchOutAnimationDuration(int marchOutAnimationDuration) {
+        this.marchOutAnimationDuration = marchOutAnimationDuration;
+    }
+
+    public String getMarchOutAnimationUuid() {
+        return marchOutAnimationUuid;
+    }
+
+    /** Keeps the package uuid for the caption; true once kept. */
+    public boolean setMarchOutAnimationUuid(String marchOutAnimationUuid) {
+        this.marchOutAnimationUuid = marchOutAnimationUuid;
+        return true;
+    }
+
+    public int getOperationType() {
+        return operationType;
+    }
+
+    public void setOperationType(int operationType) {
+        this.operationType = operationType;
+    }
+
+    public float[] getOutlineColor() {
+        return outlineColor;
+    }
+
+    public void setOutlineColor(float[] outlineColor) {
+        this.outlineColor = outlineColor;
+    }
+
+    public float getOutlineWidth() {
+        return outlineWidth;
+    }
+
+    public void setOutlineWidth(float outlineWidth) {
+        this.outlineWidth = outlineWidth;
+    }
+
+    public String getRichWordUuid() {
+        return richWordUuid;
+    }
+
+    /** Keeps the package uuid for the caption; true once kept. */
+    public boolean setRichWordUuid(String richWordUuid) {
+        this.richWordUuid = richWordUuid;
+        return true;
+    }
+
+    public String getStyleId() {
+        return styleId;
+    }
+
+    public void setStyleId(String styleId) {
+        this.styleId = styleId;
+    }
+
+    public int getTextAlignment() {
+        return textAlignment;
+    }
+
+    public void setTextAlignment(int textAlignment) {
+        this.textAlignment = textAlignment;
+    }
+
+    public boolean isBold() {
+        return bold;
+    }
+
+    public void setBold(boolean bold) {
+        this.bold = bold;
+    }
+
+    public boolean isItalic() {
+        return italic;
+    }
+
+    public void setItalic(boolean italic) {
+        this.italic = italic;
+    }
+
+    public boolean isOutline() {
+        return outline;
+    }
+
+    public void setOutline(boolean outline) {
+        this.outline = outline;
+    }
+
+    public boolean isShadow() {
+        return shadow;
+    }
+
+    public void setShadow(boolean shadow) {
+        this.shadow = shadow;
+    }
+
+    /** Registers the font file with the SDK and uses the family it names. */
+    public void setFontByFilePath(String fontPath) {
+        this.fontPath = fontPath;
+        this.font = NvsStreamingContext.getInstance().registerFontByFilePath(fontPath);
+    }
+
+    /** The point the caption was first scaled about; null before any scaling. */
+    public PointF getAnchorForScale() {
+        return anchorForScale;
+    }
+
+    public void scaleCaption(float scale, PointF anchor) {
+        if (anchorForScale == null) {
+            anchorForScale = anchor;
+        }
+        scaleX *= scale;
+        scaleY *= scale;
+    }
+
+    public void translateCaption(PointF offset) {
+        translationX += offset.x;
+        translationY += offset.y;
+    }
+
+    public void rotateCaption(float angle) {
+        rotation += angle;
+    }
+
     /** Reads text, span and color from the SDK caption. */
     public void loadData() {
         NvsCaption caption = getObject();
@@ -160,6 +387,27 @@ public class MeicamCaptionClip extends ClipInfo<NvsCaption>
         local.setRotation(rotation);
         local.setTranslationX(translationX);
         local.setTranslationY(translationY);
+        local.setBackgroundColor(backgroundColor);
+        local.setBackgroundRadius(backgroundRadius);
+        local.setBubbleUuid(bubbleUuid);
+        local.setCombinationAnimationDuration(combinationAnimationDuration);
+        local.setCombinationAnimationUuid(combinationAnimationUuid);
+        local.setFontPath(fontPath);
+        local.setLineSpacing(lineSpacing);
+        local.setMarchInAnimationDuration(marchInAnimationDuration);
+        local.setMarchInAnimationUuid(marchInAnimationUuid);
+        local.setMarchOutAnimationDuration(marchOutAnimationDuration);
+        local.setMarchOutAnimationUuid(marchOutAnimationUuid);
+        local.setOperationType(operationType);
+        local.setOutlineColor(outlineColor);
+        local.setOutlineWidth(outlineWidth);
+        local.setRichWordUuid(richWordUuid);
+        local.setStyleId(styleId);
+        local.setTextAlignment(textAlignment);
+        local.setBold(bold);
+        local.setItalic(italic);
+        local.setOutline(outline);
+        local.setShadow(shadow);
         return local;
     }
 
@@ -178,6 +426,27 @@ public class MeicamCaptionClip extends ClipInfo<NvsCaption>
         rotation = local.getRotation();
         translationX = local.getTranslationX();
         translationY = local.getTranslationY();
+        backgroundColor = local.getBackgroundColor();
+        backgroundRadius = local.getBackgroundRadius();
+        bubbleUuid = local.getBubbleUuid();
+        combinationAnimationDuration = local.getCombinationAnimationDuration();
+        combinationAnimationUuid = local.getCombinationAnimationUuid();
+        fontPath = local.getFontPath();
+        lineSpacing = local.getLineSpacing();
+        marchInAnimationDuration = local.getMarchInAnimationDuration();
+        marchInAnimationUuid = local.getMarchInAnimationUuid();
+        marchOutAnimationDuration = local.getMarchOutAnimationDuration();
+        marchOutAnimationUuid = local.getMarchOutAnimationUuid();
+        operationType = local.getOperationType();
+        outlineColor = local.getOutlineColor();
+        outlineWidth = local.getOutlineWidth();
+        richWordUuid = local.getRichWordUuid();
+        styleId = local.getStyleId();
+        textAlignment = local.getTextAlignment();
+        bold = local.isBold();
+        italic = local.isItalic();
+        outline = local.isOutline();
+        shadow = local.isShadow();
         bindToTimeline();
     }
 

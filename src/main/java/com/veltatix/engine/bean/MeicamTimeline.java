@@ -33,6 +33,7 @@ public class MeicamTimeline extends com.veltatix.engine.bean.NvsObject<NvsTimeli
     private final List<MeicamVideoTrack> videoTrackList = new ArrayList<>();
     private final List<MeicamAudioTrack> audioTrackList = new ArrayList<>();
     private final List<MeicamStickerCaptionTrack> stickerCaptionTrackList = new ArrayList<>();
+    private final List<MeicamTimelineVideoFxTrack> timelineFxTrackList = new ArrayList<>();
 
     public MeicamTimeline(NvsTimeline timeline) {
         super(timeline);
@@ -136,6 +137,14 @@ public class MeicamTimeline extends com.veltatix.engine.bean.NvsObject<NvsTimeli
 
     public int getStickerCaptionTrackCount() {
         return stickerCaptionTrackList.size();
+    }
+
+    public MeicamTimelineVideoFxTrack getTimelineFxTrack(int index) {
+        return index >= 0 && index < timelineFxTrackList.size() ? timelineFxTrackList.get(index) : null;
+    }
+
+    public int getTimelineFxTrackCount() {
+        return timelineFxTrackList.size();
     }
 
     public long getDuration() {

@@ -1,0 +1,39 @@
+package com.veltatix.engine.command;
+
+import com.veltatix.engine.EditorEngine;
+import com.veltatix.engine.bean.ClipInfo;
+import com.veltatix.engine.bean.MeicamVideoClip;
+import com.veltatix.engine.bean.MeicamTimeline;
+
+import java.util.List;
+
+/**
+ * Tags of video clips: track index and create tag, and finding the clip of a tag in the current timeline.
+ */
+public class VideoClipCommand {
+    private static final String TAG = "VideoClip";
+
+    public static String getTag(MeicamVideoClip clip) {
+        if (clip == null) {
+            return "";
+        }
+        return TAG + clip.getTrackIndex() + "|" + clip.getCreateTag();
+    }
+
+    public static MeicamVideoClip getItByTag(String tag) {
+        String[] value = tag.replaceAll(TAG, "").split("\\|");
+        MeicamTimeline timeline = EditorEngine.getInstance().getCurrentTimeline();
+        if (timeline == null || value.length < 2) {
+            return null;
+        }
+        List<? extends ClipInfo<?>> clips = timeline.getVideoTrack(Integer.parseInt(value[0])) == null ? null : timeline.getVideoTrack(Integer.parseInt(value[0])).getVideoClipList();
+        if (clips != null) {
+            for (ClipInfo<?> clip : clips) {
+                if (clip instanceof MeicamVideoClip && clip.sameCreateTag(value[1])) {
+                    return (MeicamVideoClip) clip;
+                }
+            }
+        }
+        return null;
+    }
+}
