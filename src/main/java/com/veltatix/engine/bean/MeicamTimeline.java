@@ -155,10 +155,9 @@ public class MeicamTimeline extends com.veltatix.engine.bean.NvsObject<NvsTimeli
         return getObject() == null ? null : getObject().getVideoRes();
     }
 
-    /** True when the resolution is not one of the fixed edit sizes (its sides are not multiples of 4). */
+    /** Whether the timeline takes each clip at its own image size; this engine makes every timeline at one fixed size. */
     public boolean isVariantImageSize() {
-        NvsVideoResolution resolution = getVideoResolution();
-        return resolution != null && (resolution.imageWidth % 4 != 0 || resolution.imageHeight % 4 != 0);
+        return false;
     }
 
     public long getCurrentPosition() {
