@@ -8,8 +8,8 @@ import android.widget.TextView
 import com.jr.libbase.entity.CheckResultInfo
 import com.cyvavo.R
 import com.veltatix.base.utils.ImageLoader
-import com.veltatix.third.adpater.BaseQuickAdapter
-import com.veltatix.third.adpater.BaseViewHolder
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.viewholder.BaseViewHolder
 
 /**
  * This extends the com.veltatix.third adapter base, so the context here is mContext.

@@ -73,7 +73,7 @@ import com.veltatix.engine.bean.template.JrTemplateCaptionDesc;
 import com.veltatix.engine.bean.template.JrTemplateVideoDesc;
 import com.veltatix.engine.editor.EditorController;
 import com.veltatix.engine.util.PathUtils;
-import com.veltatix.third.pop.XPopup;
+import com.lxj.xpopup.XPopup;
 
 import java.io.File;
 import java.util.ArrayList;

@@ -56,7 +56,7 @@ import com.veltatix.engine.interf.VideoFragmentListenerWithClick;
 import com.veltatix.engine.local.LTimelineData;
 import com.veltatix.myvideo.edit.manager.CommandOperateManager;
 import com.veltatix.myvideo.util.VoiceConverHelper;
-import com.veltatix.third.pop.XPopup;
+import com.lxj.xpopup.XPopup;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -10,8 +10,8 @@ import com.jr.libbase.entity.MusicInfo;
 import com.jr.libbase.utils.AudioPlayer;
 import com.jr.libbase.widgets.AudioTailorView;
 import com.veltatix.base.view.SeekBarTextView;
-import com.veltatix.third.pop.XPopup;
-import com.veltatix.third.pop.core.BottomPopupView;
+import com.lxj.xpopup.XPopup;
+import com.lxj.xpopup.core.BottomPopupView;
 
 /**
  * Description : 音频编辑弹窗

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.dranetro.cutsame.R;
-import com.veltatix.third.pop.core.CenterPopupView;
+import com.lxj.xpopup.core.CenterPopupView;
 
 /**
  * 确认弹窗

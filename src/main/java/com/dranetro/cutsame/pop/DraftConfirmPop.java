@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.dranetro.cutsame.R;
-import com.veltatix.third.pop.core.CenterPopupView;
+import com.lxj.xpopup.core.CenterPopupView;
 
 /**
  * Save or cancel dialog with a close icon. Its text and button settings are read once, when the

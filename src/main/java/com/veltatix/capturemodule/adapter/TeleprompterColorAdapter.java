@@ -1,8 +1,8 @@
 package com.veltatix.capturemodule.adapter;
 
 import com.veltatix.capturemodule.R;
-import com.veltatix.third.adpater.BaseQuickAdapter;
-import com.veltatix.third.adpater.BaseViewHolder;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
 /**
  * 提词器颜色选择适配器

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.veltatix.capturemodule.R;
-import com.veltatix.third.pop.XPopup;
+import com.lxj.xpopup.XPopup;
 import com.veltatix.third.pop.core.PositionPopupView;
 
 /**

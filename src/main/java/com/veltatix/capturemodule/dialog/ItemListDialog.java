@@ -11,9 +11,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.veltatix.base.manager.LinearLayoutManagerWrapper;
 import com.veltatix.capturemodule.R;
-import com.veltatix.third.adpater.BaseQuickAdapter;
-import com.veltatix.third.adpater.BaseViewHolder;
-import com.veltatix.third.pop.XPopup;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+import com.lxj.xpopup.XPopup;
 import com.veltatix.third.pop.core.PositionPopupView;
 import com.veltatix.third.pop.interfaces.XPopupCallback;
 

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.veltatix.myvideo.R;
-import com.veltatix.third.pop.core.CenterPopupView;
+import com.lxj.xpopup.core.CenterPopupView;
 
 /**
  * Centered confirmation popup whose title, tip and two buttons are each hidden when their text is

@@ -11,8 +11,8 @@ import com.veltatix.base.utils.ThreadUtils;
 import com.veltatix.base.utils.ToastUtils;
 import com.veltatix.draft.data.DraftData;
 import com.veltatix.myvideo.R;
-import com.veltatix.third.pop.XPopup;
-import com.veltatix.third.pop.core.CenterPopupView;
+import com.lxj.xpopup.XPopup;
+import com.lxj.xpopup.core.CenterPopupView;
 import com.veltatix.user.manager.ali.ALiHelper;
 
 /**

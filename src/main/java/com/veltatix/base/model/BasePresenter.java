@@ -1,0 +1,8 @@
+package com.veltatix.base.model;
+
+/**
+ * A presenter with a model.
+ */
+public class BasePresenter<V extends IBaseView, M extends BaseModel> extends Presenter<V> {
+    protected M mModel;
+}
