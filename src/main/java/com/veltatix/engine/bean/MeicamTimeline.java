@@ -33,6 +33,7 @@ public class MeicamTimeline extends com.veltatix.engine.bean.NvsObject<NvsTimeli
     private final List<MeicamVideoTrack> videoTrackList = new ArrayList<>();
     private final List<MeicamAudioTrack> audioTrackList = new ArrayList<>();
     private final List<MeicamStickerCaptionTrack> stickerCaptionTrackList = new ArrayList<>();
+    private final List<MeicamTimelineVideoFxTrack> timelineFxTrackList = new ArrayList<>();
 
     public MeicamTimeline(NvsTimeline timeline) {
         super(timeline);
@@ -138,6 +139,14 @@ public class MeicamTimeline extends com.veltatix.engine.bean.NvsObject<NvsTimeli
         return stickerCaptionTrackList.size();
     }
 
+    public MeicamTimelineVideoFxTrack getTimelineFxTrack(int index) {
+        return index >= 0 && index < timelineFxTrackList.size() ? timelineFxTrackList.get(index) : null;
+    }
+
+    public int getTimelineFxTrackCount() {
+        return timelineFxTrackList.size();
+    }
+
     public long getDuration() {
         return getObject() == null ? 0 : getObject().getDuration();
     }
@@ -146,10 +155,9 @@ public class MeicamTimeline extends com.veltatix.engine.bean.NvsObject<NvsTimeli
         return getObject() == null ? null : getObject().getVideoRes();
     }
 
-    /** True when the resolution is not one of the fixed edit sizes (its sides are not multiples of 4). */
+    /** Whether the timeline takes each clip at its own image size; this engine makes every timeline at one fixed size. */
     public boolean isVariantImageSize() {
-        NvsVideoResolution resolution = getVideoResolution();
-        return resolution != null && (resolution.imageWidth % 4 != 0 || resolution.imageHeight % 4 != 0);
+        return false;
     }
 
     public long getCurrentPosition() {
