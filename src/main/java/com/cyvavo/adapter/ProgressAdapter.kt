@@ -39,7 +39,7 @@ class ProgressAdapter(private val progressItems: List<ProgressItem>) :
         holder.tvRight.text = item.rightText
         // This maps progress into 0.05..1 for input in 0..1. For example, 0 gives 0.05, 0.5 gives
         // 0.525 and 1 gives 1.0. A zero value still draws a short bar.
-        holder.progress.progress = 0.05f + item.progress * 0.95f
+        holder.progress.setProgress(0.05f + item.progress * 0.95f)
     }
 
     override fun getItemCount(): Int {

@@ -59,7 +59,7 @@ class AuthorizedPlatformDialog(
 
     private fun initClick() {
         setOnClickListener(douyinAuthItem, kuaishouAuthItem, jrzfAuthItem, btnGotoAuth, btnCancelAuth) {
-            when (this) {
+            when (it) {
                 douyinAuthItem -> {
                     select(1)
                 }

@@ -23,7 +23,7 @@ class ConsultDialog(mContext: Context, val checkedCallback: (() -> Unit)? = null
         val ivClose = findViewById<ImageView>(R.id.iv_close)
         val tvConsult = findViewById<TextView>(R.id.tv_consult)
         setOnClickListener(ivClose, tvConsult) {
-            when (this) {
+            when (it) {
                 ivClose -> {
                     dismiss()
                 }

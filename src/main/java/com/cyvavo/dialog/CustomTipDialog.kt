@@ -43,11 +43,11 @@ class CustomTipDialog(
         val tvCancel = findViewById<TextView>(R.id.tv_cancel)
         val tvSure = findViewById<TextView>(R.id.tv_sure)
         setOnClickListener(tvCancel, tvSure) {
-            // Inside this block `this` is the clicked view, so it is compared with each button to
+            // Inside this block `it` is the clicked view, so it is compared with each button to
             // pick the callback.
-            if (this == tvCancel) {
+            if (it == tvCancel) {
                 cancelCallback?.invoke()
-            } else if (this == tvSure) {
+            } else if (it == tvSure) {
                 sureCallback?.invoke()
             }
             dismiss()

@@ -51,7 +51,7 @@ class ReportDetailDialog(
             rvList.layoutManager = LinearLayoutManager(rvList.context)
             val accountReportAdapter =
                 object : BaseQuickAdapter<String, BaseViewHolder>(R.layout.item_account_report) {
-                    override fun convert(helper: BaseViewHolder, item: String?) {
+                    override fun convert(helper: BaseViewHolder, item: String) {
                         helper.getView<TextView>(R.id.tv_title).text = item.toString()
 
                     }
@@ -59,7 +59,7 @@ class ReportDetailDialog(
 
                 }
             rvList.adapter = accountReportAdapter
-            accountReportAdapter.setNewData(bean.classificationList)
+            accountReportAdapter.setNewData(bean.classificationList?.toMutableList())
         }
 
 
@@ -75,12 +75,12 @@ class ReportDetailDialog(
         tvRepeatCheck.visibility = if (!newcheckFlag) View.VISIBLE else View.GONE
 
         setOnClickListener(ivClose, tvSeeReport, tvRepeatCheck) {
-            if (this == ivClose) {
+            if (it == ivClose) {
                 dismiss()
-            } else if (this == tvSeeReport) {
+            } else if (it == tvSeeReport) {
                 checkedCallback?.invoke(true)
                 dismiss()
-            } else if (this == tvRepeatCheck) {
+            } else if (it == tvRepeatCheck) {
                 checkedCallback?.invoke(false)
                 dismiss()
             }

@@ -30,7 +30,7 @@ object AuthUtil {
                 RouterService.goToPage(context, pageUrl)
             }
             2 -> {
-                val activity = context2Activity(context) ?: return
+                val activity = context.context2Activity() ?: return
                 toKsAuth(activity)
             }
             3 -> {
@@ -41,7 +41,7 @@ object AuthUtil {
                     Toaster.show("未安装：示例伙伴APP")
                     return
                 }
-                val activity = context2Activity(context) ?: return
+                val activity = context.context2Activity() ?: return
                 JRSDKApi.instance.authorization(activity, JRSDKPlatformName.JRZFAPP, JRSDKPlatformName.JRVEAPP, null)
             }
         }

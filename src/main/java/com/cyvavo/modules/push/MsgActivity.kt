@@ -179,7 +179,7 @@ class MsgActivity : BaseActivity() {
         super.onMessageEvent(messageEvent)
         if (messageEvent.action == "action.read.msg") {
             var bean = PushBean()
-            bean.id = messageEvent.id
+            bean.id = messageEvent.id ?: ""
             // The read request runs in the background. The routing below does not wait for it.
             msgInfoModel.viewModelScope.launch {
                 //request参数

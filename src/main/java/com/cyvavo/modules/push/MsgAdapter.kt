@@ -16,7 +16,7 @@ class MsgAdapter(layoutResId: Int) : BaseQuickAdapter<DataItem, BaseViewHolder>(
     override fun convert(helper: BaseViewHolder, item: DataItem) {
         helper.setText(R.id.tv_title, item.title)
         helper.setText(R.id.tv_content, item.content)
-        helper.setText(R.id.tv_create_time,item.createTime.dataFormat())
+        helper.setText(R.id.tv_create_time,dataFormat(item.createTime))
         val showPage = helper.getView<TextView>(R.id.tv_go_page)
         // The jump button is visible, and given a click listener, only when the item has a router.
         showPage.visibility=if(item.router.isNullOrEmpty()) View.GONE else View.VISIBLE

@@ -77,7 +77,7 @@ class MsgInfoModel:BaseViewModel() {
                 // cb runs only for code 0, on the main thread. On any other code the caller gets
                 // no callback.
                 if (res.code == 0) {
-                    cb(res.data)
+                    cb(res.data!!)
                 } else {
                     Log.d("bj", res.errorMsg ?: "getMsgList")
                 }
@@ -127,7 +127,7 @@ class MsgInfoModel:BaseViewModel() {
             }
             withContext(Dispatchers.Main){
                 if (res.code == 0) {
-                    cb(res.data)
+                    cb(res.data!!)
                 } else {
                     Log.d("bj", res.errorMsg ?: "getMsgList")
                 }

@@ -10,7 +10,7 @@ import com.cyvavo.utils.dataFormat
 /**
  * Writes views directly, so it must run on the main thread.
  */
-fun ThirdAuthInfoActivity.applyTodayStatistics(res: ResponseResult) {
+fun ThirdAuthInfoActivity.applyTodayStatistics(res: ResponseResult<StatisticsApi.TodayStatisticsBean>) {
     // Only code 0 updates the cards; null data leaves every view as it was, and other codes only
     // log.
     if (res.code == 0) {

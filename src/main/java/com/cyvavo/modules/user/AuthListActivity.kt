@@ -16,16 +16,16 @@ import com.cyvavo.R
 import com.cyvavo.basic.BaseActivity
 import com.cyvavo.databinding.ActivityAuthListBinding
 import com.cyvavo.dialog.AuthorizedPlatformDialog
-import com.cyvavo.extension.goLoginPage
-import com.cyvavo.extension.sendEventMessage
-import com.cyvavo.extension.setOnClickListener
-import com.cyvavo.network.ApiException
-import com.cyvavo.network.RetrofitWrapper
-import com.cyvavo.network.api.ThirdAuthApi
-import com.cyvavo.network.hideLoading
+import com.jr.libbase.extension.goLoginPage
+import com.jr.libbase.extension.sendEventMessage
+import com.jr.libbase.extension.setOnClickListener
+import com.jr.libbase.network.ApiException
+import com.jr.libbase.network.RetrofitWrapper
+import com.jr.libbase.network.api.ThirdAuthApi
+import com.jr.libbase.network.hideLoading
 import com.lxj.xpopup.XPopup
 import com.lxj.xpopup.enums.PopupPosition
-import com.veltatix.base.bean.EventData
+import com.jr.libbase.entity.EventData
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -112,7 +112,7 @@ class AuthListActivity : BaseActivity() {
         videoDataAdapter.setFooterView(layoutFooter)
         setOnClickListener(layoutFooter){
             // The receiver is the clicked view; only the footer opens the bind dialog.
-            if (this == layoutFooter) {
+            if (it == layoutFooter) {
                 showBindDialog()
             }
         }
@@ -121,7 +121,7 @@ class AuthListActivity : BaseActivity() {
 
     fun showBindDialog() {
         XPopup.Builder(this).isDestroyOnDismiss(true).popupPosition(PopupPosition.Bottom)
-            .asCustom(AuthorizedPlatformDialog(this)).show()
+            .asCustom(AuthorizedPlatformDialog(this) {}).show()
     }
 
 

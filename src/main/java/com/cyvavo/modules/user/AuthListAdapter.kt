@@ -9,7 +9,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.cyvavo.R
 import com.cyvavo.dialog.CustomTipDialog
 import com.cyvavo.extension.load
-import com.cyvavo.network.api.ThirdAuthApi
+import com.jr.libbase.network.api.ThirdAuthApi
 import com.lxj.xpopup.XPopup
 import com.lxj.xpopup.enums.PopupPosition
 
@@ -43,7 +43,7 @@ class AuthListAdapter(layoutResId: Int, private val deleteCallBack: ((authId: St
                             context,
                             context.resources.getString(R.string.tip),
                             context.resources.getString(R.string.sure_delete),
-                            onConfirm = { deleteCallBack?.invoke(item.id) }
+                            sureCallback = { deleteCallBack?.invoke(item.id) }
                         )
                     )
                     .show()

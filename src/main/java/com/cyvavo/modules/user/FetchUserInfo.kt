@@ -19,7 +19,7 @@ import kotlinx.coroutines.withContext
 
 /*  拉取用户信息：在 IO 线程请求 AuthApi.getUserInfo()，异常时转为错误响应；
  *  code == -401 时发送登出事件并跳转登录页，code != 0 且 isShowToast 为 true 时提示错误信息。 */
-internal suspend fun fetchUserInfo(isShowToast: Boolean): ResponseResult<UserDetail> {
+suspend fun fetchUserInfo(isShowToast: Boolean): ResponseResult<UserDetail> {
     return withContext(Dispatchers.IO) {
         val requestCall = try {
             val apiService = RetrofitWrapper.retrofitInstance.create(AuthApi::class.java)

@@ -29,7 +29,7 @@ suspend fun getTodayStatistics(
     }
     withContext(Dispatchers.Main) {
         if (result.code == 0) {
-            cb.invoke(result.data)
+            cb.invoke(result.data!!)
         } else {
             Log.d("bj", result.errorMsg ?: "getTodayStatistics")
         }

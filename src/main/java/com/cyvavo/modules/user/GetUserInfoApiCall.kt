@@ -42,7 +42,7 @@ suspend fun getUserInfoApiCall(isShowToast: Boolean): ResponseResult<UserDetail>
     // -401 forces logout and the login page; 401 is only logged.
     if (response.code == -401) {
         sendEventMessage("action.app.login.out")
-        AppInfoKeys.appContext?.let { goLoginPage(it, isFinishAll = true) }
+        AppInfoKeys.appContext?.let { it.goLoginPage(isFinishAll = true) }
     }
     // Nonzero code is failure; a toast needs isShowToast and a non-empty errorMsg.
     if (response.code!=0) {

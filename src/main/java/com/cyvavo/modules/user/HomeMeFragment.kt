@@ -44,15 +44,15 @@ import com.cyvavo.utils.AuthUtil
 import com.cyvavo.utils.limitStrData
 import com.lxj.xpopup.XPopup
 import com.lxj.xpopup.enums.PopupPosition
-import com.veltatix.base.utils.ScreenUtils
+import com.blankj.utilcode.util.ScreenUtils
 import com.therouter.TheRouter
 import kotlinx.coroutines.launch
 
 class HomeMeFragment : BaseFragment() {
 
-    private lateinit var binding: FragmentHomeMeBinding
+    lateinit var binding: FragmentHomeMeBinding
 
-    private lateinit var userInfoModel: UserInfoModel
+    lateinit var userInfoModel: UserInfoModel
 
     private lateinit var authAdapter: AuthAdapter
 
@@ -166,7 +166,7 @@ class HomeMeFragment : BaseFragment() {
             val item = authAdapter.data[position] as ThirdAuthApi.ThirdAuthInfo
             // Valid accounts open their detail page. Invalid ones restart authorisation for the
             // currently selected platform.
-            if (item.isValid()) {
+            if (item.isValid) {
                 val params = TheRouter.build("http://therouter.com/thirdAuthInfo").let {
                     it.withString("id", item.id).withInt("platform", item.platform)
                         .withString("name", item.name).withString("avatar", item.avatar)
@@ -190,7 +190,7 @@ class HomeMeFragment : BaseFragment() {
                         .asCustom(CustomTipDialog(recyclerView.context,
                             recyclerView.context.resources.getString(R.string.tip),
                             recyclerView.context.resources.getString(R.string.sure_delete),
-                            onConfirm = authDeleteAction(this, item)
+                            sureCallback = authDeleteAction(this, item)
                         ))
 
                     popup.show()
@@ -198,7 +198,7 @@ class HomeMeFragment : BaseFragment() {
 
                 R.id.ll_account_check -> {
                     // Accounts whose authorisation has expired cannot be diagnosed.
-                    if (!item.isValid()) {
+                    if (!item.isValid) {
                         Log.w("applog", "授权账号失效状态，不支持账号诊断")
                         return@setOnItemChildClickListener
                     }
@@ -319,7 +319,7 @@ class HomeMeFragment : BaseFragment() {
             binding.btnOpenDrawer,
             binding.includeOneKeyAuth.btnAuth
         ) {
-            when (this) {
+            when (it) {
                 binding.ivHelpCenter -> {
                     // 帮助中心点击暂不处理
                 }
@@ -400,7 +400,7 @@ class HomeMeFragment : BaseFragment() {
                         // index 0 is the existing account of platform 3. Binding again is allowed
                         // only when that account is no longer valid.
                         val item = authAdapter.data[0] as ThirdAuthApi.ThirdAuthInfo
-                        if (item.isValid()) {
+                        if (item.isValid) {
                             Toaster.show("只能绑定一个京日找房账号")
                         } else {
                             AuthUtil.gotoAuth(mContext, platformType)
@@ -504,7 +504,7 @@ class HomeMeFragment : BaseFragment() {
             .dismissOnBackPressed(false)
             .dismissOnTouchOutside(false)
             .asCustom(
-                AccountCheckDialog(requireContext(), list) {
+                AccountCheckDialog(requireContext(), list.toMutableList()) {
                     Log.d("applog", "账号诊断完成，查看检测报告")
                     userInfoModel.viewModelScope.launch {
                         createNewReport(this@HomeMeFragment)

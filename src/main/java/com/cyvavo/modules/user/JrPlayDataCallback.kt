@@ -9,7 +9,7 @@ fun jrPlayDataCallback(res: ResponseResult<StatisticsApi.FunBean>, cb: ((Statist
     // Only code 0 reaches cb; any other code is just logged, so the caller gets no failure signal.
     when (res.code) {
         0 -> {
-            cb.invoke(res.data)
+            cb.invoke(res.data!!)
         }
         else -> {
             // Falls back to the function name when errorMsg is null.

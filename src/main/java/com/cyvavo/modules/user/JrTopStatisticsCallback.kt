@@ -9,7 +9,7 @@ fun jrTopStatisticsCallback(res: ResponseResult<StatisticsApi.AccountStatisticsB
     // Only code 0 reaches cb; other codes are logged under "bj" with a fallback text.
     when (res.code) {
         0 -> {
-            cb.invoke(res.data)
+            cb.invoke(res.data!!)
         }
         else -> {
             Log.d(tag, res.errorMsg ?: "getTopStatistics")

@@ -51,6 +51,7 @@ private suspend fun fetchKsVideoList(
             .getRetrofitInstance()
             .create(StatisticsApi::class.java)
             .getKsVideoList(id, dyVideoCount, dyVideoCursor)
+            .let { ResponseResult(code = it.code, errorMsg = it.errorMsg, data = it) }
     } catch (e: Throwable) {
         val errors = StringWriter()
         e.printStackTrace(PrintWriter(errors))
@@ -91,7 +92,7 @@ private fun handleKsVideoList(
     cb: (StatisticsApi.VideoBean) -> Unit
 ) {
     if (result.code == 0) {
-        cb.invoke(result.data)
+        cb.invoke(result.data!!)
     } else {
         Log.d("bj", result.errorMsg ?: "getKsVideoList")
     }

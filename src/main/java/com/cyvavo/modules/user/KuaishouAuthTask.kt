@@ -57,9 +57,9 @@ class KuaishouAuthTask(private val code: String, private val cb: (ThirdAuthApi.T
                 }
             }
         }.also {
-            // cb runs even when the request failed, with whatever data the error response carries.
+            // cb runs even when the request failed, when the error response carries data.
             withContext(Dispatchers.Main) {
-                cb(it.data)
+                it.data?.let(cb)
             }
         }
     }

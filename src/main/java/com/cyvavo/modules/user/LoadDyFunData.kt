@@ -19,7 +19,7 @@ import kotlinx.coroutines.withContext
 
 suspend fun ThirdAuthInfoActivity.loadDyFunData(id: String, day: String, funType: String) {
                     // 请求折线图统计数据
-                    val map = hashMapOf<String, Any>()
+                    val map = hashMapOf<String, String>()
                     map["id"] = id
                     map["dateType"] = day
                     map["type"] = funType

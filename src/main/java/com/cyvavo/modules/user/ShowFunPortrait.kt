@@ -10,7 +10,7 @@ internal fun showFunPortrait(
 ) {
     // cb runs only on code 0; any other code only logs.
     if (result.code == 0) {
-        result.data.cb()
+        result.data!!.cb()
     } else {
         Log.d("bj", result.errorMsg ?: "getFunPortrait")
     }

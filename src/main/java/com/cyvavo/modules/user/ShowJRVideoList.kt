@@ -10,7 +10,7 @@ internal fun showJRVideoList(
 ) {
     // cb runs only on code 0; any other code only logs.
     if (result.code == 0) {
-        result.data.cb()
+        result.data!!.cb()
     } else {
         Log.d("bj", result.errorMsg ?: "getJRVideoList")
     }

@@ -9,6 +9,6 @@ suspend fun ThirdAuthInfoActivity.getJrAccountStatistics(id: String, day: String
         fetchAccountStatistics(true, id, day)
     }
     withContext(Dispatchers.Main) {
-        showAccountStatistics(responseResult)
+        showAccountStatistics(this@getJrAccountStatistics, responseResult)
     }
 }

@@ -105,7 +105,7 @@ class ThirdAuthInfoActivity : BaseActivity() {
                         deleteText.context,
                         deleteText.resources.getString(R.string.tip),
                         deleteText.resources.getString(R.string.sure_delete),
-                        delete = {
+                        sureCallback = {
                             userInfoModel.deleteThirdAuth(accountId, this@ThirdAuthInfoActivity)
                         }
                     )
@@ -129,7 +129,7 @@ class ThirdAuthInfoActivity : BaseActivity() {
         val name = intent.getStringExtra("name")
         // A null name shows as empty; otherwise it is passed through limitStrData with a limit of
         // 20.
-        val newName = name?.let { limitStrData(it, 20) } ?: ""
+        val newName = name?.let { it.limitStrData(20) } ?: ""
         val avatar = intent.getStringExtra("avatar")
         binding.thirdAuthInfoAvatar.load(
             avatar,
@@ -257,8 +257,8 @@ class ThirdAuthInfoActivity : BaseActivity() {
                 llGrowthTrends, llTotalTrends, llPrompt, llLoadMore, llLoadMoreArea, tvLoadMoreVideo
             ) {
                 // This receives every clicked view, not only the day buttons.
-                accountStatisticsViewState(this, binding, this@ThirdAuthInfoActivity)
-                when(this) {
+                accountStatisticsViewState(it, binding, this@ThirdAuthInfoActivity)
+                when(it) {
                     last7Days -> getAccountStatistics(accountId, "7", platform)
                     last15Days -> getAccountStatistics(accountId, "15", platform)
                     last30Days -> getAccountStatistics(accountId, "30", platform)

@@ -49,7 +49,7 @@ class TopStatisticsLoader(
                 //token失效时
                 sendEventMessage("action.app.login.out")
                 //需要手动退出登录
-                AppInfoKeys.appContext?.let { goLoginPage(it, isLogOut = true) }
+                AppInfoKeys.appContext?.let { it.goLoginPage(isLogOut = true) }
             }
             if (result.code != 0) {
                 Log.w("devuser", "接口异常：code=${result.code},errorMsg=${result.errorMsg}")

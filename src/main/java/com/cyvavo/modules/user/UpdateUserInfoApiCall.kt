@@ -20,8 +20,8 @@ import java.io.StringWriter
 /**
  * Never throws: request failures are logged and returned as an ApiException response.
  */
-suspend fun updateUserInfoApiCall(userDetail: UserDetail,isShowToast:Boolean): ResponseResult<Any> {
-    val response: ResponseResult<Any>
+suspend fun updateUserInfoApiCall(userDetail: UserDetail,isShowToast:Boolean): ResponseResult<Any?> {
+    val response: ResponseResult<Any?>
     try {
         val api: AuthApi =
             RetrofitWrapper.getRetrofitInstance().create(AuthApi::class.java)
@@ -44,7 +44,7 @@ suspend fun updateUserInfoApiCall(userDetail: UserDetail,isShowToast:Boolean): R
     // Only -401 broadcasts logout and opens login, finishing all screens; 401 is only logged.
     if (response.code == -401) {
         sendEventMessage("action.app.login.out")
-        AppInfoKeys.appContext?.let { goLoginPage(it, isFinishAll = true) }
+        AppInfoKeys.appContext?.let { it.goLoginPage(isFinishAll = true) }
     }
     // Any nonzero code counts as failure; a toast also needs a non-empty message.
     if (response.code!=0) {

@@ -18,7 +18,7 @@ import java.io.StringWriter
 suspend fun updateUserInfoRequest(
     isShowToast: Boolean,
     userDetail: UserDetail
-): ResponseResult<Any> {
+): ResponseResult<Any?> {
     // Any Throwable is caught and turned into a response, so callers get a result instead of an
     // exception.
     val result = try {

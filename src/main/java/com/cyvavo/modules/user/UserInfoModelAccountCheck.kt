@@ -10,7 +10,7 @@ import com.jr.libbase.network.ApiException
 import com.jr.libbase.network.ResponseResult
 import com.jr.libbase.network.RetrofitWrapper
 import com.jr.libbase.network.addErrorLog
-import com.jr.libbase.network.api.PublicApi
+import com.jr.libbase.network.api.AuthApi
 import com.jr.libbase.network.hideLoading
 import com.jr.libbase.utils.constant.AppInfoKeys
 import kotlinx.coroutines.Dispatchers
@@ -25,7 +25,7 @@ import java.io.StringWriter
 internal suspend fun accountCheck(cb: (List<CheckResultInfo>) -> Unit) {
     val res = withContext(Dispatchers.IO) {
         val result: ResponseResult<List<CheckResultInfo>> = try {
-            val api: PublicApi = RetrofitWrapper.getRetrofitInstance().create(PublicApi::class.java)
+            val api: AuthApi = RetrofitWrapper.getRetrofitInstance().create(AuthApi::class.java)
             api.accountCheck()
         } catch (t: Throwable) {
             val sw = StringWriter()

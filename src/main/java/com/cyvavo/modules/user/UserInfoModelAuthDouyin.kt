@@ -59,7 +59,7 @@ internal suspend fun authDouyin(code: String, cb: (ThirdAuthApi.ThirdAuthResult)
     // server message was already toasted.
     withContext(Dispatchers.Main) {
         if (res.code == 0) {
-            cb(res.data)
+            cb(res.data!!)
         } else {
             Log.w("devlog", "抖音授权失败")
         }

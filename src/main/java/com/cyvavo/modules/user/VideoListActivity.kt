@@ -78,8 +78,7 @@ class VideoListActivity : BaseActivity() {
         getVideoList(platform)
     }
 
-    override val toolbar: Toolbar
-        get() = binding.includeBar.toolbar
+    override fun getToolbar(): Toolbar? = binding.includeBar.toolbar
 
     override fun initListener() {
         super.initListener()

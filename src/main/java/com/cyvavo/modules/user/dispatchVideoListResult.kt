@@ -11,7 +11,7 @@ fun dispatchVideoListResult(
 ) {
     // The callback runs only on code 0; failures are logged and cb never fires.
     if (res.code == 0) {
-        cb(res.data)
+        cb(res.data!!)
     }
     else {
         Log.d("bj","${res.errorMsg ?: "getDyVideoList"}")

@@ -232,8 +232,8 @@ interface StatisticsApi {
     data class FunBean(
         val errorMsg: String,
         val code: Int,
-        var xvalue: List<String>,
-        var yvalue: List<Int>,
+        var xvalue: MutableList<String>,
+        var yvalue: MutableList<Int>,
         val allFansNum: Int,
         val activeDaysDistributions: List<PortraitBean>,
         val ageDistributions: List<PortraitBean>,
