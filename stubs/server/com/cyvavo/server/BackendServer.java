@@ -421,7 +421,7 @@ public class BackendServer {
         List<Long> y = new ArrayList<>();
         for (int d = days - 1; d >= 0; d--) {
             long from = dayStart(d), to = dayStart(d - 1);
-            x.add(new SimpleDateFormat("MM-dd").format(new Date(from)));
+            x.add(new SimpleDateFormat("yyyy-MM-dd").format(new Date(from)));
             y.add(sum(ws.stream().filter(w -> num(w, "createTime") >= from && num(w, "createTime") < to).collect(Collectors.toList()), p, field));
         }
         JsonObject o = funBean(acc);

@@ -154,7 +154,7 @@ interface AuthApi {
     /** 保存报告 */
     @POST("/jrjj-app/account/monitor/save")
     suspend fun saveAccountReport(
-        @Body reqParams: Map<String, Any?>,
+        @Body reqParams: Map<String, @JvmSuppressWildcards Any?>,
     ): ResponseResult<Any?>
 
     @Headers("url-resource: local")
