@@ -7,6 +7,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.test.core.app.ApplicationProvider
 import com.cyvavo.R
 import com.cyvavo.TestBackend
+import com.cyvavo.modules.auth.ThirdAuthEntryActivity
 import com.cyvavo.modules.push.MsgInfoModel
 import com.cyvavo.modules.push.PushBean
 import com.cyvavo.modules.user.ThirdAuthInfoActivity
@@ -69,11 +70,11 @@ class MineTest {
     @Test
     fun kuaishouCodeLinksAnAccountAndTheStatisticsPageUnlinksIt() {
         login("13900000001")
-        val owner = Robolectric.buildActivity(VideoListActivity::class.java, statsIntent(VideoListActivity::class.java, "x", 2)).setup().get()
-        val model = ViewModelProvider(owner)[UserInfoModel::class.java]
-        var linked: ThirdAuthApi.ThirdAuthResult? = null
-        model.authKuaishou("ks-code-1") { linked = it }
-        waitFor { linked }
+        val entry = Robolectric.buildActivity(ThirdAuthEntryActivity::class.java,
+            Intent(ApplicationProvider.getApplicationContext(), ThirdAuthEntryActivity::class.java)
+                .putExtra("kuaishouCode", "ks-code-1")).setup().get()
+        waitFor { entry.isFinishing.takeIf { it } }
+        val model = ViewModelProvider(entry)[UserInfoModel::class.java]
         var list: List<ThirdAuthApi.ThirdAuthInfo>? = null
         model.getThirdAuthList { list = it }
         assertEquals(listOf(2), waitFor { list }.map { it.platform })
