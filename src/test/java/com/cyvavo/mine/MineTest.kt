@@ -135,4 +135,18 @@ class MineTest {
         assertEquals("failed", register("OPPO"))
         assertEquals("registered", register("Xiaomi"))
     }
+
+    @Test
+    fun anAccountLinkedByAnotherUserIsRefused() {
+        login("13900000003")
+        fun link() = Robolectric.buildActivity(ThirdAuthEntryActivity::class.java,
+            Intent(ApplicationProvider.getApplicationContext(), ThirdAuthEntryActivity::class.java)
+                .putExtra("kuaishouCode", "ks-shared")).setup().get()
+        waitFor { link().isFinishing.takeIf { it } }
+        login("13900000004")
+        val second = link()
+        repeat(120) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(25) }
+        assertTrue(!second.isFinishing)
+        assertEquals(1, state.thirdAccounts.count { it.get("openId").asString.endsWith("ks-shared") })
+    }
 }
