@@ -55,7 +55,7 @@ class AccountCheckDialog(
         rv.adapter = checkAdapter
         checkAdapter.setNewData(dataList)
         setOnClickListener(ivClose) {
-            when (this) {
+            when (it) {
                 ivClose -> {
                     // Clears pending steps so no item updates or callback fire after a manual
                     // close. Closing this way never runs checkedCallback.
