@@ -5,13 +5,11 @@ import android.util.AttributeSet
 import androidx.recyclerview.widget.RecyclerView
 
 /**
- * A list inside a scrolling parent: it measures all its rows and leaves scrolling to the parent.
+ * A RecyclerView laid out at the full height of its items, so the page around it does the scrolling.
  */
-class NonScrollingRecyclerView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) :
-    RecyclerView(context, attrs) {
-    init {
-        isNestedScrollingEnabled = false
-    }
+class NonScrollingRecyclerView @JvmOverloads constructor(
+    context: Context, attrs: AttributeSet? = null, defStyle: Int = 0
+) : RecyclerView(context, attrs, defStyle) {
 
     override fun onMeasure(widthSpec: Int, heightSpec: Int) {
         super.onMeasure(widthSpec, MeasureSpec.makeMeasureSpec(Int.MAX_VALUE shr 2, MeasureSpec.AT_MOST))
