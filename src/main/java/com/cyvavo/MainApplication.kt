@@ -21,6 +21,8 @@ class MainApplication : Application() {
         SPService.init(this)
         EnvService.init(this)
         RetrofitWrapper.init()
+        // TheRouter reads its route map from assets through this context (its provider sets it on a device).
+        com.therouter.setContext(this)
         TheRouter.init(this)
         Toaster.init(this)
     }

@@ -53,7 +53,7 @@ public class State {
     public final Map<String, Integer> textToVideoUses = new ConcurrentHashMap<>();
     /** WeChat code -> WeChat open id (a code not listed maps to "wx_" + code) */
     public final Map<String, String> wechatCodes = new ConcurrentHashMap<>();
-    final Map<String, String> bindTokens = new ConcurrentHashMap<>();
+    public final Map<String, String> bindTokens = new ConcurrentHashMap<>();
     /** Douyin/Kuaishou/partner oauth code -> open id (a code not listed maps to a prefix + code) */
     public final Map<String, String> oauthCodes = new ConcurrentHashMap<>();
     /** partner auth codes handed out through jrgj_oauth_url -> user id */

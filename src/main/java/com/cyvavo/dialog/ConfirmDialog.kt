@@ -29,7 +29,7 @@ class ConfirmDialog(
         tvOk.text = selectTitle
         val tvCancel = findViewById<TextView>(R.id.item_cancel)
         setOnClickListener(tvOk, tvCancel) {
-            when (this) {
+            when (it) {
                 tvCancel -> {
                     dismiss()
                 }

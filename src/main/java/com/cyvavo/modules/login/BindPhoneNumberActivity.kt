@@ -108,12 +108,12 @@ class BindPhoneNumberActivity : BaseActivity() {
     override fun initListener() {
         super.initListener()
         setOnClickListener(binding.ivBack, binding.btnSendSmsCode, binding.btnLogin) {
-            when(this) {
+            when(it) {
                 binding.ivBack -> {
                     finish()
                 }
                 binding.btnSendSmsCode -> {
-                    sendSmsCode(this)
+                    sendSmsCode(it)
                 }
                 binding.btnLogin -> {
                     loginBysms()

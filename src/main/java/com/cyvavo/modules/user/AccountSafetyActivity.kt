@@ -90,7 +90,7 @@ class AccountSafetyActivity : BaseActivity() {
                 return@setOnClickListener
             }
 
-            if (this == binding.rlWechat) {
+            if (it == binding.rlWechat) {
                 if (userDetail!!.bindWechat) {
                     // 解绑
                     showDialog("解绑"){

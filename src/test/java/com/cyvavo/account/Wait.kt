@@ -1,0 +1,42 @@
+package com.cyvavo.account
+
+import android.content.Intent
+import android.os.Bundle
+import android.os.Looper
+import com.cyvavo.services.SPService
+import com.tencent.mm.opensdk.channel.a.a
+import com.tencent.mm.opensdk.modelmsg.SendAuth
+import org.greenrobot.eventbus.EventBus
+import org.junit.Assert.assertTrue
+import org.robolectric.Shadows.shadowOf
+
+/** Forgets the login and the pages of earlier tests: the preferences and EventBus outlive a test. */
+fun resetApp() {
+    SPService.spInstance.edit().clear().commit()
+    val subscribers = EventBus::class.java.getDeclaredField("typesBySubscriber").apply { isAccessible = true }
+    (subscribers.get(EventBus.getDefault()) as Map<*, *>).keys.toList().forEach { EventBus.getDefault().unregister(it) }
+}
+
+/** Idles the main looper until the condition holds (at most 10 s). */
+fun waitFor(condition: () -> Boolean) {
+    val end = System.currentTimeMillis() + 10_000
+    while (!condition() && System.currentTimeMillis() < end) {
+        shadowOf(Looper.getMainLooper()).idle()
+        Thread.sleep(20)
+    }
+    assertTrue(condition())
+}
+
+/** The intent WeChat sends back to the app's WXEntryActivity after the user grants a login. */
+fun wechatAuthAnswer(code: String): Intent {
+    val bundle = Bundle()
+    SendAuth.Resp().apply { this.code = code; state = "none" }.toBundle(bundle)
+    val content = "weixin://sendresp?appid=test"
+    return Intent().putExtras(bundle)
+        .putExtra("wx_token_key", "com.tencent.mm.openapi.token")
+        .putExtra("_mmessage_content", content)
+        .putExtra("_mmessage_sdkVersion", 0x27000D00)
+        .putExtra("_mmessage_appPackage", "com.tencent.mm")
+        .putExtra("_mmessage_checksum", a.a(content, 0x27000D00, "com.tencent.mm"))
+        .putExtra("_wxapi_command_type", 1)
+}
