@@ -1,0 +1,100 @@
+package com.cyvavo.content
+
+import android.app.Activity
+import android.app.Application
+import android.content.Intent
+import android.os.Looper
+import android.view.inputmethod.EditorInfo
+import android.widget.EditText
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import androidx.test.core.app.ApplicationProvider
+import com.cyvavo.R
+import com.cyvavo.TestBackend
+import com.cyvavo.modules.user.HelpCenterActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+class ContentScreensTest {
+    private val app: Application = ApplicationProvider.getApplicationContext()
+    private val state = TestBackend.server.state()
+
+    /** Starts the activity that the route names in the route map, with the route's extras. */
+    private fun open(url: String, params: Map<String, String> = emptyMap()): Activity {
+        val map = app.assets.open("therouter/routeMap.json").reader().readText()
+        val name = Regex("\"path\"\\s*:\\s*\"" + Regex.escape(url) + "\"[^}]*\"className\"\\s*:\\s*\"([^\"]+)\"").find(map)!!.groupValues[1]
+        @Suppress("UNCHECKED_CAST")
+        val cls = Class.forName(name) as Class<Activity>
+        val intent = Intent(app, cls).apply { params.forEach { (k, v) -> putExtra(k, v) } }
+        return Robolectric.buildActivity(cls, intent).setup().visible().get()
+    }
+
+    private fun waitFor(check: () -> Boolean) {
+        val end = System.currentTimeMillis() + 8000
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (check()) return
+            Thread.sleep(20)
+        }
+        throw AssertionError("timed out")
+    }
+
+    private fun Activity.list(id: Int) = findViewById<RecyclerView>(id)!!
+
+    @Test
+    fun allTutorialsListsEveryCourse() {
+        val a = open("http://therouter.com/allTtutorialPath")
+        waitFor { (a.list(R.id.rv_content).adapter?.itemCount ?: 0) >= state.courses.size }
+    }
+
+    @Test
+    fun tutorialSearchFindsCourseByWordOfTitle() {
+        val a = open("http://therouter.com/tutorialSearchPath")
+        val edit = a.findViewById<com.cyvavo.widgets.SearchEditTextBar>(R.id.search_bar)!!.editText
+        edit.setText("拍房")
+        waitFor { a.list(R.id.rv_result).adapter?.itemCount == 1 }
+    }
+
+    @Test
+    fun courseDetailShowsTitle() {
+        val a = open("http://therouter.com/tutorialDetailPath", mapOf("id" to "c1"))
+        waitFor { a.findViewById<TextView>(R.id.tv_title)!!.text.toString() == "手机拍房三步法" }
+    }
+
+    @Test
+    fun courseFeedPlaysFirstVideoAndRecordsView() {
+        val before = state.courses.first { it["id"].asString == "c1" }["browseTotal"].asLong
+        open("http://therouter.com/tutorialVideoList", mapOf("tutorialId" to "c1"))
+        waitFor { state.courses.first { it["id"].asString == "c1" }["browseTotal"].asLong == before + 1 }
+    }
+
+    @Test
+    fun helpCentreShowsFirstTutorial() {
+        val a = Robolectric.buildActivity(HelpCenterActivity::class.java, Intent(app, HelpCenterActivity::class.java))
+            .setup().visible().get()
+        waitFor { a.findViewById<TextView>(R.id.tv_title)!!.text.toString() == "如何拍摄" }
+    }
+
+    @Test
+    fun scriptSearchFindsScriptByWordOfTitle() {
+        val a = open("http://therouter.com/materialSearch")
+        val edit = a.findViewById<EditText>(R.id.et_search)!!
+        edit.setText("三房")
+        edit.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
+        waitFor { a.list(R.id.rv_result).adapter?.itemCount == 1 }
+        assertTrue(a.list(R.id.rv_result).adapter!!.itemCount > 0)
+    }
+
+    @Test
+    fun unknownCourseDetailLeavesTitleEmpty() {
+        val a = open("http://therouter.com/tutorialDetailPath", mapOf("id" to "nope"))
+        repeat(20) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20) }
+        assertEquals("", a.findViewById<TextView>(R.id.tv_title)!!.text.toString())
+    }
+}
