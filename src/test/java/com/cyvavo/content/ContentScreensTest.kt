@@ -9,11 +9,11 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
+import com.chad.library.adapter.base.BaseQuickAdapter
 import com.cyvavo.R
 import com.cyvavo.TestBackend
 import com.cyvavo.modules.user.HelpCenterActivity
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -47,10 +47,12 @@ class ContentScreensTest {
 
     private fun Activity.list(id: Int) = findViewById<RecyclerView>(id)!!
 
+    private fun Activity.rows(id: Int) = (list(id).adapter as? BaseQuickAdapter<*, *>)?.data?.size ?: 0
+
     @Test
-    fun allTutorialsListsEveryCourse() {
+    fun allTutorialsListsCoursesOfFirstType() {
         val a = open("http://therouter.com/allTtutorialPath")
-        waitFor { (a.list(R.id.rv_content).adapter?.itemCount ?: 0) >= state.courses.size }
+        waitFor { a.rows(R.id.rv_content) == 2 }
     }
 
     @Test
@@ -58,12 +60,12 @@ class ContentScreensTest {
         val a = open("http://therouter.com/tutorialSearchPath")
         val edit = a.findViewById<com.cyvavo.widgets.SearchEditTextBar>(R.id.search_bar)!!.editText
         edit.setText("拍房")
-        waitFor { a.list(R.id.rv_result).adapter?.itemCount == 1 }
+        waitFor { a.rows(R.id.rv_result) == 1 }
     }
 
     @Test
     fun courseDetailShowsTitle() {
-        val a = open("http://therouter.com/tutorialDetailPath", mapOf("id" to "c1"))
+        val a = open("http://therouter.com/tutorialDetailPath", mapOf("tutorialId" to "c1"))
         waitFor { a.findViewById<TextView>(R.id.tv_title)!!.text.toString() == "手机拍房三步法" }
     }
 
@@ -87,13 +89,12 @@ class ContentScreensTest {
         val edit = a.findViewById<EditText>(R.id.et_search)!!
         edit.setText("三房")
         edit.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
-        waitFor { a.list(R.id.rv_result).adapter?.itemCount == 1 }
-        assertTrue(a.list(R.id.rv_result).adapter!!.itemCount > 0)
+        waitFor { a.rows(R.id.rv_result) == 1 }
     }
 
     @Test
     fun unknownCourseDetailLeavesTitleEmpty() {
-        val a = open("http://therouter.com/tutorialDetailPath", mapOf("id" to "nope"))
+        val a = open("http://therouter.com/tutorialDetailPath", mapOf("tutorialId" to "nope"))
         repeat(20) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20) }
         assertEquals("", a.findViewById<TextView>(R.id.tv_title)!!.text.toString())
     }

@@ -43,23 +43,23 @@ interface DesignApi {
     /** 分页获取 */
     @POST("/jrjj-app/sounding/board/script/page/list")
     @Headers("url-resource: local")
-    suspend fun getScriptList(@Body map: Map<String, Any>): ResponseResult<ScriptList>
+    suspend fun getScriptList(@Body map: Map<String, @JvmSuppressWildcards Any>): ResponseResult<ScriptList>
     /** 解析视频内容 */
     @POST("/jrjj-app/extract/video")
     @Headers("url-resource: local")
-    suspend fun loadVideoContent(@Body map: Map<String, Any>): ResponseResult<DataItem>
+    suspend fun loadVideoContent(@Body map: Map<String, @JvmSuppressWildcards Any>): ResponseResult<DataItem>
 
     /** 分页获取提词器文本 */
     @Headers("url-resource: local")
     @POST("/jrjj-app/script/page")
-    suspend fun getTeleprompterTextList(@Body map: Map<String, Any>): ResponseResult<TeleprompterTextLibData>
+    suspend fun getTeleprompterTextList(@Body map: Map<String, @JvmSuppressWildcards Any>): ResponseResult<TeleprompterTextLibData>
 
     /**
      * 详情
      */
     @POST("/jrjj-app/script/detail")
     @Headers("url-resource: local")
-    suspend fun getScriptDetail(@Body map: Map<String, Any>): ResponseResult<ScriptDetailData>
+    suspend fun getScriptDetail(@Body map: Map<String, @JvmSuppressWildcards Any>): ResponseResult<ScriptDetailData>
 
     /**
      * 文本安全校验
@@ -78,7 +78,7 @@ interface DesignApi {
     /** 图文资讯 */
     @Headers("url-resource: local")
     @POST("/jrjj-app/information/page")
-    suspend fun getNewsTextList(@Body map: Map<String, Any>): ResponseResult<NewsEntity>
+    suspend fun getNewsTextList(@Body map: Map<String, @JvmSuppressWildcards Any>): ResponseResult<NewsEntity>
 
     /** 资讯公示--图文详情 */
     @Headers("url-resource: local")
@@ -95,7 +95,7 @@ interface DesignApi {
     /** 作品案例 */
     @Headers("url-resource: local")
     @POST("/jrjj-app/video/page")
-    suspend fun getWorks(@Body map: Map<String, Any>): ResponseResult<DesignWorksData>
+    suspend fun getWorks(@Body map: Map<String, @JvmSuppressWildcards Any>): ResponseResult<DesignWorksData>
 
     /**
      * 服务城市列表

@@ -28,7 +28,7 @@ interface TutorialApi {
 	 */
 	@POST("/jrjj-app/course/page/list")
 	@Headers("url-resource: local")
-	suspend fun getTutorialList(@Body map: Map<String, Any>): ResponseResult<TutorialList>
+	suspend fun getTutorialList(@Body map: Map<String, @JvmSuppressWildcards Any>): ResponseResult<TutorialList>
 
 	/**
 	 * 视频教程详情
@@ -46,12 +46,12 @@ interface TutorialApi {
 	 */
 	@POST("/jrjj-app/lecturer/page/list")
 	@Headers("url-resource: local")
-	suspend fun getLecturerList(@Body map: Map<String, Any>): ResponseResult<LecturerList>
+	suspend fun getLecturerList(@Body map: Map<String, @JvmSuppressWildcards Any>): ResponseResult<LecturerList>
 
 	// 课程列表
 	@GET("/jrjj-app/course/list")
 	@Headers("url-resource: local")
-	suspend fun getVideoList(@QueryMap map: Map<String, Any>): ResponseResult<List<TutorialList.TutorialItem>>
+	suspend fun getVideoList(@QueryMap map: Map<String, @JvmSuppressWildcards Any>): ResponseResult<List<TutorialList.TutorialItem>>
 
 	//课程完成
 	@POST("/jrjj-app/course/view/{courseId}")
