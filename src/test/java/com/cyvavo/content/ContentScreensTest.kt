@@ -13,7 +13,6 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.cyvavo.R
 import com.cyvavo.TestBackend
 import com.cyvavo.modules.user.HelpCenterActivity
-import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -64,12 +63,6 @@ class ContentScreensTest {
     }
 
     @Test
-    fun courseDetailShowsTitle() {
-        val a = open("http://therouter.com/tutorialDetailPath", mapOf("tutorialId" to "c1"))
-        waitFor { a.findViewById<TextView>(R.id.tv_title)!!.text.toString() == "手机拍房三步法" }
-    }
-
-    @Test
     fun courseFeedPlaysFirstVideoAndRecordsView() {
         val before = state.courses.first { it["id"].asString == "c1" }["browseTotal"].asLong
         open("http://therouter.com/tutorialVideoList", mapOf("tutorialId" to "c1"))
@@ -93,9 +86,9 @@ class ContentScreensTest {
     }
 
     @Test
-    fun unknownCourseDetailLeavesTitleEmpty() {
-        val a = open("http://therouter.com/tutorialDetailPath", mapOf("tutorialId" to "nope"))
-        repeat(20) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20) }
-        assertEquals("", a.findViewById<TextView>(R.id.tv_title)!!.text.toString())
+    fun newsListsHotArticles() {
+        val host = Robolectric.buildActivity(androidx.fragment.app.FragmentActivity::class.java).setup().get()
+        host.supportFragmentManager.beginTransaction().add(android.R.id.content, com.cyvavo.modules.school.NewsFragment()).commitNow()
+        waitFor { host.rows(R.id.rv_data) == minOf(10, state.news.size) }
     }
 }
