@@ -8,6 +8,7 @@ import com.hjq.toast.Toaster
 import com.jr.libbase.network.RetrofitWrapper
 import com.jr.libbase.services.EnvService
 import com.therouter.TheRouter
+import com.therouter.router.initRouteMap
 
 /**
  * Sets up what every page reads first: the preferences, the addresses, the network, the router and
@@ -25,6 +26,8 @@ class MainApplication : Application() {
         // TheRouter reads its route map from assets through this context (its provider sets it on a device).
         com.therouter.setContext(this)
         TheRouter.init(this)
+        // The route map is read now, not only on TheRouter's pool, so the first page can navigate.
+        initRouteMap()
         Toaster.init(this)
         // utilcodex starts itself from its manifest provider, which the build does not merge.
         Utils.init(this)

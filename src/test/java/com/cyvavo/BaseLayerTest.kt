@@ -10,6 +10,7 @@ import com.jr.libbase.network.apiCall
 import com.jr.libbase.network.api.AuthApi
 import com.jr.libbase.network.api.TestApi
 import com.jr.libbase.services.EnvService
+import com.jr.libbase.services.RouterService
 import kotlinx.coroutines.runBlocking
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -39,6 +40,15 @@ class BaseLayerTest {
         }
         assertEquals(0, result.code)
         assertFalse(result.data!!.update)
+    }
+
+    @Test
+    fun routeOpensTheClassTheRouteMapNames() {
+        val app = ApplicationProvider.getApplicationContext<android.app.Application>()
+        RouterService.goToPage(app, "http://therouter.com/aboutUs")
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle()
+        val started = org.robolectric.Shadows.shadowOf(app).nextStartedActivity
+        assertEquals("com.cyvavo.modules.user.AboutUsActivity", started.component!!.className)
     }
 
     @Test
