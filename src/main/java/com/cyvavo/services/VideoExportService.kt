@@ -62,8 +62,8 @@ class VideoExportService {
                     captionModel.backgroundColor = caption.backgroundColor
                     captionModel.backgroundRadius = caption.backgroundRadius
                     captionModel.letterSpacing = caption.letterSpacing
-                    captionModel.bold = caption.isBold
-                    captionModel.italic = caption.isItalic
+                    captionModel.isBold = caption.isBold
+                    captionModel.isItalic = caption.isItalic
                     captionModel.outlineWidth = caption.outlineWidth
                     captionModel.outlineColor = caption.outlineColor
                     captionModel.shadowColor = caption.shadowColor
@@ -420,3 +420,15 @@ class VideoExportService {
 
 
 }
+
+/**
+ * PathUtils.EXPORT_TEMPLATE is joined to "Android" here with a separator.
+ */
+val EXPORT_TEMPLATE = PathUtils.EXPORT_TEMPLATE + File.separator + "Android"
+/**
+ * These two append "Android" with no separator, so PathUtils.EXPORT_TEMPLATE's own ending decides
+ * the join.
+ */
+val EXPORT_TEMPLATE_BG = PathUtils.EXPORT_TEMPLATE + "Android" + File.separator + "backgroundImage"
+val EXPORT_TEMPLATE_AUDIO = PathUtils.EXPORT_TEMPLATE + "Android" + File.separator + "audio"
+val JSON_FILE_NAME = "template.json"

@@ -12,9 +12,11 @@ import com.meicam.sdk.NvsVideoResolution;
 import com.veltatix.base.bean.MediaData;
 import com.veltatix.base.utils.FileIOUtils;
 import com.veltatix.base.utils.LogUtils;
+import com.veltatix.engine.bean.AnimationData;
 import com.veltatix.engine.bean.ClipInfo;
 import com.veltatix.engine.bean.MeicamStickerCaptionTrack;
 import com.veltatix.engine.bean.MeicamTimeline;
+import com.veltatix.engine.bean.MeicamVideoClip;
 import com.veltatix.engine.bean.MeicamVideoTrack;
 import com.veltatix.engine.local.LTimelineData;
 
@@ -190,6 +192,12 @@ public class EditorEngine {
     /** The current timeline as draft JSON; null without one. */
     public String getCurrentTimelineData() {
         return currentTimeline == null ? null : currentTimeline.parseToLocalData().toJson();
+    }
+
+    /** The clip's animation packages; an empty one (no package ids) when it has none. */
+    public AnimationData getVideoClipAnimation(MeicamVideoClip videoClip) {
+        AnimationData data = videoClip == null ? null : videoClip.getAnimationData();
+        return data == null ? new AnimationData() : data;
     }
 
     public NvsVideoResolution getVideoResolution() {

@@ -26,7 +26,9 @@ public class MeicamCaptionClip extends ClipInfo<NvsCaption>
     private float rotation;
     private float translationX;
     private float translationY;
-    private float[] backgroundColor;
+    private float[] backgroundColor = new float[0];
+    private float[] shadowColor = new float[0];
+    private PointF shadowOffset = new PointF();
     private float backgroundRadius;
     private String bubbleUuid;
     private int combinationAnimationDuration;
@@ -320,6 +322,23 @@ public class MeicamCaptionClip extends ClipInfo<NvsCaption>
         this.shadow = shadow;
     }
 
+    /** The shadow colour {r, g, b, a}; empty when none was set. */
+    public float[] getShadowColor() {
+        return shadowColor;
+    }
+
+    public void setShadowColor(float[] shadowColor) {
+        this.shadowColor = shadowColor;
+    }
+
+    public PointF getShadowOffset() {
+        return shadowOffset;
+    }
+
+    public void setShadowOffset(PointF shadowOffset) {
+        this.shadowOffset = shadowOffset;
+    }
+
     /** Registers the font file with the SDK and uses the family it names. */
     public void setFontByFilePath(String fontPath) {
         this.fontPath = fontPath;
@@ -408,6 +427,8 @@ public class MeicamCaptionClip extends ClipInfo<NvsCaption>
         local.setItalic(italic);
         local.setOutline(outline);
         local.setShadow(shadow);
+        local.setShadowColor(shadowColor);
+        local.setShadowOffset(shadowOffset);
         return local;
     }
 
@@ -426,7 +447,9 @@ public class MeicamCaptionClip extends ClipInfo<NvsCaption>
         rotation = local.getRotation();
         translationX = local.getTranslationX();
         translationY = local.getTranslationY();
-        backgroundColor = local.getBackgroundColor();
+        if (local.getBackgroundColor() != null) {
+            backgroundColor = local.getBackgroundColor();
+        }
         backgroundRadius = local.getBackgroundRadius();
         bubbleUuid = local.getBubbleUuid();
         combinationAnimationDuration = local.getCombinationAnimationDuration();
@@ -447,6 +470,12 @@ public class MeicamCaptionClip extends ClipInfo<NvsCaption>
         italic = local.isItalic();
         outline = local.isOutline();
         shadow = local.isShadow();
+        if (local.getShadowColor() != null) {
+            shadowColor = local.getShadowColor();
+        }
+        if (local.getShadowOffset() != null) {
+            shadowOffset = local.getShadowOffset();
+        }
         bindToTimeline();
     }
 

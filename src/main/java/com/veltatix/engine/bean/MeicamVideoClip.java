@@ -5,6 +5,9 @@ import com.meicam.sdk.NvsVideoClip;
 import com.veltatix.engine.adapter.TimelineDataParserAdapter;
 import com.veltatix.engine.local.LMeicamVideoClip;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /**
  * A video or picture clip of a video track: its file, the trimmed part of the file (trim in and
  * out), speed and volume; its in and out points on the timeline follow from its place in the track.
@@ -20,6 +23,8 @@ public class MeicamVideoClip extends ClipInfo<NvsVideoClip> implements TimelineD
     private float volume = 1;
     private int originalWidth;
     private int originalHeight;
+    private final List<MeicamVideoFx> videoFxList = new ArrayList<>();
+    private AnimationData animationData;
 
     public MeicamVideoClip(NvsVideoClip videoClip, String videoType) {
         super(videoClip, videoType);
@@ -107,6 +112,63 @@ public class MeicamVideoClip extends ClipInfo<NvsVideoClip> implements TimelineD
 
     public void setOriginalHeight(int originalHeight) {
         this.originalHeight = originalHeight;
+    }
+
+    /** The trimmed length of the file: trim out less trim in. */
+    public long getTrimOffSet() {
+        return trimOut - trimIn;
+    }
+
+    public List<MeicamVideoFx> getVideoFxList() {
+        return videoFxList;
+    }
+
+    /** Adds an effect at the index (capped to the list's end); later effects move up one. */
+    public MeicamVideoFx insertVideoFx(String type, String subType, String desc, int index) {
+        index = Math.max(0, Math.min(index, videoFxList.size()));
+        MeicamVideoFx fx = new MeicamVideoFx(index, type, subType, desc);
+        videoFxList.add(index, fx);
+        for (int i = index + 1; i < videoFxList.size(); i++) {
+            videoFxList.get(i).setIndex(i);
+        }
+        return fx;
+    }
+
+    public MeicamVideoFx getVideoFxByType(String type, String subType) {
+        for (MeicamVideoFx fx : videoFxList) {
+            if (type.equals(fx.getType()) && (subType == null || subType.equals(fx.getSubType()))) {
+                return fx;
+            }
+        }
+        return null;
+    }
+
+    public MeicamVideoFx getVideoFxByType(String type) {
+        return getVideoFxByType(type, null);
+    }
+
+    /** The clip's property effect (background, transform), or null when none was added. */
+    public MeicamVideoFx findPropertyVideoFx() {
+        for (MeicamVideoFx fx : videoFxList) {
+            if (MeicamVideoFx.SUB_TYPE_PROPERTY.equals(fx.getSubType())) {
+                return fx;
+            }
+        }
+        return null;
+    }
+
+    /** The property effect's translation {x, y}; {0, 0} without one. */
+    public float[] getTranslation() {
+        MeicamVideoFx fx = findPropertyVideoFx();
+        return fx == null ? new float[]{0, 0} : new float[]{fx.getFloatVal("Trans X"), fx.getFloatVal("Trans Y")};
+    }
+
+    public AnimationData getAnimationData() {
+        return animationData;
+    }
+
+    public void setAnimationData(AnimationData animationData) {
+        this.animationData = animationData;
     }
 
     @Override

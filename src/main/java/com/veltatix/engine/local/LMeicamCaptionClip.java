@@ -1,5 +1,7 @@
 package com.veltatix.engine.local;
 
+import android.graphics.PointF;
+
 /**
  * Saved form of a caption: its text, kind ("modular" or "normal") and style.
  */
@@ -35,6 +37,8 @@ public class LMeicamCaptionClip extends LClipInfo {
     private boolean italic;
     private boolean outline;
     private boolean shadow;
+    private float[] shadowColor;
+    private PointF shadowOffset;
 
     public String getText() {
         return text;
@@ -282,5 +286,21 @@ public class LMeicamCaptionClip extends LClipInfo {
 
     public void setShadow(boolean shadow) {
         this.shadow = shadow;
+    }
+
+    public float[] getShadowColor() {
+        return shadowColor;
+    }
+
+    public void setShadowColor(float[] shadowColor) {
+        this.shadowColor = shadowColor;
+    }
+
+    public PointF getShadowOffset() {
+        return shadowOffset;
+    }
+
+    public void setShadowOffset(PointF shadowOffset) {
+        this.shadowOffset = shadowOffset;
     }
 }
