@@ -1,12 +1,16 @@
 package com.veltatix.base.bean;
 
+import android.os.Parcel;
+import android.os.Parcelable;
+
 import java.io.Serializable;
 
 /**
  * A picked media file: type 1 is a video, 2 a picture; duration in milliseconds; state tells
  * whether it is selected; tag holds what the picker attached (a MediaTag or an array of them).
+ * The tag stays with the picker: it is not written to a Parcel.
  */
-public class MediaData implements Serializable {
+public class MediaData implements Serializable, Parcelable {
     private int id;
     private int type;
     private String path;
@@ -16,6 +20,49 @@ public class MediaData implements Serializable {
     private int position;
     private boolean state;
     private Object tag;
+
+    public MediaData() {
+    }
+
+    protected MediaData(Parcel in) {
+        id = in.readInt();
+        type = in.readInt();
+        path = in.readString();
+        thumbPath = in.readString();
+        displayName = in.readString();
+        duration = in.readLong();
+        position = in.readInt();
+        state = in.readByte() != 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeInt(id);
+        dest.writeInt(type);
+        dest.writeString(path);
+        dest.writeString(thumbPath);
+        dest.writeString(displayName);
+        dest.writeLong(duration);
+        dest.writeInt(position);
+        dest.writeByte((byte) (state ? 1 : 0));
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    public static final Creator<MediaData> CREATOR = new Creator<MediaData>() {
+        @Override
+        public MediaData createFromParcel(Parcel in) {
+            return new MediaData(in);
+        }
+
+        @Override
+        public MediaData[] newArray(int size) {
+            return new MediaData[size];
+        }
+    };
 
     public int getId() {
         return id;

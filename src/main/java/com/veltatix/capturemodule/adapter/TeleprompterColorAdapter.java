@@ -1,8 +1,8 @@
 package com.veltatix.capturemodule.adapter;
 
 import com.veltatix.capturemodule.R;
-import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+import com.veltatix.third.adpater.BaseQuickAdapter;
+import com.veltatix.third.adpater.BaseViewHolder;
 
 /**
  * 提词器颜色选择适配器

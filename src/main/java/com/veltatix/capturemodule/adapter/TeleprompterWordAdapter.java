@@ -4,8 +4,8 @@ import android.widget.TextView;
 
 import com.veltatix.capturemodule.R;
 import com.veltatix.capturemodule.bean.WordBean;
-import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+import com.veltatix.third.adpater.BaseQuickAdapter;
+import com.veltatix.third.adpater.BaseViewHolder;
 
 /**
  * Teleprompter array adapter

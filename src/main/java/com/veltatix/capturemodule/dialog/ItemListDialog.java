@@ -11,8 +11,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.veltatix.base.manager.LinearLayoutManagerWrapper;
 import com.veltatix.capturemodule.R;
-import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+import com.veltatix.third.adpater.BaseQuickAdapter;
+import com.veltatix.third.adpater.BaseViewHolder;
 import com.lxj.xpopup.XPopup;
 import com.veltatix.third.pop.core.PositionPopupView;
 import com.veltatix.third.pop.interfaces.XPopupCallback;

@@ -9,8 +9,8 @@ import com.veltatix.base.utils.ImageLoader;
 import com.veltatix.base.utils.StringUtils;
 import com.veltatix.engine.asset.bean.AssetInfo;
 import com.veltatix.myvideo.R;
-import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+import com.veltatix.third.adpater.BaseQuickAdapter;
+import com.veltatix.third.adpater.BaseViewHolder;
 
 /**
  * @Desc 下载列表的适配器，为列表展示提供支持

@@ -14,7 +14,7 @@ import com.veltatix.engine.asset.bean.AssetInfo;
 import com.veltatix.myvideo.R;
 import com.veltatix.myvideo.activity.iview.AssetsDownloadView;
 import com.veltatix.myvideo.activity.presenter.AssetsDownloadPresenter;
-import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.veltatix.third.adpater.BaseQuickAdapter;
 
 import java.util.List;
 

@@ -24,7 +24,7 @@ import com.veltatix.myvideo.fragment.presenter.BeautyPresenter;
 import com.veltatix.myvideo.interfaces.BottomEventListener;
 import com.veltatix.myvideo.manager.MenuDataManager;
 import com.veltatix.myvideo.view.MYSeekBarTextView;
-import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.veltatix.third.adpater.BaseQuickAdapter;
 
 /**
  * Beauty shape panel. A switch turns the shape effect on or off, a list picks an item, and a seek

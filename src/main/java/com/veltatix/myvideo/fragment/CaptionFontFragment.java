@@ -24,7 +24,7 @@ import com.veltatix.engine.bean.BaseInfo;
 import com.veltatix.engine.bean.MeicamCaptionClip;
 import com.veltatix.myvideo.R;
 import com.veltatix.myvideo.fragment.presenter.CaptionFontPresenter;
-import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+import com.veltatix.third.adpater.BaseViewHolder;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -26,7 +26,7 @@ import com.veltatix.myvideo.fragment.adapter.MaterialSelectAdapter;
 import com.veltatix.myvideo.fragment.adapter.MaterialSelectPreviewAdapter;
 import com.veltatix.myvideo.fragment.iview.MediaView;
 import com.veltatix.myvideo.fragment.presenter.MediaPresenter;
-import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.veltatix.third.adpater.BaseQuickAdapter;
 import com.veltatix.third.adpater.decoration.GridSectionAverageGapItemDecoration;
 
 import java.util.ArrayList;

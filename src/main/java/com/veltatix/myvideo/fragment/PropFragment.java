@@ -24,7 +24,7 @@ import com.veltatix.engine.asset.bean.RequestParam;
 import com.veltatix.engine.bean.MeicamVideoClip;
 import com.veltatix.myvideo.R;
 import com.veltatix.myvideo.interfaces.OnAssetsClickedListener;
-import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+import com.veltatix.third.adpater.BaseViewHolder;
 
 public class PropFragment extends FlowFragment<FlowPresenter> implements AssetsView {
     private MeicamVideoClip mVideoClip;

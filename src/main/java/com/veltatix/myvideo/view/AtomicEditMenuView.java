@@ -40,7 +40,7 @@ import com.veltatix.myvideo.interfaces.BottomEventListener;
 import com.veltatix.myvideo.interfaces.PlugsEventListener;
 import com.veltatix.myvideo.view.interf.IBottomView;
 import com.veltatix.myvideo.view.pop.PlugMenuDialog;
-import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.veltatix.third.adpater.BaseQuickAdapter;
 
 import java.util.ArrayList;
 import java.util.Iterator;

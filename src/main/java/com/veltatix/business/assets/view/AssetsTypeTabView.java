@@ -18,9 +18,9 @@ import com.veltatix.base.utils.Utils;
 import com.veltatix.base.view.decoration.ItemDecoration;
 import com.veltatix.business.R;
 import com.veltatix.business.assets.ConfigUtil;
-import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.veltatix.third.adpater.BaseQuickAdapter;
 import com.veltatix.third.adpater.BaseSelectAdapter;
-import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+import com.veltatix.third.adpater.BaseViewHolder;
 
 import java.util.Arrays;
 

@@ -1,0 +1,185 @@
+package com.veltatix.myvideo.activity;
+
+import android.content.Intent;
+import android.graphics.Color;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.Gravity;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+import com.jr.libbase.extension.CharSequenceKt;
+import com.jr.libbase.extension.ContextKt;
+import com.jr.libbase.extension.DataStoreKt;
+import com.meicam.sdk.NvsLiveWindow;
+import com.meicam.sdk.NvsRational;
+import com.veltatix.base.bean.MediaData;
+import com.veltatix.base.model.BaseActivity;
+import com.veltatix.base.utils.FormatUtils;
+import com.veltatix.draft.DraftManager;
+import com.veltatix.engine.EditorEngine;
+import com.veltatix.engine.bean.MeicamStickerCaptionTrack;
+import com.veltatix.engine.bean.MeicamTimeline;
+import com.veltatix.engine.bean.MeicamVideoClip;
+import com.veltatix.engine.bean.MeicamVideoTrack;
+import com.veltatix.myvideo.R;
+
+import java.io.File;
+import java.util.ArrayList;
+
+/**
+ * The free editor: the timeline in the player, its clips on the main track, the trimmed end of
+ * the chosen clip, captions over it, saving the draft and exporting through CompileActivity.
+ * The timeline is made from the picked media ("bundle.data") or is the engine's current one (a
+ * reopened draft, or the cut-same editor's "import").
+ */
+public class DraftEditActivity extends BaseActivity {
+    private MeicamTimeline mTimeline;
+    private int mFromPage;
+    private String mShareId;
+    private boolean mCompletedDeleteDraft;
+    private int mSelectedIndex;
+    private LinearLayout mTrack;
+    private TextView mDuration;
+    private SeekBar mTrimBar;
+    private NvsLiveWindow mLiveWindow;
+
+    @Override
+    protected int bindLayout() {
+        return R.layout.activity_draft_edit;
+    }
+
+    @Override
+    protected void initData(Bundle savedInstanceState) {
+        Intent intent = getIntent();
+        mFromPage = intent.getIntExtra("from_page", 0);
+        mShareId = intent.getStringExtra("shareId");
+        mCompletedDeleteDraft = intent.getBooleanExtra("isCompletedDeleteDraft", false);
+        ArrayList<MediaData> media = intent.getParcelableArrayListExtra("bundle.data");
+        if (media != null && !media.isEmpty()) {
+            MeicamTimeline timeline = EditorEngine.getInstance().createTimeline(media);
+            if (timeline != null) {
+                EditorEngine.getInstance().setCurrentTimeline(timeline);
+            }
+        }
+        mTimeline = EditorEngine.getInstance().getCurrentTimeline();
+    }
+
+    @Override
+    protected void initView() {
+        findViewById(R.id.iv_draft_back).setOnClickListener(v -> finish());
+        if (mTimeline == null || mTimeline.getVideoTrackCount() == 0) {
+            finish();
+            return;
+        }
+        mTrack = findViewById(R.id.ll_track);
+        mDuration = findViewById(R.id.tv_draft_duration);
+        mTrimBar = findViewById(R.id.sb_clip_trim);
+        mLiveWindow = findViewById(R.id.live_window);
+        EditorEngine.getInstance().setLiveWindrowSize(mLiveWindow);
+        mTimeline.connectToLiveWindow(EditorEngine.getInstance().getStreamingContext(), mLiveWindow);
+        mTrimBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
+            @Override
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+            }
+
+            @Override
+            public void onStartTrackingTouch(SeekBar seekBar) {
+            }
+
+            @Override
+            public void onStopTrackingTouch(SeekBar seekBar) {
+                trimSelectedClip(seekBar.getProgress() * 1000L);
+            }
+        });
+        findViewById(R.id.btn_add_caption).setOnClickListener(v -> {
+            EditText input = findViewById(R.id.et_caption);
+            if (addCaption(input.getText().toString())) {
+                input.setText("");
+            }
+        });
+        findViewById(R.id.btn_save_draft).setOnClickListener(v -> saveDraft());
+        findViewById(R.id.btn_export).setOnClickListener(v -> exportVideo());
+        refreshTrack();
+        EditorEngine.getInstance().seekTimeline(0);
+    }
+
+    private MeicamVideoTrack mainTrack() {
+        return mTimeline.getVideoTrack(0);
+    }
+
+    /** One cell per clip of the main track, showing its length; the chosen one is marked. */
+    private void refreshTrack() {
+        mTrack.removeAllViews();
+        MeicamVideoTrack track = mainTrack();
+        for (int i = 0; i < track.getClipCount(); i++) {
+            MeicamVideoClip clip = track.getVideoClipList().get(i);
+            TextView cell = new TextView(this);
+            cell.setGravity(Gravity.CENTER);
+            cell.setText(new File(clip.getFilePath()).getName() + "\n"
+                    + FormatUtils.duration2Text2(clip.getOutPoint() - clip.getInPoint()));
+            cell.setBackgroundColor(i == mSelectedIndex ? Color.DKGRAY : Color.LTGRAY);
+            final int index = i;
+            cell.setOnClickListener(v -> selectClip(index));
+            mTrack.addView(cell, new LinearLayout.LayoutParams((int) (96 * getResources().getDisplayMetrics().density),
+                    LinearLayout.LayoutParams.MATCH_PARENT));
+        }
+        MeicamVideoClip selected = selectedClip();
+        mTrimBar.setMax((int) (Math.max(selected.getOrgDuration(), selected.getTrimOut()) / 1000));
+        mTrimBar.setProgress((int) (selected.getTrimOut() / 1000));
+        mDuration.setText(FormatUtils.microsecond2Time(mTimeline.getDuration()));
+    }
+
+    private MeicamVideoClip selectedClip() {
+        return mainTrack().getVideoClipList().get(mSelectedIndex);
+    }
+
+    /** Chooses a clip of the main track and shows its start in the player. */
+    public void selectClip(int index) {
+        mSelectedIndex = index;
+        refreshTrack();
+        EditorEngine.getInstance().seekTimeline(selectedClip().getInPoint());
+    }
+
+    /** Ends the chosen clip at that point of its file; the clips after it move up. */
+    public void trimSelectedClip(long trimOut) {
+        selectedClip().setTrimOut(trimOut, true);
+        refreshTrack();
+    }
+
+    /** Adds a caption over the chosen clip on the first caption track free there. */
+    public boolean addCaption(String text) {
+        if (TextUtils.isEmpty(text)) {
+            return false;
+        }
+        MeicamVideoClip clip = selectedClip();
+        int index = EditorEngine.getTrackIndex(mTimeline, clip.getInPoint(), clip.getOutPoint());
+        MeicamStickerCaptionTrack track = mTimeline.findStickCaptionTrack(index);
+        if (track == null) {
+            track = mTimeline.addStickCaptionTrack(index);
+        }
+        return track.addNormalCaption(text, clip.getInPoint(), clip.getOutPoint()) != null;
+    }
+
+    private void saveDraft() {
+        DraftManager.getInstance().updateDraft(mTimeline, mTimeline.getDuration(),
+                EditorEngine.getInstance().grabImageFromTimeline(mTimeline, 0, new NvsRational(1, 2)), true);
+        CharSequenceKt.showToast(getString(R.string.draft_saved));
+    }
+
+    /** Logged-out users go to login; otherwise the compile screen exports the timeline. */
+    private void exportVideo() {
+        if (!DataStoreKt.isLogin()) {
+            ContextKt.goLoginPage(this, false, false, false);
+            return;
+        }
+        Intent intent = new Intent("com.veltatix.myvideo.activity.CompileActivity");
+        intent.putExtra("projectId", mTimeline.getProjectId());
+        intent.putExtra("isCompletedDeleteDraft", mCompletedDeleteDraft);
+        intent.putExtra("shareId", mShareId);
+        intent.putExtra("from_page", mFromPage);
+        startActivity(intent);
+    }
+}

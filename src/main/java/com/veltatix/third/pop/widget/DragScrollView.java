@@ -1,0 +1,27 @@
+package com.veltatix.third.pop.widget;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.MotionEvent;
+
+/**
+ * The scrolling text inside a DragTeleprompterLayout: it keeps its touches, so dragging on it does not move the box.
+ */
+public class DragScrollView extends android.widget.ScrollView {
+
+    public DragScrollView(Context context) {
+        super(context);
+    }
+
+    public DragScrollView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    @Override
+    public boolean dispatchTouchEvent(MotionEvent event) {
+        if (event.getActionMasked() == MotionEvent.ACTION_DOWN && getParent() != null) {
+            getParent().requestDisallowInterceptTouchEvent(true);
+        }
+        return super.dispatchTouchEvent(event);
+    }
+}
