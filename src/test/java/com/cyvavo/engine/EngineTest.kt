@@ -1,5 +1,6 @@
 package com.cyvavo.engine
 
+import android.content.Intent
 import android.media.MediaMetadataRetriever
 import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
@@ -13,6 +14,12 @@ import com.veltatix.engine.EditorEngine
 import com.veltatix.engine.EngineCallbackManager
 import com.veltatix.engine.bean.MeicamTimeline
 import com.veltatix.engine.observer.EngineCallbackObserver
+import com.veltatix.myvideo.activity.CompileActivity
+import com.veltatix.myvideo.activity.DraftEditActivity
+import com.veltatix.myvideo.R
+import android.widget.EditText
+import android.widget.LinearLayout
+import com.dranetro.cutsame.TailorActivity
 import com.veltatix.user.manager.DraftTimelineHelper
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
@@ -21,6 +28,7 @@ import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowMediaMetadataRetriever
@@ -116,5 +124,63 @@ class EngineTest {
         assertTrue(engine.compileTimeline(timeline, 0, timeline.duration, out.path, 256, 0, 2, 0, null))
         assertNotNull(waitFor { failed })
         assertTrue(!out.exists())
+    }
+
+    @Test
+    fun compileScreenExportsTheCurrentTimelineSavesItsDraftAndOpensPublishing() {
+        val engine = EditorEngine.getInstance()
+        engine.currentTimeline = engine.createTimeline(listOf(video("d.mp4", 1000, 700)))!!
+        val projectId = engine.currentTimeline.projectId
+        val intent = Intent("com.veltatix.myvideo.activity.CompileActivity").putExtra("projectId", projectId)
+        val app = ApplicationProvider.getApplicationContext<android.app.Application>()
+        assertNotNull(app.packageManager.resolveActivity(intent, 0))
+        val activity = Robolectric.buildActivity(CompileActivity::class.java, intent).setup().get()
+        waitFor { if (activity.isFinishing) true else null }
+        val publish = shadowOf(activity).nextStartedActivity!!
+        assertEquals("com.cyvavo.modules.video.publish.VideoPublishActivity", publish.component!!.className)
+        assertEquals(projectId, publish.getStringExtra("projectId"))
+        assertArrayEquals(File(dir, "d.mp4").readBytes(), File(publish.getStringExtra("videoPath")!!).readBytes())
+        assertEquals(draftOf(projectId)!!.coverPath, publish.getStringExtra("draftCoverPath"))
+    }
+
+    @Test
+    fun freeEditorTrimsAClipAddsACaptionSavesTheDraftAndReopensIt() {
+        val app = ApplicationProvider.getApplicationContext<android.app.Application>()
+        val picked = arrayListOf(video("e.mp4", 2000, 300), video("f.mp4", 1000, 200))
+        val intent = Intent(app, DraftEditActivity::class.java).putParcelableArrayListExtra("bundle.data", picked)
+        val editor = Robolectric.buildActivity(DraftEditActivity::class.java, intent).setup().get()
+        val track = editor.findViewById<LinearLayout>(R.id.ll_track)
+        assertEquals(2, track.childCount)
+        track.getChildAt(0).performClick()
+        editor.trimSelectedClip(1_500_000)
+        editor.findViewById<EditText>(R.id.et_caption).setText("Sunny flat")
+        editor.findViewById<android.view.View>(R.id.btn_add_caption).performClick()
+        editor.findViewById<android.view.View>(R.id.btn_save_draft).performClick()
+        val timeline = EditorEngine.getInstance().currentTimeline
+        assertEquals(2_500_000L, timeline.duration)
+
+        val draft = draftOf(timeline.projectId)!!
+        assertEquals("2500000", draft.duration)
+        var restored: MeicamTimeline? = null
+        DraftTimelineHelper.recoverTimelineFromDraft(draft) { restored = it }
+        EditorEngine.getInstance().currentTimeline = waitFor { restored }!!
+        val reopened = Robolectric.buildActivity(DraftEditActivity::class.java).setup().get()
+        assertEquals(2, reopened.findViewById<LinearLayout>(R.id.ll_track).childCount)
+        val caption = EditorEngine.getInstance().currentTimeline.getStickerCaptionTrackList()[0].getClipInfoList()[0]
+        assertEquals("Sunny flat", (caption as com.veltatix.engine.bean.MeicamCaptionClip).text)
+        assertEquals(1_500_000L, caption.outPoint)
+    }
+
+    @Test
+    fun tailorReturnsTheNewStartOfTheSlot() {
+        val file = video("g.mp4", 5000, 100)
+        val intent = Intent().putExtra("videoPath", file.path).putExtra("videoLimit", 2_000_000L).putExtra("startTrim", 1_000_000L)
+        val tailor = Robolectric.buildActivity(TailorActivity::class.java, intent).setup().get()
+        val bar = tailor.findViewById<android.widget.SeekBar>(com.dranetro.cutsame.R.id.sb_tailor_start)
+        assertEquals(3000, bar.max)
+        bar.progress = 2500
+        tailor.findViewById<android.view.View>(com.dranetro.cutsame.R.id.activity_tailor_sure).performClick()
+        assertEquals(android.app.Activity.RESULT_OK, shadowOf(tailor).resultCode)
+        assertEquals(2_500_000L, shadowOf(tailor).resultIntent.getLongExtra("intentTrim", 0))
     }
 }
