@@ -74,6 +74,7 @@ import com.veltatix.engine.util.PathUtils
 import com.therouter.TheRouter
 import com.therouter.router.Route
 import com.therouter.router.gson
+import com.therouter.router.optObject
 import com.umeng.analytics.MobclickAgent
 
 import kotlinx.coroutines.CoroutineScope
@@ -253,7 +254,7 @@ class MainActivity : BaseActivity() {
             binding.llDraftDelete,
             binding.layoutDrawer.llUploadLog
         ) {
-            when (this) {
+            when (it) {
                 binding.llDesign -> switchFragment(0)
                 binding.llSchool -> switchFragment(1)
                 binding.llTutorial -> switchFragment(2)
@@ -269,14 +270,14 @@ class MainActivity : BaseActivity() {
 
                 binding.layoutDrawer.llLogoff -> {
                     // 显示注销账号弹窗
-                    val contentStr = context.resources.getString(R.string.sure_logoff)
+                    val contentStr = it.context.resources.getString(R.string.sure_logoff)
                     showConfirmDialog(contentStr, logoffConfirmed(this@MainActivity))
 
                 }
 
                 binding.layoutDrawer.btnLogout -> {
                     // 显示退出登录弹窗
-                    val contentStr = context.resources.getString(R.string.sure_logout)
+                    val contentStr = it.context.resources.getString(R.string.sure_logout)
                     showConfirmDialog(contentStr, logoutConfirmed(this@MainActivity))
                 }
 
@@ -288,21 +289,21 @@ class MainActivity : BaseActivity() {
                     DataCleanManager.cleanInternalCache(this@MainActivity)
                     DataCleanManager.cleanExternalCache(this@MainActivity)
 
-                    context.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS)
+                    it.context.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS)
                         ?.let { dir1 ->
                             DataCleanManager.deleteFolderFile(dir1.absolutePath, false)
                         }
 
-                    context.getExternalFilesDir("AudioConver")?.let { dir2 ->
+                    it.context.getExternalFilesDir("AudioConver")?.let { dir2 ->
                         DataCleanManager.deleteFolderFile(dir2.absolutePath, false)
                     }
                     DataCleanManager.deleteFolderFile(
-                        AssetPathUtil.getMusicDownloadDir(context),
+                        AssetPathUtil.getMusicDownloadDir(it.context),
                         false
                     )
 
-                    FileUtils.deleteAllInDir(AssetPathUtil.getTemplateDownloadDir(context))
-                    AssetPathUtil.deleteBitmapFileDir(context)
+                    FileUtils.deleteAllInDir(AssetPathUtil.getTemplateDownloadDir(it.context))
+                    AssetPathUtil.deleteBitmapFileDir(it.context)
 
                     // 非正式环境才清理导出目录
                     if ("prod" != "prod") {
@@ -350,7 +351,7 @@ class MainActivity : BaseActivity() {
             .popupPosition(PopupPosition.Bottom)
             .asCustom(
                 CustomTipDialog(this, resources.getString(R.string.tip), contentStr,
-                    confirm = confirmDialogCallback(listener)
+                    sureCallback = confirmDialogCallback(listener)
                 )
             )
             .show()
@@ -572,7 +573,7 @@ class MainActivity : BaseActivity() {
                 } else {
                     MobclickAgent.onEventObject(
                         this, "to_create",
-                        mutableMapOf("time" to TimeUtils.getNowString())
+                        mutableMapOf<String, Any>("time" to TimeUtils.getNowString())
                     )
                     teleprompter(false)
                 }
@@ -581,7 +582,7 @@ class MainActivity : BaseActivity() {
             "action.a.key.piece" -> { // 首页 & 上传页面 - A key 成片
                 MobclickAgent.onEventObject(
                     this, "a_key_piece",
-                    mutableMapOf("time" to TimeUtils.getNowString())
+                    mutableMapOf<String, Any>("time" to TimeUtils.getNowString())
                 )
                 aKeyPiece(true)
             }

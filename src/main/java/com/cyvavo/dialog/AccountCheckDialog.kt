@@ -71,7 +71,7 @@ class AccountCheckDialog(
      * items, checkedCallback runs about 4500 ms after start.
      */
     private fun startCheck() {
-        (checkAdapter.data[0] as CheckResultInfo).setCheckState(1)
+        (checkAdapter.data[0] as CheckResultInfo).checkState = 1
         checkAdapter.notifyItemChanged(0)
         val message2 = Message()
         message2.what = MSG_WHAT
@@ -100,15 +100,13 @@ class AccountCheckDialog(
                     Log.d("caowj", "dialog position=$index")
                     if (index < dialog.dataList.size) {
                         //当前项累积结果处理
-                        (dialog.checkAdapter.data[index] as CheckResultInfo).setCheckState(2)
+                        (dialog.checkAdapter.data[index] as CheckResultInfo).checkState = 2
                         dialog.checkAdapter.notifyItemChanged(index)
                         val nextIndex = index + 1
                         // Each step finishes the current item and starts the next one, so exactly
                         // one item is in state 1 at a time.
                         if (nextIndex <= dialog.dataList.size - 1) {
-                            (dialog.checkAdapter.data[nextIndex] as CheckResultInfo).setCheckState(
-                                1
-                            )
+                            (dialog.checkAdapter.data[nextIndex] as CheckResultInfo).checkState = 1
                             dialog.checkAdapter.notifyItemChanged(nextIndex)
                             val message2 = Message()
                             message2.what = dialog.getMSG_WHAT()

@@ -43,7 +43,7 @@ class CustomInputDialog(
         val tvSure = findViewById<TextView>(R.id.tv_sure)
         val etContent = findViewById<EditText>(R.id.et_content)
         setOnClickListener(tvCancel, tvSure) {
-            when (this) {
+            when (it) {
                 tvCancel -> {
                     // No return here, so cancel falls through to the dismiss below.
                     cancelCallback?.invoke()

@@ -99,9 +99,9 @@ class PrivacyPolicyDialog(context: Context, private val clickCallBack: (Boolean)
         val tvNoAgree = findViewById<TextView>(R.id.tv_no_agree)
         val tvAgree = findViewById<TextView>(R.id.tv_agree)
         setOnClickListener(tvNoAgree, tvAgree) {
-            if (this == tvNoAgree) {
+            if (it == tvNoAgree) {
                 clickCallBack.invoke(false)
-            } else if (this == tvAgree) {
+            } else if (it == tvAgree) {
                 clickCallBack.invoke(true)
             }
             // The callback runs before dismiss is called, whichever button was tapped.

@@ -56,7 +56,7 @@ class VersionUpgradeDialog(
 
 
         setOnClickListener(btnUpgrade, ivClose) {
-            if (this == btnUpgrade) {
+            if (it == btnUpgrade) {
                 // Once the download starts, both buttons are hidden, so it cannot be cancelled or
                 // restarted from here. Progress then comes only through updateProgress.
                 btnUpgrade.visibility = View.GONE
@@ -64,7 +64,7 @@ class VersionUpgradeDialog(
                 progressBar.visibility = View.VISIBLE
                 tvProgressText.visibility = View.VISIBLE
                 downloadCallback?.invoke()
-            } else if (this == ivClose) {
+            } else if (it == ivClose) {
                 // cancelCallback runs after dismiss has been requested.
                 dismiss()
                 cancelCallback?.invoke()

@@ -24,7 +24,7 @@ class VideoMoreActionDialog(context: Context, val typeCallback: (Int) -> Unit) :
         val tvCancel = findViewById<TextView>(R.id.tv_cancel)
         // The callback runs before dismiss(), and every button, cancel included, closes the sheet.
         setOnClickListener(tvCopy, tvRename, tvDelete, tvCancel) {
-            when (this) {
+            when (it) {
                 tvCopy -> typeCallback(1)
                 tvRename -> typeCallback(2)
                 tvDelete -> typeCallback(3)

@@ -11,9 +11,6 @@ import com.veltatix.base.utils.ImageLoader
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 
-/**
- * This extends the com.veltatix.third adapter base, so the context here is mContext.
- */
 open class AccountCheckAdapter : BaseQuickAdapter<CheckResultInfo, BaseViewHolder>(R.layout.item_account_check) {
 
 
@@ -30,19 +27,19 @@ open class AccountCheckAdapter : BaseQuickAdapter<CheckResultInfo, BaseViewHolde
                 ivState.visibility = View.GONE
             } else if (item.checkState == 1) {
                 ivState.visibility = View.VISIBLE
-                ImageLoader.loadUrl(mContext, R.mipmap.ic_item_checking, ivState)
+                ImageLoader.loadUrl(context, R.mipmap.ic_item_checking, ivState)
                 tvTip.typeface = Typeface.defaultFromStyle(Typeface.BOLD)
                 tvTip.setTextSize(
                     TypedValue.COMPLEX_UNIT_PX,
-                    mContext.resources.getDimension(R.dimen.sp_32)
+                    context.resources.getDimension(R.dimen.sp_32)
                 )
             } else if (item.checkState == 2) {
                 ivState.visibility = View.VISIBLE
-                ImageLoader.loadUrl(mContext, R.mipmap.ic_item_checked, ivState)
+                ImageLoader.loadUrl(context, R.mipmap.ic_item_checked, ivState)
                 tvTip.typeface = Typeface.DEFAULT_BOLD
                 tvTip.setTextSize(
                     TypedValue.COMPLEX_UNIT_PX,
-                    mContext.resources.getDimension(R.dimen.sp_28)
+                    context.resources.getDimension(R.dimen.sp_28)
                 )
             }
         } catch (e: Exception) {

@@ -252,7 +252,7 @@ class TutorialViewModel : ViewModel() {
     /**
      * cb runs only when the code is 0 and is never called on failure.
      */
-    fun getBannerData(cb: (List<DesignApi.BannerData>?) -> Unit?) {
+    fun getBannerData(cb: (List<DesignApi.BannerData>?) -> Unit) {
         viewModelScope.launch {
             withContext(Dispatchers.IO) {
                 runCatching {

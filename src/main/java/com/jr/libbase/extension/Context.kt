@@ -81,6 +81,13 @@ fun Context?.goLoginPage(
     navigator.navigation(this ?: ActivityUtils.getTopActivity())
 }
 
+/**
+ * The login page opened for the given context; the one-key and custom login options are not told
+ * apart by the login page.
+ */
+@Suppress("UNUSED_PARAMETER")
+fun goLoginPage(context: Context?, showOnekey: Boolean = false, showCustom: Boolean = false) = context.goLoginPage(null)
+
 fun Context.context2Activity(): Activity? {
     var context1 = this
     // This unwraps the ContextWrapper chain until an Activity is found. The result is null once a

@@ -94,6 +94,11 @@ fun setOnClickListener(vararg v: View?, block: (v: View) -> Unit) {
 }
 
 /**
+ * 逐个回调 (the views of an array)
+ */
+fun Array<out View?>.setOnClickListener(block: (v: View) -> Unit) = setOnClickListener(*this, block = block)
+
+/**
  * 逐个回调
  */
 fun setOnClickListener(vararg v: View?, listener: View.OnClickListener) {

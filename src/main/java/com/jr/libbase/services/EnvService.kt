@@ -9,7 +9,7 @@ import java.util.Properties
  * place of the port in the addresses.
  */
 object EnvService {
-    val urlMap: MutableMap<String, Any?> = HashMap()
+    val urlMap: MutableMap<String, String?> = HashMap()
 
     fun init(context: Context) {
         val properties = Properties()

@@ -383,8 +383,8 @@ class DesignVideoFragment : BaseFragment() {
             emptyWorksView.findViewById<TextView>(R.id.empty_content)
         }
         setOnClickListener(emptyText) {
-            // The listener's receiver is the clicked view, so only the empty-state text reacts.
-            if (this == emptyText) {
+            // The listener gets the clicked view, so only the empty-state text reacts.
+            if (it == emptyText) {
                 val data = EventData()
                 if (status == STATUS_DRAFT) {
                     // In draft mode the create action follows the current tab, so an empty
@@ -530,8 +530,8 @@ class DesignVideoFragment : BaseFragment() {
                                         CustomInputDialog(
                                             mBaseContext,
                                             "重命名",
-                                            title = "请输入新标题",
-                                            doneClick = { name ->
+                                            hint = "请输入新标题",
+                                            sureCallback = { name ->
                                                 JRDraftManager.getInstance()
                                                     ?.renameDraft(data.projectId, name) {
                                                         // Rename patches the item in place without a reload.
@@ -727,8 +727,8 @@ class DesignVideoFragment : BaseFragment() {
                                 CustomTipDialog(
                                     mBaseContext,
                                     "是否确认删除",
-                                    tip = "删除后将无法恢复",
-                                    doneClick = {
+                                    content = "删除后将无法恢复",
+                                    sureCallback = {
                                         lifecycleScope.launch {
                                             // Receives the live selection set, which is cleared
                                             // only after the delete callback fires.

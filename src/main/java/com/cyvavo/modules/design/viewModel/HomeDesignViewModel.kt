@@ -1,4 +1,4 @@
-package com.cyvavo.modules.design.viewmodel
+package com.cyvavo.modules.design.viewModel
 
 import android.util.Log
 import androidx.lifecycle.MutableLiveData
@@ -8,16 +8,16 @@ import com.hjq.toast.Toaster
 import com.cyvavo.MainApplication
 import com.cyvavo.db.JRDraftManager
 import com.cyvavo.db.LocalDraftData
-import com.cyvavo.entity.design.DesignWorksData
+import com.jr.libbase.entity.design.DesignWorksData
 import com.cyvavo.entity.design.TemplateData
-import com.cyvavo.extension.getUserInfo
-import com.cyvavo.extension.goLoginPage
-import com.cyvavo.extension.isLogin
-import com.cyvavo.extension.sendEventMessage
-import com.cyvavo.network.ApiException
-import com.cyvavo.network.RetrofitWrapper
-import com.cyvavo.network.api.DesignApi
-import com.cyvavo.network.hideLoading
+import com.jr.libbase.extension.getUserInfo
+import com.jr.libbase.extension.goLoginPage
+import com.jr.libbase.extension.isLogin
+import com.jr.libbase.extension.sendEventMessage
+import com.jr.libbase.network.ApiException
+import com.jr.libbase.network.RetrofitWrapper
+import com.jr.libbase.network.api.DesignApi
+import com.jr.libbase.network.hideLoading
 import com.cyvavo.utils.constant.Constant
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -25,21 +25,28 @@ import kotlinx.coroutines.withContext
 
 class HomeDesignViewModel : ViewModel() {
     val makeSameVideo = MutableLiveData<List<TemplateData>?>()
-    val draftVideo = MutableLiveData<List<LocalDraftData>?>()
-    val workVideo = MutableLiveData<DesignWorksData?>()
+    private val draftVideo = MutableLiveData<List<LocalDraftData>?>()
+    private val workVideo = MutableLiveData<DesignWorksData?>()
 
-    var isRefreshDraftData = true
+    private val refreshDraftData = MutableLiveData(true)
 
-    var isRefreshWorksData = true
+    private val refreshWorksData = MutableLiveData(true)
+
+    fun getDraftVideo() = draftVideo
+
+    fun getWorkVideo() = workVideo
+
+    fun isRefreshDraftData() = refreshDraftData
+
+    fun isRefreshWorksData() = refreshWorksData
 
     fun getMakeSameVideos() {
         makeSameVideo.value = Constant.templateTestData
     }
 
     fun getDraft() {
-        // Cleared before the load runs, so callers checking it see drafts as already requested.
-        // Nothing here sets it back to true.
-        isRefreshDraftData = false
+        // Cleared before the load runs; a caller sets it to true to ask for the next load.
+        refreshDraftData.value = false
         viewModelScope.launch {
             val userInfo = getUserInfo()
             if (userInfo != null) {
@@ -57,7 +64,7 @@ class HomeDesignViewModel : ViewModel() {
     }
 
     fun getWorks(page: Int, pageSize: Int, status: Int) {
-        isRefreshWorksData = false
+        refreshWorksData.value = false
         // When logged out, no request is made and workVideo keeps its last value.
         if (isLogin()) {
             viewModelScope.launch {
