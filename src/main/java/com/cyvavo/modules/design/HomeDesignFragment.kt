@@ -5,17 +5,14 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
-import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.GridLayoutManager
-import androidx.viewpager2.adapter.FragmentStateAdapter
 import com.bumptech.glide.Glide
 import com.cyvavo.MainActivity
 import com.cyvavo.R
 import com.cyvavo.adapter.design.TemplateListAdapter
 import com.cyvavo.basic.BaseFragment
 import com.cyvavo.databinding.FragmentHomeDesignBinding
-import com.cyvavo.modules.design.childFragment.DesignVideoFragment
 import com.jr.libbase.extension.isLogin
 import com.jr.libbase.extension.sendEventMessage
 import com.jr.libbase.extension.setVisible
@@ -30,8 +27,7 @@ import kotlinx.coroutines.launch
 
 /**
  * Tab 0, the creation home: the banner, the shortcuts (each handed to MainActivity as an event),
- * the take-same templates, the unread-message dot, and the drafts and works pages
- * (DesignVideoFragment).
+ * the take-same templates and the unread-message dot.
  */
 class HomeDesignFragment : BaseFragment() {
     private lateinit var binding: FragmentHomeDesignBinding
@@ -52,14 +48,6 @@ class HomeDesignFragment : BaseFragment() {
     override fun initView() {
         binding.rvTakeSame.layoutManager = GridLayoutManager(context, 2)
         binding.rvTakeSame.adapter = templateAdapter
-        binding.vpVideo.viewPager2.adapter = object : FragmentStateAdapter(this) {
-            override fun getItemCount() = 2
-            override fun createFragment(position: Int): Fragment = DesignVideoFragment.newInstance(
-                if (position == 0) DesignVideoFragment.STATUS_DRAFT else DesignVideoFragment.STATUS_WORK
-            )
-        }
-        binding.tvDraft.setOnClickListener { binding.vpVideo.viewPager2.currentItem = 0 }
-        binding.tvWorks.setOnClickListener { binding.vpVideo.viewPager2.currentItem = 1 }
     }
 
     override fun initListener() {

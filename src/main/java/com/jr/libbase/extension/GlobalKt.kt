@@ -96,6 +96,7 @@ fun setOnClickListener(vararg v: View?, block: (v: View) -> Unit) {
 /**
  * 逐个回调 (the views of an array)
  */
+@JvmName("setOnClickListenerOfArray")
 fun Array<out View?>.setOnClickListener(block: (v: View) -> Unit) = setOnClickListener(*this, block = block)
 
 /**
