@@ -71,7 +71,7 @@ class JRNetMaterialAdapter(layoutResId: Int) :
         }
         // Mode 0 is multi-select: the badge shows the pick order, and a selected item with no
         // position above 0 shows 1.
-        if (MaterialUtils.getInstance().getMaterialSelectType() == 0) {
+        if (MaterialUtils.instance.getMaterialSelectType() == 0) {
             //多选
             tvSelected.visibility = View.VISIBLE
             tvSelected.isEnabled = true
@@ -96,7 +96,7 @@ class JRNetMaterialAdapter(layoutResId: Int) :
         }
         // This runs after the selection block, so a non-clickable item gets the dark mask and its
         // badge hidden whatever mode set.
-        val clickAble = MaterialUtils.getInstance().isClickAble(mediaData.type, mediaData.duration)
+        val clickAble = MaterialUtils.instance.isClickAble(mediaData.type, mediaData.duration)
         if (clickAble) {
             maskView.visibility = View.GONE
         } else {

@@ -13,12 +13,20 @@ import com.jr.libbase.network.api.MusicApi
 import com.jr.libbase.network.api.TemplateApi
 import com.jr.libbase.network.api.VoiceWordInfo
 import com.jr.libbase.utils.constant.AppInfoKeys
+import java.io.File
+import java.io.PrintWriter
+import java.io.StringWriter
+import java.net.URLEncoder
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.MultipartBody
 import okhttp3.RequestBody
+import okhttp3.RequestBody.Companion.asRequestBody
 import retrofit2.Retrofit
-import java.io.PrintWriter
-import java.io.StringWriter
+
 
 /**
  * 公共的网络请求相关的方法
@@ -68,7 +76,7 @@ suspend fun voiceParseToWordResult(isShowToast: Boolean, body: MultipartBody.Par
  * A code of 0 means success, and any other code is an error. With a null listener a success is
  * dropped silently.
  */
-fun dispatchLoadResult(res: ResponseResult<*>, listener: LoadDataCallBack?) {
+fun dispatchLoadResult(res: ResponseResult<*>, listener: LoadDataCallBack<Any?>?) {
     if (res.code == 0) {
         if (listener != null) {
             // data that cannot be read is passed on as null
@@ -94,7 +102,7 @@ fun dispatchLoadResult(res: ResponseResult<*>, listener: LoadDataCallBack?) {
 
 
 suspend fun filterListResult(
-    isShowToast: Boolean, retrofit : Retrofit, params: Map<String?, Any?>?
+    isShowToast: Boolean, retrofit : Retrofit, params: Map<String, Any>?
 ): ResponseResult<FilterData> {
     val result1: ResponseResult<FilterData>
     try {
@@ -131,8 +139,8 @@ suspend fun filterListResult(
 
 
 /*配音列表*/
-suspend fun dubbingListResult(isShowToast: Boolean, retrofit : Retrofit): ResponseResult<List<DubbingData>> {
-    val result1: ResponseResult<List<DubbingData>>
+suspend fun dubbingListResult(isShowToast: Boolean, retrofit : Retrofit): ResponseResult<MutableList<DubbingData>> {
+    val result1: ResponseResult<MutableList<DubbingData>>
     try {
         // A new service proxy is created on every call from the retrofit passed in.
         val  file = retrofit.create(TemplateApi::class.java)
@@ -169,7 +177,7 @@ suspend fun dubbingListResult(isShowToast: Boolean, retrofit : Retrofit): Respon
 suspend fun uploadFileResult(
     isShowToast: Boolean,
     retrofit : Retrofit,
-    params: Map<String?,Any?>?
+    params: Map<String, Any>?
 ): ResponseResult<FileUploadResultData> {
     val result1: ResponseResult<FileUploadResultData>
 
@@ -211,4 +219,127 @@ suspend fun uploadFileResult(
         }
     }
     return result1
+}
+
+/**
+ * 按接口路径发起网络请求，并在主线程回调结果
+ */
+fun <T> requestData(
+    ia: String,
+    params: Map<String, Any>? = null,
+    listener: LoadDataCallBack<T>? = null
+) {
+    // The launched job is not returned, so callers cannot cancel or await it.
+    CoroutineScope(Dispatchers.Default).launch {
+        val retrofit = RetrofitWrapper.retrofitInstance
+        // Paths not listed here send no request and yield a default ResponseResult, so a mistyped
+        // path reaches a callback without any network call.
+        val result: ResponseResult<*> = when (ia) {
+            // 获取用户权限
+            "/jrjj-app/account/privilegeList" -> withContext(Dispatchers.IO) {
+                exportTemplatePrivilegeApiCall(true, retrofit)
+            }
+            // 导出操作
+            "/jrjj-app/template/export" -> withContext(Dispatchers.IO) {
+                exportTemplateApiCall(true, retrofit, params)
+            }
+            "/jrjj-app/template/page/list" -> withContext(Dispatchers.IO) {
+                getTemplateList(true, retrofit, params)
+            }
+            "/jrjj-app/app/config" -> withContext(Dispatchers.IO) {
+                requestAppConfig(true, retrofit, params)
+            }
+            "/jrjj-app/network/material/page/list" -> withContext(Dispatchers.IO) {
+                requestMaterialNetworkList(true, retrofit, params)
+            }
+            // 上传文件
+            "/file/f/upload" -> withContext(Dispatchers.IO) {
+                // Upload reads the file bytes and the folder from params.
+                uploadFileResult(true, retrofit, params)
+            }
+            "/jrjj-app/video/page" -> withContext(Dispatchers.IO) {
+                designWorksApiCall(true, retrofit, params)
+            }
+            "/jrjj-app/ms/material/page" -> withContext(Dispatchers.IO) {
+                filterListResult(true, retrofit, params)
+            }
+            "/jrjj-app/ms/material/{id}" -> withContext(Dispatchers.IO) {
+                // The "{id}" placeholder is matched literally, so ia must be this exact string.
+                requestAssetDetail(true, retrofit, params)
+            }
+            "/jrjj-app/" -> withContext(Dispatchers.IO) {
+                filterDownloadAddressApiCall(true, retrofit)
+            }
+            // 获取AI配音音色
+            "/jrjj-app/dub/list" -> withContext(Dispatchers.IO) {
+                dubbingListResult(true, retrofit)
+            }
+            // 文字生成AI配音视频
+            "/jrjj-app/video/textToVoice" -> withContext(Dispatchers.IO) {
+                textToVoice(true, retrofit, params)
+            }
+            "/jrjj-app/template/page/flake" -> withContext(Dispatchers.IO) {
+                requestTemplatePieceList(true, retrofit, params)
+            }
+            else -> ResponseResult<Any>()
+        }
+        // Callbacks run on the main thread so listeners can update the UI directly.
+        withContext(Dispatchers.Main) {
+            // Only code 0 counts as success; every other code goes to onError.
+            if (result.code == 0) {
+                listener?.onSuccess(
+                    ResponseResult(
+                        code = result.code,
+                        errorMsg = result.errorMsg,
+                        data = try {
+                            // The cast to T is unchecked under erasure; a wrong T fails where the
+                            // listener reads data, not here.
+                            result.data
+                        } catch (e: java.lang.Exception) {
+                            null
+                        } as T
+                    )
+                )
+            } else {
+                // A null errorMsg is passed as an empty string.
+                listener?.onError(result.code, result.errorMsg ?: "")
+            }
+        }
+    }
+}
+
+/**
+ * 上传音频资源
+ */
+fun <T> postMusicData(
+    file: File,
+    listener: LoadDataCallBack<T>
+) {
+    CoroutineScope(Dispatchers.Default).launch {
+        val requestFile: RequestBody = file.asRequestBody("multipart/form-data".toMediaTypeOrNull())
+        val body: MultipartBody.Part = MultipartBody.Part
+            .createFormData("file", URLEncoder.encode(file.name, "utf-8"), requestFile)
+        showLoading("")
+        val result: ResponseResult<*> = withContext(Dispatchers.IO) {
+            voiceParseToWordResult(true, body)
+        }
+        withContext(Dispatchers.Main) {
+            if (result.code == 0) {
+                listener.onSuccess(
+                    ResponseResult(
+                        code = result.code,
+                        errorMsg = result.errorMsg,
+                        data = try {
+                            result.data
+                        } catch (e: java.lang.Exception) {
+                            null
+                        } as T
+                    )
+                )
+            } else {
+                listener.onError(result.code, result.errorMsg ?: "")
+            }
+        }
+    }
+
 }

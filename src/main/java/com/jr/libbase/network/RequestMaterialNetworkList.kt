@@ -14,7 +14,7 @@ import retrofit2.Retrofit
 suspend fun requestMaterialNetworkList(
     isShowToast: Boolean,
     retrofit: Retrofit,
-    params: Map<String, Any?>?
+    params: Map<String, Any>?
 ): ResponseResult<NetMaterialListData> {
     // Anything thrown by the call becomes an error result, so callers always get a ResponseResult
     // and never an exception.

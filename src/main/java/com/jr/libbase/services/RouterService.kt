@@ -12,48 +12,52 @@ import java.io.Serializable
  * Opens pages by their TheRouter url ("http://therouter.com/<route>") or by class, with the params
  * as extras; isFinish closes the calling activity, a requestCode >= 0 starts it for a result.
  */
-object RouterService {
+class RouterService {
+    companion object {
 
-    @JvmStatic
-    @JvmOverloads
-    fun goToPage(
-        context: Context?,
-        url: String,
-        params: Map<String, Any?>? = null,
-        isFinish: Boolean? = false,
-        requestCode: Int = -1
-    ) {
-        val navigator = TheRouter.build(url)
-        params?.forEach { (key, value) ->
-            when (value) {
-                null -> Unit
-                is String -> navigator.withString(key, value)
-                is Int -> navigator.withInt(key, value)
-                is Long -> navigator.withLong(key, value)
-                is Boolean -> navigator.withBoolean(key, value)
-                is Float -> navigator.withFloat(key, value)
-                is Double -> navigator.withDouble(key, value)
-                is Bundle -> navigator.withBundle(key, value)
-                is Parcelable -> navigator.withParcelable(key, value)
-                is Serializable -> navigator.withSerializable(key, value)
-                else -> navigator.withObject(key, value)
+        @JvmStatic
+        @JvmOverloads
+        fun goToPage(
+            context: Context?,
+            url: String,
+            params: Map<String, Any?>? = null,
+            isFinish: Boolean? = false,
+            requestCode: Int = -1
+        ) {
+            val navigator = TheRouter.build(url)
+            params?.forEach { (key, value) ->
+                when (value) {
+                    null -> Unit
+                    is String -> navigator.withString(key, value)
+                    is Int -> navigator.withInt(key, value)
+                    is Long -> navigator.withLong(key, value)
+                    is Boolean -> navigator.withBoolean(key, value)
+                    is Float -> navigator.withFloat(key, value)
+                    is Double -> navigator.withDouble(key, value)
+                    is Bundle -> navigator.withBundle(key, value)
+                    is Parcelable -> navigator.withParcelable(key, value)
+                    is Serializable -> navigator.withSerializable(key, value)
+                    else -> navigator.withObject(key, value)
+                }
             }
+            if (context !is Activity) navigator.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+            navigator.navigation(context, requestCode)
+            if (isFinish == true) (context as? Activity)?.finish()
         }
-        if (context !is Activity) navigator.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-        navigator.navigation(context, requestCode)
-        if (isFinish == true) (context as? Activity)?.finish()
-    }
 
-    @JvmStatic
-    fun goToPage(context: Context, clazz: Class<*>, bundle: Bundle? = null) {
-        val intent = Intent(context, clazz)
-        bundle?.let { intent.putExtras(it) }
-        if (context !is Activity) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-        context.startActivity(intent)
-    }
+        @JvmStatic
+        @JvmOverloads
+        fun goToPage(context: Context, clazz: Class<*>, bundle: Bundle? = null, isFinish: Boolean? = false, requestCode: Int = -1) {
+            val intent = Intent(context, clazz)
+            bundle?.let { intent.putExtras(it) }
+            if (context !is Activity) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+            if (context is Activity && requestCode >= 0) context.startActivityForResult(intent, requestCode) else context.startActivity(intent)
+            if (isFinish == true) (context as? Activity)?.finish()
+        }
 
-    @JvmStatic
-    fun goBack(activity: Activity) {
-        activity.finish()
+        @JvmStatic
+        fun goBack(activity: Activity) {
+            activity.finish()
+        }
     }
 }

@@ -18,23 +18,36 @@ class MaterialUtils {
      * stored paths carry over.
      */
     fun initMaterial() {
-        materialSelectType = 0
+        Companion.materialSelectType = 0
         selectMaxNum = 10
         minDuration = -1
         mSelectedMaterialList.clear()
         modelSelectedMaterialMap.clear()
         modelNextEnable = false
         mSelectedType = 0
-        currentAlbumName = ""
+        Companion.currentAlbumName = ""
     }
 
     fun setMaterialSelectType(selectType: Int) {
-        materialSelectType = selectType
+        Companion.materialSelectType = selectType
     }
 
     fun getMaterialSelectType(): Int {
-        return materialSelectType
+        return Companion.materialSelectType
     }
+
+    /** Property forms of the getters, as the Kotlin callers read them. */
+    val materialSelectType: Int
+        @JvmName("materialSelectTypeOf") get() = getMaterialSelectType()
+
+    val maxNum: Int
+        @JvmName("maxNumOf") get() = getMaxNum()
+
+    val materialPaths: HashMap<String, String>
+        @JvmName("materialPathsOf") get() = getMaterialPaths()
+
+    val currentAlbumName: String
+        @JvmName("currentAlbumNameOf") get() = getCurrentAlbumName()
 
     /**
      * 最大可选数量
@@ -136,7 +149,7 @@ class MaterialUtils {
      * 相册名称
      */
     fun setCurrentAlbumName(albumName: String) {
-        currentAlbumName = if (albumName.isEmpty()) {
+        Companion.currentAlbumName = if (albumName.isEmpty()) {
             ""
         } else {
             albumName
@@ -144,7 +157,7 @@ class MaterialUtils {
     }
 
     fun getCurrentAlbumName(): String {
-        return currentAlbumName
+        return Companion.currentAlbumName
     }
     fun showToastMaxResource() {
         "您最多可以选择${getMaxNum()}个资源".showToast()

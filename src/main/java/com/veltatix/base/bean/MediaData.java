@@ -1,12 +1,13 @@
 package com.veltatix.base.bean;
 
-import java.io.Serializable;
+import android.os.Parcel;
+import android.os.Parcelable;
 
 /**
  * A picked media file: type 1 is a video, 2 a picture; duration in milliseconds; state tells
  * whether it is selected; tag holds what the picker attached (a MediaTag or an array of them).
  */
-public class MediaData implements Serializable {
+public class MediaData implements Parcelable {
     private int id;
     private int type;
     private String path;
@@ -88,6 +89,55 @@ public class MediaData implements Serializable {
     public void setTag(Object tag) {
         this.tag = tag;
     }
+
+    public MediaData() {
+    }
+
+    protected MediaData(Parcel in) {
+        id = in.readInt();
+        type = in.readInt();
+        path = in.readString();
+        thumbPath = in.readString();
+        displayName = in.readString();
+        duration = in.readLong();
+        position = in.readInt();
+        state = in.readByte() != 0;
+        tag = in.readValue(MediaTag.class.getClassLoader());
+    }
+
+    /**
+     * Pickers hand the selection to the next screen in intents, so the tag (a MediaTag or an
+     * array of them) travels with it.
+     */
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeInt(id);
+        dest.writeInt(type);
+        dest.writeString(path);
+        dest.writeString(thumbPath);
+        dest.writeString(displayName);
+        dest.writeLong(duration);
+        dest.writeInt(position);
+        dest.writeByte((byte) (state ? 1 : 0));
+        dest.writeValue(tag instanceof Parcelable || tag instanceof Parcelable[] ? tag : null);
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    public static final Creator<MediaData> CREATOR = new Creator<MediaData>() {
+        @Override
+        public MediaData createFromParcel(Parcel in) {
+            return new MediaData(in);
+        }
+
+        @Override
+        public MediaData[] newArray(int size) {
+            return new MediaData[size];
+        }
+    };
 
     public MediaData copy() {
         MediaData data = new MediaData();

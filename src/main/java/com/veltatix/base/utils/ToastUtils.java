@@ -12,4 +12,8 @@ public class ToastUtils {
     public static void showShort(CharSequence text) {
         com.blankj.utilcode.util.ToastUtils.showShort(text);
     }
+
+    public static void showShort(int resId) {
+        com.blankj.utilcode.util.ToastUtils.showShort(resId);
+    }
 }

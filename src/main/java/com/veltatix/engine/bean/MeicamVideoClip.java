@@ -151,4 +151,21 @@ public class MeicamVideoClip extends ClipInfo<NvsVideoClip> implements TimelineD
             loadPoints();
         }
     }
+
+    /** How a picture clip moves (0: still), and its pan and scan; kept for the renderer. */
+    private int imageMotionMode;
+    private float span;
+    private float scan;
+
+    public void setImageMotionMode(int imageMotionMode) {
+        this.imageMotionMode = imageMotionMode;
+    }
+
+    public void setSpan(float span) {
+        this.span = span;
+    }
+
+    public void setScan(float scan) {
+        this.scan = scan;
+    }
 }

@@ -193,7 +193,7 @@ class JRMaterialFragment: BaseFragment() {
                         } else {
                             mediaData.tag = materialData.getTag()
                         }
-                        MaterialUtils.getInstance().removeSelectedMaterial(index)
+                        MaterialUtils.instance.removeSelectedMaterial(index)
                         updateSelectedNumber(index, mediaData, true)
                         if (isBottomDelete && mBaseContext is JRMaterialActivity) {
                             val curActivity = mBaseContext as JRMaterialActivity
@@ -212,14 +212,14 @@ class JRMaterialFragment: BaseFragment() {
             // Reached when nothing was deselected. The new entry is appended and numbered as the
             // last index, shown as the list size.
             val data = getMaterialWidthTag(materialData) ?: MediaData()
-            MaterialUtils.getInstance().addSelectedMaterial(data)
+            MaterialUtils.instance.addSelectedMaterial(data)
             updateSelectedNumber(MaterialUtils.mSelectedMaterialList.size - 1, data, false)
 
         } else {
             // An empty list, or mSelectedType 1, leaves only this item, shown as number 1.
-            MaterialUtils.getInstance().clearSelectedMaterialList()
+            MaterialUtils.instance.clearSelectedMaterialList()
             val materialWidthTag = getMaterialWidthTag(materialData) ?: MediaData()
-            MaterialUtils.getInstance().addSelectedMaterial(materialWidthTag)
+            MaterialUtils.instance.addSelectedMaterial(materialWidthTag)
             updateSelectedNumber(0, materialWidthTag, false)
         }
     }
@@ -312,11 +312,11 @@ class JRMaterialFragment: BaseFragment() {
             var res = true
 
             // Select types other than 0 and 1 do nothing and report true.
-            if (MaterialUtils.getInstance().getMaterialSelectType() == 0) {
+            if (MaterialUtils.instance.getMaterialSelectType() == 0) {
                 // 单选直接处理加和减的逻辑
                 dealMaterialSelected(mediaData)
                 sendEventMessage("action.material.media.change")
-            } else if (MaterialUtils.getInstance().getMaterialSelectType() == 1) {
+            } else if (MaterialUtils.instance.getMaterialSelectType() == 1) {
                 // 多选模式下回调给具体Activity处理，mediaData返回值为是否处理成功，处理成功则处理逻辑
                 val curActivity = mBaseContext
                 if (curActivity is JRMaterialActivity) {
@@ -398,7 +398,7 @@ class JRMaterialFragment: BaseFragment() {
                 val type = messageEvent.type
                 // A null or non-numeric type throws. The catch below swallows it and the event is
                 // ignored.
-                if (type.toInt() == this.type){
+                if (type!!.toInt() == this.type){
                     updateSelectedNumber(messageEvent.position)
                 }
             }

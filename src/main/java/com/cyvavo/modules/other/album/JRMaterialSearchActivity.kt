@@ -213,9 +213,8 @@ class  JRMaterialSearchActivity : BaseActivity()  {
                     XPopup.Builder(this@JRMaterialSearchActivity).isDestroyOnDismiss(true).asCustom(
                         CustomTipDialog(
                             this@JRMaterialSearchActivity,
-                            null,
-                            "确认删除历史搜索记录？",
-                            okTxt = {
+                            content = "确认删除历史搜索记录？",
+                            sureCallback = {
                                 historyArr.clear()
                                 SPService.setValue("material_history_search", historyArr)
                                 binding.flHistoryContent.removeAllViews()
@@ -318,7 +317,7 @@ class  JRMaterialSearchActivity : BaseActivity()  {
 
                 override fun onDone() {
                     logW("onDone isShowLocal:")
-                    MaterialUtils.getInstance().addMaterialPath(netData.id, newFile.absolutePath)
+                    MaterialUtils.instance.addMaterialPath(netData.id, newFile.absolutePath)
                     // Repointing the item at the local file and setting downState to 2 keeps later
                     // taps from downloading it again.
                     netData.t.path = newFile.absolutePath

@@ -419,7 +419,7 @@ class JRMaterialSearchView : LinearLayoutCompat {
                         val customTipDialog = CustomTipDialog(
                             context,
                             content = "确认删除历史搜索记录？",
-                            confirmClick = {
+                            sureCallback = {
                                 historyArr.clear()
                                 SPService.setValue("material_history_search", historyArr)
                                 flHistoryContent.removeAllViews()

@@ -6,6 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.ViewModelStoreOwner
 import androidx.recyclerview.widget.GridLayoutManager
 import com.blankj.utilcode.util.ColorUtils
 import com.blankj.utilcode.util.SizeUtils
@@ -79,7 +80,7 @@ class JRNetMaterialFragment : BaseFragment() {
         super.onAttach(context)
         // This view model is scoped to the host, so sibling fragments share it. The one below is
         // scoped to this fragment, so page, index and mId are kept per tab.
-        viewModel = ViewModelProvider(mBaseContext)[JRMaterialViewModel::class.java]
+        viewModel = ViewModelProvider(mBaseContext as ViewModelStoreOwner)[JRMaterialViewModel::class.java]
         netViewModel = ViewModelProvider(this)[JRNetMaterialViewModel::class.java]
     }
 
@@ -112,7 +113,7 @@ class JRNetMaterialFragment : BaseFragment() {
                     val item = MediaData()
                     item.path = it.fileUrl
                     item.thumbPath = it.coverUrl
-                    item.duration = it.duration * 1000
+                    item.duration = it.duration * 1000L
                     item.id = netViewModel.mId
                     val extraData = MediaTag()
                     extraData.setMaterialType(2)
@@ -128,7 +129,7 @@ class JRNetMaterialFragment : BaseFragment() {
                             .setType(1)
                     }
                     item.tag = extraData
-                    val section = MediaSection<MediaData>(item)
+                    val section = MediaSection(item)
                     section.id = it.id
                     data.add(section)
                     netViewModel.index++
@@ -197,7 +198,7 @@ class JRNetMaterialFragment : BaseFragment() {
                     // A download starts only if no path is recorded for this id and the item is
                     // idle (downState 0). Setting state 1 first stops repeated taps from starting
                     // a second download.
-                    if (!MaterialUtils.getInstance().materialPaths.containsKey(data.id)
+                    if (!MaterialUtils.instance.materialPaths.containsKey(data.id)
                         && data.downState == 0
                     ) {
                         data.downState = 1
@@ -206,14 +207,14 @@ class JRNetMaterialFragment : BaseFragment() {
                     }
                 }
                 R.id.tv_selected_num -> {
-                    if (!MaterialUtils.getInstance().materialPaths.containsKey(data.id)
+                    if (!MaterialUtils.instance.materialPaths.containsKey(data.id)
                         && data.downState == 0
                     ) {
                         data.downState = 1
                         netAdapter.notifyItemChanged(position)
                         downloadFile(data, position)
                     } else {
-                        MaterialUtils.getInstance().materialPaths.containsKey(data.id)
+                        MaterialUtils.instance.materialPaths.containsKey(data.id)
                     }
                 }
             }
@@ -240,7 +241,7 @@ class JRNetMaterialFragment : BaseFragment() {
             this[this.size - 1]
         }
         val file = File(dir, "${netData.id}.${fileEnd}")
-        url.downloadFileByJavaModule(file, object : DownloadStatusListener() {
+        downloadFileByJavaModule(url, file, object : DownloadStatusListener() {
             override fun onProgress(progress: Int) {
                 logD("onProgress: $progress")
             }
@@ -249,7 +250,7 @@ class JRNetMaterialFragment : BaseFragment() {
                 logW("onDone isShowLocal:")
                 // Recording the path makes later taps on this id skip downloading. State 2 marks
                 // the item as done.
-                MaterialUtils.getInstance()
+                MaterialUtils.instance
                     .addMaterialPath(netData.id, file.absolutePath)
                 netData.downState = 2
                 netAdapter.notifyItemChanged(position)

@@ -1,0 +1,141 @@
+package com.cyvavo.create
+
+import android.app.Activity
+import android.app.Application
+import android.content.ContentProvider
+import android.content.ContentValues
+import android.content.Intent
+import android.database.Cursor
+import android.database.MatrixCursor
+import android.net.Uri
+import android.os.Looper
+import android.view.View
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
+import androidx.test.core.app.ApplicationProvider
+import com.cyvavo.R
+import com.cyvavo.TestBackend
+import com.cyvavo.modules.other.album.JRMaterialActivity
+import com.jr.libbase.utils.MaterialUtils
+import com.veltatix.base.bean.MediaData
+import com.veltatix.myvideo.fragment.JrMaterialSelectFragment
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import java.io.File
+
+@RunWith(RobolectricTestRunner::class)
+class PickMediaTest {
+    private val app: Application = ApplicationProvider.getApplicationContext()
+
+    /** The device's videos as MediaStore lists them: the files the test puts in place. */
+    class FakeMediaStore : ContentProvider() {
+        override fun onCreate() = true
+        override fun query(uri: Uri, projection: Array<out String>?, selection: String?, args: Array<out String>?, sort: String?): Cursor {
+            val cursor = MatrixCursor(projection)
+            clips.forEachIndexed { i, f ->
+                cursor.addRow(projection!!.map {
+                    when (it) {
+                        "_id" -> i + 1; "_data" -> f.path; "media_type" -> 3; "_display_name" -> f.name
+                        "duration" -> 5000; "bucket_display_name" -> "Camera"; else -> 0
+                    }
+                })
+            }
+            return cursor
+        }
+        override fun getType(uri: Uri): String? = null
+        override fun insert(uri: Uri, values: ContentValues?): Uri? = null
+        override fun delete(uri: Uri, selection: String?, args: Array<out String>?) = 0
+        override fun update(uri: Uri, values: ContentValues?, selection: String?, args: Array<out String>?) = 0
+    }
+
+    companion object {
+        var clips = listOf<File>()
+    }
+
+    @Before
+    fun setUp() {
+        TestBackend.server
+        clips = (1..3).map { File(app.filesDir, "clip$it.mp4").apply { writeBytes(ByteArray(16)) } }
+        Robolectric.buildContentProvider(FakeMediaStore::class.java).create("media")
+    }
+
+    private fun waitFor(check: () -> Boolean) {
+        val end = System.currentTimeMillis() + 8000
+        while (!check() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+        assertTrue(check())
+    }
+
+    private fun open(vararg extras: Pair<String, Any>): JRMaterialActivity {
+        val intent = Intent(app, JRMaterialActivity::class.java)
+        extras.forEach { (k, v) -> if (v is Int) intent.putExtra(k, v) else intent.putExtra(k, v.toString()) }
+        return Robolectric.buildActivity(JRMaterialActivity::class.java, intent).setup().visible().get()
+    }
+
+    /** The media grids of a page of the picker (local album or library), found through its fragments. */
+    private fun grids(fragments: List<Fragment>): List<RecyclerView> = fragments.flatMap {
+        val own = if (it is JrMaterialSelectFragment && it.view != null) listOf(it.requireView().findViewById<RecyclerView>(R.id.rv_media_list)) else emptyList()
+        own + grids(it.childFragmentManager.fragments)
+    }
+
+    private fun FragmentActivity.grid(page: Class<*>) = grids(supportFragmentManager.fragments.filter { page.isInstance(it) })
+        .first { (it.adapter?.itemCount ?: 0) > 0 }
+
+    private fun RecyclerView.tapSelect(position: Int) {
+        measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        layout(0, 0, 1080, 1920)
+        findViewHolderForAdapterPosition(position)!!.itemView.findViewById<View>(R.id.v_touch).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    @Test
+    fun localVideoIsPickedAndReturnedToCaller() {
+        // As the teleprompter asks: one video, returned in "bundle.data".
+        val a = open("selected.type" to 6, "selectedMaxNum" to 1)
+        var grid: RecyclerView? = null
+        waitFor { grid = runCatching { a.grid(com.cyvavo.modules.other.album.JRLocalMaterialFragment::class.java) }.getOrNull(); grid != null }
+        assertEquals(4, grid!!.adapter!!.itemCount) // a date header and the three clips
+        grid!!.tapSelect(1)
+        waitFor { a.findViewById<View>(R.id.tv_next).visibility == View.VISIBLE }
+        a.findViewById<View>(R.id.tv_next).performClick()
+        assertEquals(Activity.RESULT_OK, shadowOf(a).resultCode)
+        val picked = shadowOf(a).resultIntent.getParcelableArrayListExtra<MediaData>("bundle.data")!!
+        assertEquals(listOf(clips[0].path), picked.map { it.path })
+    }
+
+    @Test
+    fun oneKeyPieceTakesThreeClipsToTemplatePieces() {
+        val a = open("from_page" to 0, "draftType" to "2", "selected.type" to 4, "selectedMaxNum" to 7)
+        var grid: RecyclerView? = null
+        waitFor { grid = runCatching { a.grid(com.cyvavo.modules.other.album.JRLocalMaterialFragment::class.java) }.getOrNull(); grid != null }
+        (1..3).forEach { grid!!.tapSelect(it) }
+        assertEquals(3, MaterialUtils.mSelectedMaterialList.size)
+        a.findViewById<View>(R.id.tv_to_piece).performClick()
+        val next = shadowOf(a).nextStartedActivity
+        assertEquals("com.cyvavo.modules.template.TemplatePieceActivity", next.component!!.className)
+        assertEquals(clips.map { it.path }, next.getParcelableArrayListExtra<MediaData>("bundle.data")!!.map { it.path })
+    }
+
+    @Test
+    fun libraryPageListsNetworkMaterialsAndDownloadsThePick() {
+        val a = open()
+        a.findViewById<View>(R.id.tv_lib_material).performClick()
+        var grid: RecyclerView? = null
+        // The first tab of the dictionary's material types ("1"): the two aerial videos.
+        waitFor { grid = runCatching { a.grid(com.cyvavo.modules.other.album.JRMaterialFragment::class.java) }.getOrNull(); grid != null }
+        waitFor { grid!!.adapter!!.itemCount >= 2 }
+        grid!!.tapSelect(0)
+        waitFor { MaterialUtils.mSelectedMaterialList.size == 1 }
+        val local = File(MaterialUtils.mSelectedMaterialList[0].path)
+        assertTrue(local.isFile && local.length() > 0)
+    }
+}
