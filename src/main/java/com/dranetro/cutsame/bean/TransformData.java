@@ -1,31 +1,74 @@
 package com.dranetro.cutsame.bean;
 
+import android.graphics.PointF;
 import android.graphics.RectF;
 import android.os.Parcel;
 import android.os.Parcelable;
 
 /**
- * A clip's crop in the cut-same editor: translation, rotation and scale of the clip under the
- * crop frame, the cropped region, and the frame's size (width, height) and ratio.
+ * The crop of a clip inside its frame: scale, translation and rotation of the picture, the crop
+ * region, the crop box ratio and the size of the view the crop was chosen in.
  */
 public class TransformData implements Parcelable {
+    private float scale = 1;
     private float transX;
     private float transY;
     private float rotation;
-    private float scale = 1f;
-    private RectF region;
-    private float[] rectSize;
+    private float rectRatio;
+    private PointF rectViewSize = new PointF();
+    private RectF region = new RectF();
 
     public TransformData() {
     }
 
     protected TransformData(Parcel in) {
+        scale = in.readFloat();
         transX = in.readFloat();
         transY = in.readFloat();
         rotation = in.readFloat();
-        scale = in.readFloat();
-        region = in.readParcelable(RectF.class.getClassLoader());
-        rectSize = in.createFloatArray();
+        rectRatio = in.readFloat();
+        rectViewSize = new PointF(in.readFloat(), in.readFloat());
+        region = new RectF(in.readFloat(), in.readFloat(), in.readFloat(), in.readFloat());
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeFloat(scale);
+        dest.writeFloat(transX);
+        dest.writeFloat(transY);
+        dest.writeFloat(rotation);
+        dest.writeFloat(rectRatio);
+        dest.writeFloat(rectViewSize.x);
+        dest.writeFloat(rectViewSize.y);
+        dest.writeFloat(region.left);
+        dest.writeFloat(region.top);
+        dest.writeFloat(region.right);
+        dest.writeFloat(region.bottom);
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    public static final Creator<TransformData> CREATOR = new Creator<TransformData>() {
+        @Override
+        public TransformData createFromParcel(Parcel in) {
+            return new TransformData(in);
+        }
+
+        @Override
+        public TransformData[] newArray(int size) {
+            return new TransformData[size];
+        }
+    };
+
+    public float getScale() {
+        return scale;
+    }
+
+    public void setScale(float scale) {
+        this.scale = scale;
     }
 
     public float getTransX() {
@@ -52,12 +95,20 @@ public class TransformData implements Parcelable {
         this.rotation = rotation;
     }
 
-    public float getScale() {
-        return scale;
+    public float getRectRatio() {
+        return rectRatio;
     }
 
-    public void setScale(float scale) {
-        this.scale = scale;
+    public void setRectRatio(float rectRatio) {
+        this.rectRatio = rectRatio;
+    }
+
+    public PointF getRectViewSize() {
+        return rectViewSize;
+    }
+
+    public void setRectSize(PointF rectViewSize) {
+        this.rectViewSize = rectViewSize;
     }
 
     public RectF getRegion() {
@@ -67,49 +118,4 @@ public class TransformData implements Parcelable {
     public void setRegion(RectF region) {
         this.region = region;
     }
-
-    public float[] getRectViewSize() {
-        return rectSize;
-    }
-
-    public void setRectSize(float[] rectSize) {
-        this.rectSize = rectSize;
-    }
-
-    /**
-     * Width over height of the crop frame; 1 before a frame is set.
-     */
-    public float getRectRatio() {
-        if (rectSize == null || rectSize.length < 2 || rectSize[1] == 0) {
-            return 1f;
-        }
-        return rectSize[0] / rectSize[1];
-    }
-
-    @Override
-    public void writeToParcel(Parcel dest, int flags) {
-        dest.writeFloat(transX);
-        dest.writeFloat(transY);
-        dest.writeFloat(rotation);
-        dest.writeFloat(scale);
-        dest.writeParcelable(region, flags);
-        dest.writeFloatArray(rectSize);
-    }
-
-    @Override
-    public int describeContents() {
-        return 0;
-    }
-
-    public static final Creator<TransformData> CREATOR = new Creator<TransformData>() {
-        @Override
-        public TransformData createFromParcel(Parcel in) {
-            return new TransformData(in);
-        }
-
-        @Override
-        public TransformData[] newArray(int size) {
-            return new TransformData[size];
-        }
-    };
 }
