@@ -10,16 +10,23 @@ import android.database.MatrixCursor
 import android.net.Uri
 import android.os.Looper
 import android.view.View
+import android.view.inputmethod.EditorInfo
+import android.widget.EditText
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import com.cyvavo.R
 import com.cyvavo.TestBackend
+import com.cyvavo.account.resetApp
+import com.cyvavo.adapter.JRNetMaterialAdapter
 import com.cyvavo.modules.other.album.JRMaterialActivity
+import com.cyvavo.modules.other.album.JRMaterialFragment
+import com.veltatix.myvideo.activity.MaterialPreviewActivity
 import com.jr.libbase.utils.MaterialUtils
 import com.veltatix.base.bean.MediaData
 import com.veltatix.myvideo.fragment.JrMaterialSelectFragment
+import com.veltatix.myvideo.fragment.adapter.JrMaterialSelectPreviewAdapter
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -29,6 +36,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import java.io.File
+import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class PickMediaTest {
@@ -62,6 +70,7 @@ class PickMediaTest {
     @Before
     fun setUp() {
         TestBackend.server
+        resetApp()
         clips = (1..3).map { File(app.filesDir, "clip$it.mp4").apply { writeBytes(ByteArray(16)) } }
         Robolectric.buildContentProvider(FakeMediaStore::class.java).create("media")
     }
@@ -69,7 +78,7 @@ class PickMediaTest {
     private fun waitFor(check: () -> Boolean) {
         val end = System.currentTimeMillis() + 8000
         while (!check() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
             Thread.sleep(20)
         }
         assertTrue(check())
@@ -90,10 +99,10 @@ class PickMediaTest {
     private fun FragmentActivity.grid(page: Class<*>) = grids(supportFragmentManager.fragments.filter { page.isInstance(it) })
         .first { (it.adapter?.itemCount ?: 0) > 0 }
 
-    private fun RecyclerView.tapSelect(position: Int) {
+    private fun RecyclerView.tapSelect(position: Int, id: Int = R.id.v_touch) {
         measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
         layout(0, 0, 1080, 1920)
-        findViewHolderForAdapterPosition(position)!!.itemView.findViewById<View>(R.id.v_touch).performClick()
+        findViewHolderForAdapterPosition(position)!!.itemView.findViewById<View>(id).performClick()
         shadowOf(Looper.getMainLooper()).idle()
     }
 
@@ -128,14 +137,31 @@ class PickMediaTest {
     @Test
     fun libraryPageListsNetworkMaterialsAndDownloadsThePick() {
         val a = open()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         a.findViewById<View>(R.id.tv_lib_material).performClick()
         var grid: RecyclerView? = null
         // The first tab of the dictionary's material types ("1"): the two aerial videos.
         waitFor { grid = runCatching { a.grid(com.cyvavo.modules.other.album.JRMaterialFragment::class.java) }.getOrNull(); grid != null }
-        waitFor { grid!!.adapter!!.itemCount >= 2 }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        fun dump(fs: List<Fragment>, d: String) { fs.forEach { println("DBG$d ${it.javaClass.simpleName} ${it.lifecycle.currentState} ${it.arguments}"); dump(it.childFragmentManager.fragments, d + "  ") } }
+        dump(a.supportFragmentManager.fragments, "")
+        waitFor { (grid!!.adapter as JrMaterialSelectPreviewAdapter).data.size == 2 }
         grid!!.tapSelect(0)
         waitFor { MaterialUtils.mSelectedMaterialList.size == 1 }
         val local = File(MaterialUtils.mSelectedMaterialList[0].path)
         assertTrue(local.isFile && local.length() > 0)
+
+        // Search the library by a word of the title, preview the find, then pick it.
+        a.supportFragmentManager.fragments.first { it is JRMaterialFragment }.requireView().findViewById<View>(R.id.ll_search).performClick()
+        val edit = a.findViewById<EditText>(R.id.et_search)
+        edit.setText("夜景")
+        edit.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
+        val found = a.findViewById<RecyclerView>(R.id.rv_search)
+        waitFor { (found.adapter as JRNetMaterialAdapter).data.size == 1 }
+        found.tapSelect(0, R.id.ll_preview)
+        assertEquals(MaterialPreviewActivity::class.java.name, shadowOf(a).nextStartedActivity.component!!.className)
+        found.tapSelect(0, R.id.tv_selected_num)
+        waitFor { MaterialUtils.mSelectedMaterialList.size == 2 }
+        assertTrue(File(MaterialUtils.mSelectedMaterialList[1].path).isFile)
     }
 }

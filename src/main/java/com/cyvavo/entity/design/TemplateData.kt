@@ -3,6 +3,7 @@ package com.cyvavo.entity.design
 import android.os.Parcel
 import android.os.Parcelable
 import com.cyvavo.services.VideoTemplateModel
+import kotlinx.parcelize.parcelableCreator
 
 data class TemplateData(
     val title: String,
@@ -40,7 +41,7 @@ data class TemplateData(
                     videoUrl = parcel.readString()!!,
                     clipCount = parcel.readInt(),
                     useCount = parcel.readInt(),
-                    videoTemplate =  VideoTemplateModel.CREATOR.createFromParcel(parcel)
+                    videoTemplate =  parcelableCreator<VideoTemplateModel>().createFromParcel(parcel)
                 )
 
             }

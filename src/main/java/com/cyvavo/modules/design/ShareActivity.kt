@@ -143,7 +143,7 @@ class ShareActivity : BaseActivity() {
                     withContext(Dispatchers.Main) {
                         if (res.code == 0) {
                             res.data?.let { data ->
-                                data.data.base64ToBitmap()?.let { shareBitmap ->
+                                base64ToBitmap(data.data)?.let { shareBitmap ->
                                     binding.ivScan.load(
                                         shareBitmap,
                                         resources.getDimension(R.dimen.dp_5),
@@ -193,7 +193,7 @@ class ShareActivity : BaseActivity() {
                     withContext(Dispatchers.Main) {
                         if (res.code == 0) {
                             res.data?.let { data ->
-                                data.data.base64ToBitmap()?.let { shareBitmap ->
+                                base64ToBitmap(data.data)?.let { shareBitmap ->
                                     binding.ivScan.load(
                                         shareBitmap,
                                         resources.getDimension(R.dimen.dp_5),

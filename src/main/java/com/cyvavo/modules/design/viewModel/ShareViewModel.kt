@@ -68,7 +68,7 @@ class ShareViewModel : ViewModel() {
             // caller is never called back.
             withContext(Dispatchers.Main){//指定主线程
                 if (res.code == 0){
-                    cb(res.data)
+                    res.data?.let(cb)
                 }else{
                     Log.d("bj", res.errorMsg ?: "getQrCode")
                 }
@@ -114,7 +114,7 @@ class ShareViewModel : ViewModel() {
             }
             withContext(Dispatchers.Main){//指定主线程
                 if (res.code == 0){
-                    cb(res.data)
+                    res.data?.let(cb)
                 }else{
                     Log.d("bj", res.errorMsg ?: "getCourseShareData")
                 }
