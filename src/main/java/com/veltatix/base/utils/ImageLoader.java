@@ -4,38 +4,29 @@ import android.content.Context;
 import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.bumptech.glide.request.RequestOptions;
 
 /**
- * Loads a picture (url, file path, resource id or bitmap) into an ImageView through Glide, with
- * optional display options.
+ * Loads an image (url, path, file, resource id or bitmap) into a view through Glide, with the
+ * given display options.
  */
 public class ImageLoader {
 
-    public static void loadUrl(Context context, Object url, ImageView imageView) {
-        loadUrl(context, url, imageView, null);
+    public static void loadUrl(Context context, Object source, ImageView imageView) {
+        loadUrl(context, source, imageView, new Options());
     }
 
-    public static void loadUrl(Context context, Object url, ImageView imageView, Options options) {
+    public static void loadUrl(Context context, Object source, ImageView imageView, Options options) {
         if (context == null || imageView == null) {
             return;
         }
-        if (options == null) {
-            Glide.with(context).load(url).into(imageView);
-        } else {
-            Glide.with(context).load(url).apply(options.requestOptions).into(imageView);
-        }
+        Glide.with(context).load(source).apply(options.requestOptions).into(imageView);
     }
 
+    /** How an image shows: crop, round corners, placeholder, animation and caching. */
     public static class Options {
-        RequestOptions requestOptions = new RequestOptions();
-
-        public Options fitCenter() {
-            requestOptions = requestOptions.fitCenter();
-            return this;
-        }
+        private RequestOptions requestOptions = new RequestOptions();
 
         public Options centerCrop() {
             requestOptions = requestOptions.centerCrop();
@@ -47,9 +38,19 @@ public class ImageLoader {
             return this;
         }
 
-        public Options skipMemoryCache(boolean skip) {
-            requestOptions = requestOptions.skipMemoryCache(skip);
+        public Options fitCenter() {
+            requestOptions = requestOptions.fitCenter();
             return this;
+        }
+
+        public Options roundedCorners(int radius) {
+            requestOptions = requestOptions.transform(new RoundedCorners(Math.max(1, radius)));
+            return this;
+        }
+
+        /** Centre-cropped with the given corner radius. */
+        public Options setRoundImage(int radius) {
+            return centerCrop().roundedCorners(radius);
         }
 
         public Options dontAnimate() {
@@ -57,29 +58,13 @@ public class ImageLoader {
             return this;
         }
 
-        public Options placeholder(int resId) {
-            requestOptions = requestOptions.placeholder(resId);
+        public Options placeholder(int resourceId) {
+            requestOptions = requestOptions.placeholder(resourceId);
             return this;
         }
 
-        public Options roundedCorners(int radius) {
-            requestOptions = requestOptions.transform(new RoundedCorners(Math.max(radius, 1)));
-            return this;
-        }
-
-        public Options setRoundImage(int radius) {
-            return roundedCorners(radius);
-        }
-
-        /**
-         * Crops to the view first when centerCrop is set, then rounds the corners.
-         */
-        public Options roundedCornersSmall(int radius, boolean centerCrop) {
-            if (centerCrop) {
-                requestOptions = requestOptions.transform(new CenterCrop(), new RoundedCorners(Math.max(radius, 1)));
-            } else {
-                roundedCorners(radius);
-            }
+        public Options skipMemoryCache(boolean skip) {
+            requestOptions = requestOptions.skipMemoryCache(skip);
             return this;
         }
     }
