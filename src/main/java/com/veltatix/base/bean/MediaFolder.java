@@ -1,25 +1,16 @@
 package com.veltatix.base.bean;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /**
- * A folder of local media: its name and the media in it.
+ * A local album (MediaStore bucket) with the media it holds, newest first.
  */
 public class MediaFolder {
-    private String name;
-    private java.util.List<MediaData> medias = new java.util.ArrayList<>();
+    public String name;
+    public List<MediaData> medias = new ArrayList<>();
 
-    public String getName() {
-        return name;
-    }
-
-    public void setName(String name) {
+    public MediaFolder(String name) {
         this.name = name;
-    }
-
-    public java.util.List<MediaData> getMedias() {
-        return medias;
-    }
-
-    public void setMedias(java.util.List<MediaData> medias) {
-        this.medias = medias;
     }
 }
