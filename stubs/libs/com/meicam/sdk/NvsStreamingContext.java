@@ -361,4 +361,49 @@ public class NvsStreamingContext {
     public void setImageGrabberCallback(ImageGrabberCallback callback) {
         imageGrabberCallback = callback;
     }
+
+    public static final int STREAMING_ENGINE_STATE_CAPTUREPREVIEW = 1;
+    public static final int STREAMING_ENGINE_STATE_CAPTURERECORDING = 2;
+    /* Capture on a plain device: two cameras without frames, so a take is a file that holds no picture. */
+    private int captureDeviceIndex = -1;
+
+    public int getCaptureDeviceCount() {
+        return 2;
+    }
+
+    public boolean connectCapturePreviewWithLiveWindow(NvsLiveWindow liveWindow) {
+        return liveWindow != null;
+    }
+
+    public boolean startCapturePreview(int captureDeviceIndex, int videoResGrade, int flags, NvsRational aspectRatio) {
+        if (captureDeviceIndex < 0 || captureDeviceIndex >= getCaptureDeviceCount() || state == STREAMING_ENGINE_STATE_COMPILE) {
+            return false;
+        }
+        this.captureDeviceIndex = captureDeviceIndex;
+        setState(STREAMING_ENGINE_STATE_CAPTUREPREVIEW);
+        return true;
+    }
+
+    public boolean startRecording(String outputFilePath) {
+        if (state != STREAMING_ENGINE_STATE_CAPTUREPREVIEW || outputFilePath == null) {
+            return false;
+        }
+        File out = new File(outputFilePath);
+        if (out.getParentFile() != null) {
+            out.getParentFile().mkdirs();
+        }
+        try {
+            new FileOutputStream(out).close();
+        } catch (Exception e) {
+            return false;
+        }
+        setState(STREAMING_ENGINE_STATE_CAPTURERECORDING);
+        return true;
+    }
+
+    public void stopRecording() {
+        if (state == STREAMING_ENGINE_STATE_CAPTURERECORDING) {
+            setState(STREAMING_ENGINE_STATE_CAPTUREPREVIEW);
+        }
+    }
 }

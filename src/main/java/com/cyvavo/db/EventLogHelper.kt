@@ -26,6 +26,8 @@ class EventLogHelper {
         }
 
         private var mLogDao: EventLogDao? = null
+
+        val instance: EventLogHelper @JvmName("instance") get() = getInstance()
     }
     /**
      * AppDatabase.getInstance() may return null; mLogDao then stays null and every call below

@@ -34,8 +34,8 @@ class TextLibrarySearchActivity : BaseActivity() {
 
 	lateinit var binding: ActivityTextLibrarySearchBinding
 
-	var scriptTypeName = ""
-	var scriptTypeId = ""
+	@JvmField var scriptTypeName = ""
+	@JvmField var scriptTypeId = ""
 
 	private lateinit var textSearchAdapter: TeleprompterAdapter
 	private var page = 1
@@ -110,7 +110,7 @@ class TextLibrarySearchActivity : BaseActivity() {
 
 	override fun initListener() {
 		setOnClickListener(binding.tvSearch, binding.ivDelete) {
-			when (this) {
+			when (it) {
 				binding.tvSearch -> {
 					val text = binding.etSearch.text.toString()
 					toSearch(text)
@@ -187,7 +187,7 @@ class TextLibrarySearchActivity : BaseActivity() {
 	}
 
 	private fun getTextLibData() {
-		val params: MutableMap<String, Any?> = mutableMapOf()
+		val params = HashMap<String, Any>()
 		params["page"] = page
 		params["size"] = size
 		params["scriptCategory"] = 1

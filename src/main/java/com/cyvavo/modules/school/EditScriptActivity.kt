@@ -63,7 +63,7 @@ class EditScriptActivity : BaseActivity() {
 
     override fun initListener() {
         setOnClickListener(binding.tvFinish) {
-            when (this) {
+            when (it) {
                 binding.tvFinish -> { //提词
                     val oping = binding.etOpening.text.toString()
                     val conten = binding.etContent.text.toString()
@@ -75,7 +75,7 @@ class EditScriptActivity : BaseActivity() {
                         return@setOnClickListener
                     }
                     if (!isLogin()) {
-                        context.goLoginPage()
+                        it.context.goLoginPage()
                         return@setOnClickListener
                     }
                     EventLogHelper.instance.saveLog(LogType.LOG_JBK.value, ActionType.USE.value, scriptId)

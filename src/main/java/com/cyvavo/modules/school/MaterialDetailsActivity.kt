@@ -64,7 +64,7 @@ class MaterialDetailsActivity : BaseActivity() {
     lateinit var captureAdapter: CaptureAdapter
 
     lateinit var viewModel: TeleprompterViewModel
-    var scriptId = ""
+    @JvmField var scriptId = ""
 
     private val requestCode = 1000
     var previewList: MutableList<CaptureData> = ArrayList()
@@ -73,7 +73,7 @@ class MaterialDetailsActivity : BaseActivity() {
     private var openingCount = 0
     private var opening = ""
 
-    var source = 0;
+    @JvmField var source = 0;
     override fun onContentCreate(savedInstanceState: Bundle?) {
         super.onContentCreate(savedInstanceState)
         binding = ActivityMaterialDetailsBinding.inflate(layoutInflater)
@@ -233,7 +233,7 @@ class MaterialDetailsActivity : BaseActivity() {
 
     override fun initListener() {
         setOnClickListener(binding.tvEditText, binding.tvCapture, binding.tvUseScript, binding.tvChange) {
-            if (this == binding.tvEditText) {
+            if (it == binding.tvEditText) {
                 var item = viewModel.scriptDetailData.value
                 var params = hashMapOf<String, Any>()
                 params["scriptId"] = scriptId
@@ -259,18 +259,18 @@ class MaterialDetailsActivity : BaseActivity() {
                     params,
                     requestCode = requestCode
                 )
-            } else if (this == binding.tvCapture) {
+            } else if (it == binding.tvCapture) {
                 // Capture requires login. The use log is written only after the login check
                 // passes.
                 val isLogin = isLogin()
                 if (!isLogin) {
-                    context.goLoginPage()
+                    it.context.goLoginPage()
                     return@setOnClickListener
                 }
                 EventLogHelper.instance.saveLog(LogType.LOG_JBK.value, ActionType.USE.value, scriptId)
 
                 teleprompter()
-            } else if (this == binding.tvUseScript) {
+            } else if (it == binding.tvUseScript) {
                 // The composed script is handed back through an event instead of a result, then
                 // the page closes.
                 sendEventMessage("action.teleprompter.text.edit", getContent())
@@ -389,7 +389,7 @@ class MaterialDetailsActivity : BaseActivity() {
 
                         // When any samples exist, the first one is marked checked.
                         if (previewList.size >= 1) {
-                            previewList[0].checked = true
+                            previewList[0].isChecked = true
                         }
 
                     }

@@ -157,7 +157,7 @@ class MaterialSearchActivity : BaseActivity() {
             return@setOnEditorActionListener false
         }
         setOnClickListener(binding.tvCancel) {
-            when (this) {
+            when (it) {
                 binding.tvCancel -> {
                     finish()
                 }

@@ -45,7 +45,7 @@ class ScriptFragment : BaseFragment() {
 
     override fun initListener() {
         setOnClickListener(binding.tabSchool, binding.tabNews) {
-            when (this) {
+            when (it) {
                 binding.tabSchool -> {
                     setTabSchool()
                 }

@@ -36,10 +36,10 @@ class SelectScriptActivity : BaseActivity() {
     private lateinit var viewModel: SelectScriptViewModel
     private lateinit var wordDetectionViewModel: WordDetectionViewModel
     private var pageNo = 1
-    var type = 0
-    var isMiddle = false
-    var videoUrl: String? = null
-    var spaceType =""
+    @JvmField var type = 0
+    @JvmField var isMiddle = false
+    @JvmField var videoUrl: String? = null
+    @JvmField var spaceType =""
     private lateinit var scriptAdapter: TrayScriptAdapter
     private var curPosition = -1
     private val wordMaxLength = 100 //文字最大长度
@@ -160,10 +160,10 @@ class SelectScriptActivity : BaseActivity() {
                 // Single selection: curPosition holds the selected row, or -1 for none, and the
                 // old row is cleared before the new one is set.
                 if (curPosition > -1) {
-                    (data[curPosition] as ScriptList.ScriptItem).select = false
+                    (data[curPosition] as ScriptList.ScriptItem).isSelect = false
                     adapter.notifyItemChanged(curPosition)
                 }
-                (data[position] as ScriptList.ScriptItem).select = true
+                (data[position] as ScriptList.ScriptItem).isSelect = true
                 adapter.notifyItemChanged(position)
 
                 curPosition = position
@@ -199,7 +199,7 @@ class SelectScriptActivity : BaseActivity() {
 
                     val data = scriptAdapter.data
                     if (curPosition > -1) {
-                        (data[curPosition] as ScriptList.ScriptItem).select = false
+                        (data[curPosition] as ScriptList.ScriptItem).isSelect = false
                         scriptAdapter.notifyItemChanged(curPosition)
                         curPosition = -1
                     }
@@ -218,7 +218,7 @@ class SelectScriptActivity : BaseActivity() {
             .dismissOnBackPressed(false)
             .dismissOnTouchOutside(false)
             .navigationBarColor(ColorUtils.getColor(R.color.black))
-            .asCustom(ForbiddenWordDialog(this, wordList) {
+            .asCustom(ForbiddenWordDialog(this, wordList.orEmpty()) {
                 val content = binding.etText.text.toString()
                 val builder = SpannableStringBuilder(content)
 

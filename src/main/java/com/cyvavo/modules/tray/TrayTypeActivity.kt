@@ -149,7 +149,7 @@ class TrayTypeActivity : BaseActivity() {
 
     override fun initListener() {
         setOnClickListener(binding.tvSelected) {
-            if (this == binding.tvSelected) {
+            if (it == binding.tvSelected) {
                 val intent = Intent()
                 // Only selected items are returned to the caller, with result code 1001.
                 val selectedList = mDataList?.filter { it.select == 1 }

@@ -196,13 +196,13 @@ class AllTutorialActivity : BaseActivity() {
 
         //设置搜索和筛选栏监听
         setOnClickListener(binding.llSearch, binding.llFilter) {
-            // One listener serves both views; this is the clicked view.
-            if (this == binding.llSearch) {
+            // One listener serves both views; it is the clicked view.
+            if (it == binding.llSearch) {
                 if (Utils.isFastClick()) {
                     return@setOnClickListener
                 }
-                RouterService.goToPage(context, "http://therouter.com/tutorialSearchPath")
-            } else if (this == binding.llFilter) {
+                RouterService.goToPage(it.context, "http://therouter.com/tutorialSearchPath")
+            } else if (it == binding.llFilter) {
                 if (Utils.isFastClick()) {
                     return@setOnClickListener
                 }

@@ -149,7 +149,7 @@ class TutorialSearchActivity : BaseActivity() {
         })
 
         setOnClickListener(binding.tvCancel) {
-            if (this == binding.tvCancel) {
+            if (it == binding.tvCancel) {
                 finish()
             }
         }

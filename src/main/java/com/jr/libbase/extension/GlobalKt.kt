@@ -96,6 +96,11 @@ fun setOnClickListener(vararg v: View?, block: (v: View) -> Unit) {
 /**
  * 逐个回调
  */
+fun Array<View>.setOnClickListener(block: View.(v: View) -> Unit) = forEach { view -> view.setOnClickListener { it.block(it) } }
+
+/**
+ * 逐个回调
+ */
 fun setOnClickListener(vararg v: View?, listener: View.OnClickListener) {
     v.forEach {
         it?.setOnClickListener(listener)

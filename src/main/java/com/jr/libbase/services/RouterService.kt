@@ -45,11 +45,12 @@ object RouterService {
     }
 
     @JvmStatic
-    fun goToPage(context: Context, clazz: Class<*>, bundle: Bundle? = null) {
+    fun goToPage(context: Context, clazz: Class<*>, bundle: Bundle? = null, isFinish: Boolean? = null) {
         val intent = Intent(context, clazz)
         bundle?.let { intent.putExtras(it) }
         if (context !is Activity) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
         context.startActivity(intent)
+        if (isFinish == true) (context as? Activity)?.finish()
     }
 
     @JvmStatic

@@ -60,6 +60,7 @@ suspend fun fetchAreaCode(areaCode: String, cb: ((String) -> Unit)) {
 
     // 切换回主线程
     withContext(Dispatchers.Main) {
-        deliverAreaCode(resultContent, cb)
+        // Only code 0 hands the code on; other codes are logged, as in the other deliveries here.
+        if (resultContent.code == 0) resultContent.data?.let(cb) else Log.d("bj", resultContent.errorMsg ?: "getAreaCode")
     }
 }

@@ -10,7 +10,7 @@ import okhttp3.RequestBody
 /**
  * 获取示例信息
  */
-suspend fun fetchExampleInfo(cb: (entity: ExampleData) -> Unit) {
+suspend fun fetchExampleInfo(cb: (entity: ExampleData?) -> Unit) {
     val contentModel = ItemBean()
     // Page and size are serialized as strings.
     contentModel.page = "0"
@@ -18,6 +18,6 @@ suspend fun fetchExampleInfo(cb: (entity: ExampleData) -> Unit) {
     val json = GsonUtils.toJson(contentModel)
     val requestBody = RequestBody.create("application/json; charset=utf-8".toMediaTypeOrNull(), json)
     // The request runs on the IO dispatcher and the handler on Main, so cb may update views.
-    val result = withContext(Dispatchers.IO) { exampleInfoApiCall(true, requestBody) }
-    withContext(Dispatchers.Main) { exampleInfoResultHandler(result, cb) }
+    val result = withContext(Dispatchers.IO) { requestExampleInfo(true, requestBody) }
+    withContext(Dispatchers.Main) { deliverExampleInfo(result, cb) }
 }

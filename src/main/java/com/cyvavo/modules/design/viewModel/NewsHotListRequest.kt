@@ -7,8 +7,8 @@ import kotlinx.coroutines.withContext
 /**
  * 热搜接口调用
  */
-suspend fun newsHotListRequest(cb: (NewsHot) -> Unit) {
+suspend fun newsHotListRequest(cb: (NewsHot?) -> Unit) {
     // The request runs on IO; delivery and the callback then run on Main.
-    val res = withContext(Dispatchers.IO) { newsHotListApiCall(true) }
-    withContext(Dispatchers.Main) { newsHotListDelivery(res, cb) }
+    val res = withContext(Dispatchers.IO) { TeleprompterViewModelGetNewsHotList1ApiCall(true) }
+    withContext(Dispatchers.Main) { TeleprompterViewModelGetNewsHotList11(res, cb) }
 }

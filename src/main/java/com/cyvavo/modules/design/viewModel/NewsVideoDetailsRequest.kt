@@ -7,7 +7,7 @@ import kotlinx.coroutines.withContext
 /**
  * 资讯视频详情接口调用
  */
-suspend fun newsVideoDetailsRequest(id: String, cb: (NewsDetails) -> Unit) {
+suspend fun newsVideoDetailsRequest(id: String, cb: (NewsDetails?) -> Unit) {
     // The fetch runs on IO; delivery and cb then run on Main.
     val res = withContext(Dispatchers.IO) { newsVideoDetailsApiCall(true, id) }
     withContext(Dispatchers.Main) { newsVideoDetailsDelivery(res, cb) }

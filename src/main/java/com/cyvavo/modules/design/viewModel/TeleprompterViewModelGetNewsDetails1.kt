@@ -66,6 +66,6 @@ suspend fun TeleprompterViewModelGetNewsDetails1(
         it
     }
     withContext(Dispatchers.Main) {
-        teleprompterViewModelGetNewsDetails11(res, cb)
+        handleNewsDetailsResult(res, cb)
     }
 }

@@ -11,5 +11,5 @@ suspend fun getScriptDetail(scriptId: String?, cb: (info: ScriptDetailData?, typ
     // A null scriptId is still sent, as an empty string, so the key is always present.
     params["scriptId"] = scriptId ?: ""
     val res = withContext(Dispatchers.IO) { scriptDetailApiCall(false, params) }
-    withContext(Dispatchers.Main) { deliverScriptDetail(cb, res) }
+    withContext(Dispatchers.Main) { updateScriptDetail(cb, res) }
 }

@@ -6,13 +6,13 @@ import kotlinx.coroutines.withContext
 
 internal suspend fun loadTextToVideoData(
     text: String,
-    cb: (TextToVideoData) -> Unit
+    cb: (TextToVideoData?) -> Unit
 ) {
-    // The network call runs on IO, and the result is handed to deliverTextToVideoResult on Main.
+    // The network call runs on IO, and the result is handed to deliverTextToVideoData on Main.
     val result = withContext(Dispatchers.IO) {
         requestTextToVideo(true, text)
     }
     withContext(Dispatchers.Main) {
-        deliverTextToVideoResult(result, cb)
+        deliverTextToVideoData(result, cb)
     }
 }

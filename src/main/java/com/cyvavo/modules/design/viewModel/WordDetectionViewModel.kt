@@ -27,7 +27,8 @@ import kotlinx.coroutines.withContext
  */
 class WordDetectionViewModel : ViewModel() {
 
-    private var wordDetection = MutableLiveData<WordDetectionEntity>()
+    @get:JvmName("wordDetectionData") @set:JvmName("wordDetectionData")
+    var wordDetection = MutableLiveData<WordDetectionEntity>()
 
 
     fun getWordDetection(): MutableLiveData<WordDetectionEntity> {
@@ -40,7 +41,8 @@ class WordDetectionViewModel : ViewModel() {
         this.wordDetection = wordDetection
     }
 
-    private var wordText = ""
+    @get:JvmName("wordTextValue") @set:JvmName("wordTextValue")
+    var wordText = ""
 
     fun getWordText(): String {
         return wordText

@@ -199,7 +199,7 @@ class WordToPieceActivity : BaseActivity() {
             .dismissOnBackPressed(false)
             .dismissOnTouchOutside(false)
             .navigationBarColor(ColorUtils.getColor(R.color.black))
-            .asCustom(ForbiddenWordDialog(this, wordList) {
+            .asCustom(ForbiddenWordDialog(this, wordList.orEmpty()) {
                 //已了解
                 val str = binding.etText.text.toString()
                 // The builder is made from the same string that indexOf searches, so span offsets

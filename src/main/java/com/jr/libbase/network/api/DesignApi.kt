@@ -109,14 +109,14 @@ interface DesignApi {
      */
     @GET("/jrjj-app/house/type/space/list")
     @Headers("url-resource: local")
-    suspend fun getTypeList(): ResponseResult<List<HouseData>?>
+    suspend fun getTypeList(): ResponseResult<List<HouseData>>
 
     /**
      * 案例空间列表展示（大宣讲-视频素材资源库）
      */
     @GET("/jrjj-app/shoot/example/management/space/list")
     @Headers("url-resource: local")
-    suspend fun getTypeResList(): ResponseResult<List<HouseData>?>
+    suspend fun getTypeResList(): ResponseResult<List<HouseData>>
 
     /** 解析出的视频内容 */
     data class DataItem (
