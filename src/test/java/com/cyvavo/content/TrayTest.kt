@@ -1,0 +1,77 @@
+package com.cyvavo.content
+
+import android.content.Intent
+import android.os.Looper
+import com.cyvavo.TestBackend
+import com.cyvavo.modules.tray.SelectScriptActivity
+import com.cyvavo.modules.tray.TrayDetailActivity
+import com.cyvavo.modules.tray.TrayTypeActivity
+import com.cyvavo.services.SPService
+import com.jr.libbase.entity.TokenInfo
+import com.jr.libbase.network.api.ScriptList
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+class TrayTest {
+    private val state = TestBackend.server.state()
+
+    private fun waitFor(check: () -> Boolean) {
+        val end = System.currentTimeMillis() + 8000
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (check()) return
+            Thread.sleep(20)
+        }
+        throw AssertionError("timed out")
+    }
+
+    private fun TrayDetailActivity.titles() = mDataList!!.map { it.title }
+
+    @Test
+    fun houseTypeSpacesAndScriptForDubbing() {
+        SPService.setValue("tokenInfo", TokenInfo(null, true, null, state.login("13800005016")))
+        val tray = Robolectric.buildActivity(TrayDetailActivity::class.java).setup().visible().get()
+        val top = tray.getString(com.cyvavo.R.string.title_tray_top)
+        val end = tray.getString(com.cyvavo.R.string.title_tray_end)
+        waitFor { tray.mDataList!!.size == 5 }
+        assertEquals(listOf(top, "客厅", "卧室", "厨房", end), tray.titles())
+        // The second house type has two spaces.
+        tray.mHouseAdapter!!.getOnItemClickListener()!!.onItemClick(tray.mHouseAdapter!!, tray.binding.root, 1)
+        assertEquals("两室一厅", tray.binding.tvHouse.text.toString())
+        assertEquals(listOf(top, "客厅", "卧室", end), tray.titles())
+
+        // Two more spaces come from the space picker.
+        tray.binding.ivAdd.performClick()
+        val pick = shadowOf(tray).nextStartedActivityForResult
+        val types = Robolectric.buildActivity(TrayTypeActivity::class.java, pick.intent).setup().get()
+        waitFor { types.mDataList!!.size == 3 }
+        types.mAdapter.getOnItemClickListener()!!.onItemClick(types.mAdapter, types.window.decorView, 0)
+        types.mAdapter.getOnItemClickListener()!!.onItemClick(types.mAdapter, types.window.decorView, 2)
+        types.findViewById<android.view.View>(com.cyvavo.R.id.tv_selected).performClick()
+        shadowOf(tray).receiveResult(pick.intent, shadowOf(types).resultCode, shadowOf(types).resultIntent)
+        assertEquals(listOf(top, "客厅", "卧室", "客厅", "厨房", end), tray.titles())
+
+        // Dub the living room: its scripts are listed and one is chosen.
+        tray.mAdapter!!.getOnItemClickListener()!!.onItemClick(tray.mAdapter!!, tray.binding.root, 1)
+        tray.binding.llDub.performClick()
+        val next = shadowOf(tray).nextStartedActivity
+        assertEquals(SelectScriptActivity::class.java.name, next.component!!.className)
+        val select = Robolectric.buildActivity(SelectScriptActivity::class.java, next).setup().visible().get()
+        val list = select.findViewById<androidx.recyclerview.widget.RecyclerView>(com.cyvavo.R.id.rv_script)
+        val adapter = list.adapter as com.chad.library.adapter.base.BaseQuickAdapter<Any, *>
+        waitFor { adapter.data.size == 2 }
+        adapter.getOnItemClickListener()!!.onItemClick(adapter, list, 0)
+        assertEquals((adapter.data[0] as ScriptList.ScriptItem).scriptContent,
+            select.findViewById<android.widget.EditText>(com.cyvavo.R.id.et_text).text.toString())
+        select.findViewById<android.view.View>(com.cyvavo.R.id.tv_selected).performClick()
+        waitFor { shadowOf(select).peekNextStartedActivity() != null }
+        val dub = shadowOf(select).nextStartedActivity
+        assertEquals("com.cyvavo.modules.tray.DubbingActivity", dub.component!!.className)
+        assertEquals(2, dub.getIntExtra("key_tray_type", 0))
+    }
+}
