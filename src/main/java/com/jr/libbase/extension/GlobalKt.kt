@@ -102,6 +102,11 @@ fun Array<out View?>.setOnClickListener(block: (v: View) -> Unit) = setOnClickLi
 /**
  * 逐个回调
  */
+fun Array<View>.setOnClickListener(block: View.(v: View) -> Unit) = forEach { view -> view.setOnClickListener { it.block(it) } }
+
+/**
+ * 逐个回调
+ */
 fun setOnClickListener(vararg v: View?, listener: View.OnClickListener) {
     v.forEach {
         it?.setOnClickListener(listener)
