@@ -92,6 +92,10 @@ fun String.getByteCount(): Int {
     return byteCount
 }
 
+/** getByteCount() read as a property, as EditUserNameActivity does. */
+val String.byteCount: Int
+    @JvmName("byteCountOf") get() = getByteCount()
+
 /**
  * Punctuation and full-width blocks are included, so those characters also count as width 2.
  */

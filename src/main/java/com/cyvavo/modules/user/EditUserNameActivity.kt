@@ -100,7 +100,7 @@ class EditUserNameActivity : BaseActivity() {
             binding.btnClearUserNameText,
             binding.btnEditUserName
         ) {
-            when (this) {
+            when (it) {
                 binding.btnClearUserNameText -> {
                     // There is no text watcher, so the clear button's visibility is refreshed only
                     // here and in initView.

@@ -83,16 +83,14 @@ class MeSettingActivity : BaseActivity() {
     }
 
     override fun initListener() {
-        (arrayOf<View>(
+        setOnClickListener(*arrayOf<View>(
             binding.txtUserGenderItem,
             binding.txtUserNicknameItem,
             binding.txtUserRealNameItem,
             binding.txtUserAvatarItem
-        ))
-            .setOnClickListener {
-                // The receiver is the clicked view, so each branch matches one of the four items
-                // above.
-                when (this) {
+        )) {
+                // it is the clicked view, so each branch matches one of the four items above.
+                when (it) {
                     binding.txtUserGenderItem -> showChangeGenderDialog()
                     // The type key tells the edit page which field to change; the current value
                     // may be null.
