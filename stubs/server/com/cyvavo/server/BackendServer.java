@@ -364,7 +364,7 @@ public class BackendServer {
     }
 
     JsonObject account(Req q, String id) {
-        return state.thirdAccounts.stream().filter(a -> id.equals(str(a, "id")) && q.uid().equals(str(a, "userId")))
+        return state.thirdAccounts.stream().filter(a -> (id.equals(str(a, "id")) || id.equals(str(a, "openId"))) && q.uid().equals(str(a, "userId")))
                 .findFirst().orElseThrow(() -> new Fail(1, "账号不存在或未授权"));
     }
 

@@ -53,7 +53,7 @@ open class PublishPlatformLayout : LinearLayoutCompat {
         platformListener = onPlatformListener
     }
 
-    fun showPlatformAdapter(authList: MutableList<ThirdAuthApi.ThirdAuthInfo>?) {
+    fun showPlatformAdapter(authList: List<ThirdAuthApi.ThirdAuthInfo>?) {
         val list = sortList(authList)
         Log.d("devtag", "发布平台数量：${list.size}")
         // Clears the old tiles so repeated calls rebuild the grid instead of appending to it.
@@ -101,7 +101,7 @@ open class PublishPlatformLayout : LinearLayoutCompat {
         }
     }
 
-    private fun sortList(list: MutableList<ThirdAuthApi.ThirdAuthInfo>?): MutableList<ThirdAuthApi.ThirdAuthInfo> {
+    private fun sortList(list: List<ThirdAuthApi.ThirdAuthInfo>?): MutableList<ThirdAuthApi.ThirdAuthInfo> {
         val jrzfList = mutableListOf<ThirdAuthApi.ThirdAuthInfo>()
         val dyList = mutableListOf<ThirdAuthApi.ThirdAuthInfo>()
         val ksList = mutableListOf<ThirdAuthApi.ThirdAuthInfo>()

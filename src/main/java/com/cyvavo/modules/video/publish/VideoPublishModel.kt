@@ -197,10 +197,9 @@ class VideoPublishModel : BaseViewModel() {
         loadingFlag.value = CONTROL_PROGRESS + 1
         Log.d("PublishLog", "===发布视频到服务端===")
         //多个平台的账号
-        val accountList = mutableListOf<String?>()
+        val accountList = mutableListOf<String>()
         if (!ksPlatformList.isNullOrEmpty()) {
             ksPlatformList.forEach {
-                // openId is nullable, so the list may carry null entries.
                 accountList.add(it.openId)
             }
         }
