@@ -63,9 +63,9 @@ class MusicAdapter(layoutResId: Int, dir: String) :
             holder.setText(R.id.tv_music_author, item.author)
             holder.setText(
                 R.id.tv_music_duration,
-                conversionVideoDuration(item.duration)
+                item.duration.conversionVideoDuration()
             )
-            holder.setText(R.id.tv_music_size, conversionMusicSize(item.size))
+            holder.setText(R.id.tv_music_size, item.size.conversionMusicSize())
             item.url?.let {
                 if (isDownload(it, item.id)) {
                     ivDownload.visibility = View.GONE

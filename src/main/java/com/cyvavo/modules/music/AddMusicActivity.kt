@@ -178,7 +178,7 @@ class AddMusicActivity : BaseActivity() {
      */
     internal fun facoriteCb(position: Int, isFav: Boolean) {
         sendEventMessage("action.refresh.music.favorite.list", viewModel.tabIndex)
-        val item = musicAdapter?.data?.get(position)
+        val item = musicAdapter?.data?.get(position) as? MusicData.MusicInfo
         item?.let {
             it.isFavorite = isFav
             musicAdapter?.notifyItemChanged(position)
@@ -192,7 +192,7 @@ class AddMusicActivity : BaseActivity() {
         musicInfo.duration = item.duration * 1000 * 1000L
         musicInfo.setIsHttpMusic(false)
         musicInfo.title = item.name
-        val dataObj = HashMap<String?, Any?>()
+        val dataObj = HashMap<String, Any?>()
         dataObj["mMusicInfo"] = musicInfo
         RouterService.goToPage(this, "http://therouter.com/cutMusic", dataObj, requestCode = REQUEST_CODE)
     }

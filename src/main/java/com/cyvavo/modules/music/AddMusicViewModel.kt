@@ -30,6 +30,14 @@ class AddMusicViewModel: BaseViewModel() {
     private val pageSize = 15
     var tabIndex = -1
     var category = ""
+
+    /** Java-style accessors, as MusicFragment calls them. */
+    @JvmName("tabIndexOf") fun getTabIndex() = tabIndex
+    @JvmName("tabIndexTo") fun setTabIndex(index: Int) { tabIndex = index }
+    @JvmName("categoryTo") fun setCategory(value: String) { category = value }
+    @JvmName("pageOf") fun getPage() = page
+    @JvmName("pageTo") fun setPage(value: Int) { page = value }
+    @JvmName("musicListOf") fun getMusicList() = musicList
     var searchKeyword = ""
     val categoryList = MutableLiveData<List<MusicCategoryInfo>>()
     val musicList = MutableLiveData<MusicData>()
@@ -109,9 +117,9 @@ class AddMusicViewModel: BaseViewModel() {
                     RetrofitWrapper.retrofitInstance.create(MusicApi::class.java)
                         .getMusicListByCategory(
                             size = pageSize,
-                            offset = page,
-                            category = category,
-                            musicStyle = getMusicStyleCode()
+                            page = page,
+                            categoryCode = category,
+                            styleCode = getMusicStyleCode()
                         )
                 }
             }
@@ -130,8 +138,8 @@ class AddMusicViewModel: BaseViewModel() {
                     RetrofitWrapper.retrofitInstance.create(MusicApi::class.java)
                         .getFavList(
                             size = pageSize,
-                            offset = page,
-                            musicStyle = getMusicStyleCode()
+                            page = page,
+                            styleCode = getMusicStyleCode()
                         )
                 }
             }
@@ -182,8 +190,8 @@ class AddMusicViewModel: BaseViewModel() {
                     RetrofitWrapper.retrofitInstance.create(MusicApi::class.java)
                         .getMusicListByCategory(
                             size = pageSize,
-                            offset = page,
-                            searchWord = searchKeyword,
+                            page = page,
+                            keyword = searchKeyword,
                         )
                 }
             }

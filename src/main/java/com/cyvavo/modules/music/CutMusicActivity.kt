@@ -45,7 +45,7 @@ class CutMusicActivity : BaseActivity() {
     }
 
     override fun initListener() {
-        setOnClickListener(binding.tvCancel, binding.tvSure) {when(this){
+        setOnClickListener(binding.tvCancel, binding.tvSure) {when(it){
             binding.tvCancel -> finish()
             binding.tvSure -> {
                 val intent = Intent()

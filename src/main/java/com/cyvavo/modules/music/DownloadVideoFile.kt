@@ -39,7 +39,7 @@ import java.io.File
 
         override fun onError() {
             hideCustomLoading()
-            showToast("视频解析错误！")
+            "视频解析错误！".showToast()
         }
     }
     downloadFileCallback(videoUrl, file, downloadStatusListener)

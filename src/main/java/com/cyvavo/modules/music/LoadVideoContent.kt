@@ -78,7 +78,7 @@ import kotlinx.coroutines.withContext
                     // of downloading.
                     if (TextUtils.isEmpty(model?.videoUrl) || !model?.videoUrl!!.isHttpUrl()) {
                         hideCustomLoading()
-                        showToast("当前链接格式不合规或暂不支持")
+                        "当前链接格式不合规或暂不支持".showToast()
                     } else {
                         CoroutineScope(Dispatchers.IO).launch {
                             // downVideo is always called on the main thread.
@@ -94,7 +94,7 @@ import kotlinx.coroutines.withContext
                 } else {
                     if (TextUtils.isEmpty(responseResult.data?.videoUrl) || !responseResult.data?.videoUrl!!.isHttpUrl()) {
                         hideCustomLoading()
-                        showToast("当前链接格式不合规或暂不支持")
+                        "当前链接格式不合规或暂不支持".showToast()
                     } else {
                         CoroutineScope(Dispatchers.IO).launch {
                             withContext(Dispatchers.Main) {

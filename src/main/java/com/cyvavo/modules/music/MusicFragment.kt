@@ -73,10 +73,10 @@ class MusicFragment : BaseFragment() {
     internal var musicAdapter: MusicAdapter? = null
     internal var localMusicAdapter: LocalMusicAdapter? = null
 
-    private lateinit var binding: FragmentMusicBinding
+    internal lateinit var binding: FragmentMusicBinding
     private var mView: View? = null
     private var playingPosition = -1
-    private var importMusicTabPosition = 0 //0:链接导入,1:本地音频
+    internal var importMusicTabPosition = 0 //0:链接导入,1:本地音频
     override fun onAttach(context: Context) {
         super.onAttach(context)
         // The view model is fetched here so it exists before onCreate writes the tab index and
@@ -196,8 +196,8 @@ class MusicFragment : BaseFragment() {
                             intent.putExtra("bundle.data", info as Serializable)
                             intent.putExtra("cover", item.thumb)
                             intent.putExtra("title", item.name)
-                            mBaseContext?.setResult(RESULT_OK, intent)
-                            mBaseContext?.finish()
+                            requireActivity().setResult(RESULT_OK, intent)
+                            requireActivity().finish()
                         }
                     }
                 })
@@ -252,8 +252,8 @@ class MusicFragment : BaseFragment() {
                         info.trimOut = info.duration
                         val intent = Intent()
                         intent.putExtra("bundle.data", info as Serializable)
-                        mBaseContext?.setResult(RESULT_OK, intent)
-                        mBaseContext?.finish()
+                        requireActivity().setResult(RESULT_OK, intent)
+                        requireActivity().finish()
                     } catch (e: Exception) {
                         e.printStackTrace()
                     }
@@ -336,7 +336,7 @@ class MusicFragment : BaseFragment() {
     }
 
     // isFav 收藏/取消收藏
-    private fun facoriteCb(position: Int, isFav: Boolean) {
+    internal fun facoriteCb(position: Int, isFav: Boolean) {
         sendEventMessage("action.refresh.music.favorite.list", viewModel.getTabIndex())
         var data: MusicData.MusicInfo? = null
         // On the favourites tab a toggle can remove rows, so the list is reloaded from page 1.
@@ -345,7 +345,7 @@ class MusicFragment : BaseFragment() {
             viewModel.setPage(1)
             viewModel.getFavList()
         } else if (!isImportMusicTab()) {
-            data = musicAdapter?.data?.get(position)
+            data = musicAdapter?.data?.get(position) as? MusicData.MusicInfo
             if (data != null) {
                 data.isFavorite = isFav
                 musicAdapter?.notifyItemChanged(position)
@@ -361,7 +361,7 @@ class MusicFragment : BaseFragment() {
         }
     }
 
-    private fun toClip(localMusicFile: File, item: MusicData.MusicInfo) {
+    internal fun toClip(localMusicFile: File, item: MusicData.MusicInfo) {
         Log.d("MusicLog", "去剪辑：${localMusicFile.absolutePath}")
         val info = MusicInfo()
         info.filePath = localMusicFile.absolutePath
@@ -395,20 +395,17 @@ class MusicFragment : BaseFragment() {
         // A type of 1 drives isUse, isDownloading, progress and localMusicFile. Any other type
         // only touches the second set of fields. Adapter updates are posted to Dispatchers.Main
         // because callbacks may arrive on another thread.
-        downloadFileByJavaModule(item.url ?: "", file, object : DownloadStatusListener {
-            override fun onStart() {
-                GlobalScope.launch(Dispatchers.Main) {
-                    if (type == 1) {
-                        item.isUse = false
-                        item.isDownloading = true
-                    } else {
-                        item.isDownloading2 = true
-                    }
-                    musicAdapter?.notifyItemChanged(position)
-                }
+        GlobalScope.launch(Dispatchers.Main) {
+            if (type == 1) {
+                item.isUse = false
+                item.isDownloading = true
+            } else {
+                item.isDownloading2 = true
             }
-
-            override fun onProgress(current: Long, total: Long, progress: Int) {
+            musicAdapter?.notifyItemChanged(position)
+        }
+        downloadFileByJavaModule(item.url ?: "", file, object : DownloadStatusListener() {
+            override fun onProgress(progress: Int) {
                 if (type == 1) {
                     item.progress = progress
                 } else {
@@ -419,7 +416,7 @@ class MusicFragment : BaseFragment() {
                 }
             }
 
-            override fun onComplete() {
+            override fun onDone() {
                 if (type == 1) {
                     item.isUse = true
                     item.isDownloading = false
@@ -432,14 +429,14 @@ class MusicFragment : BaseFragment() {
                 }
             }
 
-            override fun onError(errorCode: Int, msg: String) {
-                Log.d("MusicLog", "download error , code = $errorCode, msg = $msg")
+            override fun onError() {
+                Log.d("MusicLog", "download error: ${item.url}")
             }
 
         })
     }
 
-    private fun searchLayoutIsShowing(): Boolean {
+    internal fun searchLayoutIsShowing(): Boolean {
         if (activity is AddMusicActivity) {
             val addMusicActivity = activity as AddMusicActivity
             return addMusicActivity.searchLayoutIsShowing()
@@ -670,8 +667,8 @@ class MusicFragment : BaseFragment() {
         // A result from the cut page, started with REQUEST_CODE, is forwarded unchanged to the
         // activity, which then finishes.
         if (requestCode == REQUEST_CODE && data != null) {
-            mBaseContext?.setResult(RESULT_OK, data)
-            mBaseContext?.finish()
+            requireActivity().setResult(RESULT_OK, data)
+            requireActivity().finish()
         }else if (requestCode == LOCAL_VIDEO_REQUEST_CODE && data != null) {
             val result: List<MediaData>? = data.getParcelableArrayListExtra(
                 "bundle.data"
@@ -692,7 +689,7 @@ class MusicFragment : BaseFragment() {
     /**
      * The flag picks which name getAllFileInfo filters on. The result is reversed before display.
      */
-    private fun setMusicData(isDouYin: Boolean) {
+    internal fun setMusicData(isDouYin: Boolean) {
         val path: String = PathUtils.getFolderDirPath(PathUtils.AUDIO_CONVERT)
         val allFileInfo: ArrayList<FileInfoData> =
             path.getAllFileInfo(if (isDouYin) "抖音" else "提取音乐")
@@ -704,15 +701,15 @@ class MusicFragment : BaseFragment() {
     /**
      * 提取音乐
      */
-    private fun pickMusic(videoPath: String, duration: Long, isDownload: Boolean) {
+    internal fun pickMusic(videoPath: String, duration: Long, isDownload: Boolean) {
         if (videoPath.isNotEmpty()) {
             // The loading dialog is shown from lifecycleScope, and extraction runs on
             // Dispatchers.IO.
             lifecycleScope.launch {
 
-                mBaseContext.showCustomLoading("音乐提取中")
+                showCustomLoading(mBaseContext, "音乐提取中")
                 CoroutineScope(Dispatchers.IO).launch {
-                    extractMusic(videoPath, duration, this@MusicFragment, isDownload)
+                    pickMusicAudio(videoPath, duration, isDownload)
                 }
             }
 
@@ -720,7 +717,7 @@ class MusicFragment : BaseFragment() {
     }
 
     // 等待文件生成
-    private fun delay(path: String) {
+    internal fun delay(path: String) {
         if (FileUtils.isFileExists(path)) return
         Thread.sleep(1000)
         delay(path)
@@ -733,7 +730,7 @@ class MusicFragment : BaseFragment() {
         if (linkUrl.isNotEmpty()) {
             // The loading dialog and parse start on the UI thread 150 ms after the tap.
             ThreadUtils.runOnUiThreadDelayed({
-                mBaseContext?.showCustomLoading("解析中...")
+                showCustomLoading(mBaseContext, "解析中...")
                 wordDetectionViewModel?.viewModelScope?.launch {
                     downVideo(linkUrl)
                 }
@@ -745,7 +742,7 @@ class MusicFragment : BaseFragment() {
     }
 
 
-    private fun downVideo(videoUrl: String) {
+    internal fun downVideo(videoUrl: String) {
         lifecycleScope.launch {
             // A link download passes the URL as the path, duration 0 and isDownload true.
             pickMusic(videoUrl, 0L, true)

@@ -24,7 +24,7 @@ internal suspend fun MusicFragment.pickMusicAudio(
         val title =
             if (isDownload) "抖音" + TimeUtils.getNowString(SimpleDateFormat("yyyyMMdd")) + "-" + (if (size < 10) "0$size" else "$size") + ".mp3"
             else "提取音乐" + TimeUtils.getNowString(SimpleDateFormat("yyyyMMdd")) + "-" + (if (size < 10) "0$size" else "$size") + ".mp3"
-        FileUtils.rename(File(path), title)
+        FileUtils.rename(path, title)
         // UI calls below must run on the main thread.
         withContext(Dispatchers.Main) {
             hideCustomLoading("音乐提取成功")

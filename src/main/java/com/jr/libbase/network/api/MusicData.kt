@@ -26,5 +26,13 @@ data class MusicData(
         val size: Int,
         val thumb: String?,
         val url: String?,
-    )
+    ) {
+        // A row's download state, kept on the item by the music list.
+        var isUse = false
+        var isDownloading = false
+        var isDownloading2 = false
+        var progress = 0
+        var progress2 = 0
+        var localMusicFile: java.io.File? = null
+    }
 }
