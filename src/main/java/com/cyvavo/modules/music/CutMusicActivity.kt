@@ -19,6 +19,7 @@ import java.io.Serializable
 class CutMusicActivity : BaseActivity() {
     private lateinit var binding: ActivityCutMusicBinding
     //操作的音频
+    @JvmField
     var mMusicInfo: MusicInfo? = null
 
     //是否播放

@@ -15,6 +15,7 @@ class VideoPreviewActivity : BaseActivity() {
 
     private lateinit var binding: ActivityVideoPreviewBinding
 
+    @JvmField
     var videoUrl = ""
 
     override fun onContentCreate(savedInstanceState: Bundle?) {
