@@ -85,9 +85,10 @@ fun hideCustomLoading(tipStr: String) {
 /**
  * 逐个回调
  */
-fun setOnClickListener(vararg v: View?, block: (v: View) -> Unit) {
-    // One listener instance is shared by all given views; null views are skipped.
-    val listener = View.OnClickListener { block(it) }
+fun setOnClickListener(vararg v: View?, block: View.(v: View) -> Unit) {
+    // One listener instance is shared by all given views; null views are skipped. The clicked view is
+    // both the receiver and the argument of the block.
+    val listener = View.OnClickListener { it.block(it) }
     v.forEach {
         it?.setOnClickListener(listener)
     }
@@ -97,12 +98,7 @@ fun setOnClickListener(vararg v: View?, block: (v: View) -> Unit) {
  * 逐个回调 (the views of an array)
  */
 @JvmName("setOnClickListenerOfArray")
-fun Array<out View?>.setOnClickListener(block: (v: View) -> Unit) = setOnClickListener(*this, block = block)
-
-/**
- * 逐个回调
- */
-fun Array<View>.setOnClickListener(block: View.(v: View) -> Unit) = forEach { view -> view.setOnClickListener { it.block(it) } }
+fun Array<out View?>.setOnClickListener(block: View.(v: View) -> Unit) = setOnClickListener(*this, block = block)
 
 /**
  * 逐个回调
