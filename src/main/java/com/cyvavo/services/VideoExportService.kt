@@ -282,7 +282,7 @@ class VideoExportService {
             jrTemplateModel = exportAudioData(audioTrackList,jrTemplateModel)
 
             val jsonString = GsonUtils.toJson(jrTemplateModel)
-            val writeSuccess = FileIOUtils.writeFileFromString(EXPORT_TEMPLATE, jsonString)
+            val writeSuccess = FileIOUtils.writeFileFromString(EXPORT_TEMPLATE + File.separator + JSON_FILE_NAME, jsonString)
 
             if (writeSuccess) {
                 try {

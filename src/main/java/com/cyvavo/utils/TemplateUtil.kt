@@ -83,7 +83,7 @@ object TemplateUtil {
         }
         logW("-->templateUrl: $templateUrl")
         logW("-->下载目录: ${templateFile.absoluteFile}")
-        templateUrl.downloadFileCallback(templateFile, listener)
+        downloadFileCallback(templateUrl, templateFile, listener)
     }
 
     /**
@@ -193,9 +193,9 @@ object TemplateUtil {
                 // Several tracks go to the list setter and one track to setAudioUrl; none leaves
                 // the model unchanged.
                 if (audioPaths.size > 1) {
-                    model.setAudioUrlList(audioPaths)
+                    model.audioUrlList = audioPaths
                 } else if (audioPaths.size == 1) {
-                    model.setAudioUrl(audioPaths[0])
+                    model.audioUrl = audioPaths[0]
                 }
             }
         }
@@ -211,12 +211,12 @@ object TemplateUtil {
                 // named i, or "" if there is none.
                 if (backgroundImages.size == 1) {
                     model.resourceList.forEach {
-                        it.setBackgroundUrl(backgroundImages[0].absolutePath)
+                        it.backgroundUrl = backgroundImages[0].absolutePath
                     }
                 } else {
                     var index = 0
                     model.resourceList.forEach {
-                        it.setBackgroundUrl(getFilePathByIndex(index++, backgroundImages))
+                        it.backgroundUrl = getFilePathByIndex(index++, backgroundImages)
                     }
                 }
             }
@@ -230,7 +230,7 @@ object TemplateUtil {
                 var index = 0
                 // Resource i gets the file named i, or "" when no file has that name.
                 model.resourceList.forEach {
-                    it.setResource(getFilePathByIndex(index++, resources))
+                    it.resource = getFilePathByIndex(index++, resources)
                 }
             }
         }
@@ -303,9 +303,9 @@ object TemplateUtil {
                 }
             }
             if (audioList.size > 1) {
-                jrTemplateModel.setAudioUrlList(audioList)
+                jrTemplateModel.audioUrlList = audioList
             } else if (audioList.size > 0) {
-                jrTemplateModel.setAudioUrl(audioList[0])
+                jrTemplateModel.audioUrl = audioList[0]
             }
         }
 
@@ -328,11 +328,11 @@ object TemplateUtil {
                 for (i in resourceList.indices) {
                     if (backIndexMap.containsKey(i)) {
                         val resourceModel = resourceList[i]
-                        resourceModel.setBackgroundUrl(backIndexMap[i] ?: "")
+                        resourceModel.backgroundUrl = backIndexMap[i] ?: ""
                     } else if (backIndexMap.size == 1) {
                         // 只有一张背景图时，所有占位都使用index 0的图片
                         val resourceModel = resourceList[i]
-                        resourceModel.setBackgroundUrl(backIndexMap[0] ?: "")
+                        resourceModel.backgroundUrl = backIndexMap[0] ?: ""
                     }
                 }
             }

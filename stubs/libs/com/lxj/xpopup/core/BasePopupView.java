@@ -107,7 +107,12 @@ public class BasePopupView extends FrameLayout {
             input.requestFocus();
             input.post(() -> inputMethodManager().showSoftInput(input, 0));
         }
+        onShow();
         return this;
+    }
+
+    /** Runs each time the popup has been put on the screen. */
+    protected void onShow() {
     }
 
     public void dismiss() {

@@ -12,8 +12,8 @@ import com.veltatix.base.utils.ImageLoader;
 import com.veltatix.engine.bean.MeicamVideoClip;
 import com.veltatix.engine.bean.template.JrTemplateVideoDesc;
 import com.veltatix.engine.command.VideoClipCommand;
-import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+import com.veltatix.third.adpater.BaseQuickAdapter;
+import com.veltatix.third.adpater.BaseViewHolder;
 
 /**
  * 视频模板剪辑页面的片段列表 Adapter

@@ -56,7 +56,7 @@ class CoverTemplateListActivity : BaseActivity() {
                             // which holds only if every earlier page held exactly `size` items.
                             // Example: page 3, size 10, index 4 gives 24.
                             viewModel.selectPosition = (page - 1) * viewModel.size + index
-                            templateItem.selected = true
+                            templateItem.isSelected = true
                         }
                     }
                 }
@@ -67,7 +67,7 @@ class CoverTemplateListActivity : BaseActivity() {
                         templateAdapter.setList(list)
                     } else {
                         binding.tvSelect.gone()
-                        templateAdapter.setEmptyView(binding.recycleTemplate.getEmptyView(1, imgRes = R.mipmap.empty))
+                        templateAdapter.setEmptyView(binding.recycleTemplate.getEmptyView(1, drawableRes = R.mipmap.empty))
                     }
                 } else {
                     templateAdapter.addData(list)
@@ -139,12 +139,12 @@ class CoverTemplateListActivity : BaseActivity() {
                 // A stale position can point past the current list, so it is only cleared when it
                 // is still in range.
                 if (viewModel.selectPosition < list.size) {
-                    list[viewModel.selectPosition].selected = false
+                    list[viewModel.selectPosition].isSelected = false
                     adapter.notifyItemChanged(viewModel.selectPosition)
                 }
             }
             viewModel.selectPosition = position
-            list[position].selected = true
+            list[position].isSelected = true
             // The id is stored as well so the selection survives a refresh. A null id is stored as
             // empty, which turns off matching.
             coverPackageId = list[position].id ?: ""

@@ -48,6 +48,11 @@ public class ImageLoader {
             return this;
         }
 
+        /** Centre-cropped (when centerCrop) with the given corner radius. */
+        public Options roundedCornersSmall(int radius, boolean centerCrop) {
+            return centerCrop ? centerCrop().roundedCorners(radius) : roundedCorners(radius);
+        }
+
         /** Centre-cropped with the given corner radius. */
         public Options setRoundImage(int radius) {
             return centerCrop().roundedCorners(radius);

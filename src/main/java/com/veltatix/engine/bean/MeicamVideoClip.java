@@ -41,6 +41,13 @@ public class MeicamVideoClip extends ClipInfo<NvsVideoClip> implements TimelineD
         return filePath;
     }
 
+    /** Points the clip at another file; its trims stay until changed. */
+    public void changeFilePath(String filePath) {
+        if (getObject() == null || getObject().changeFilePath(filePath)) {
+            this.filePath = filePath;
+        }
+    }
+
     public String getVideoType() {
         return getType();
     }

@@ -36,4 +36,22 @@ public class VideoClipCommand {
         }
         return null;
     }
+
+    /**
+     * Sets the clip's trim in and out points of its file (out first when it grows, so the two never
+     * cross); affectSibling moves the clips after it. No undo step is recorded for this change,
+     * whatever needSaveOperate says.
+     */
+    public static void changeTrimInAndOut(MeicamVideoClip clip, long trimIn, long trimOut, boolean affectSibling, boolean needSaveOperate) {
+        if (clip == null) {
+            return;
+        }
+        if (trimOut > clip.getTrimOut()) {
+            clip.setTrimOut(trimOut, affectSibling);
+            clip.setTrimIn(trimIn, affectSibling);
+        } else {
+            clip.setTrimIn(trimIn, affectSibling);
+            clip.setTrimOut(trimOut, affectSibling);
+        }
+    }
 }

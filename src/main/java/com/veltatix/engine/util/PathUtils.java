@@ -22,7 +22,8 @@ public class PathUtils {
     public static final String AUDIO_CONVERT = "AudioConvert";
     public static final String COVER_TEMPLATE = "CoverTemplate";
     public static final String EXPORT_COVER_TEMPLATE = "ExportCoverTemplate";
-    public static final String EXPORT_TEMPLATE = "ExportTemplate";
+    /** The folder a video template is gathered in before zipping, ending with a separator. */
+    public static final String EXPORT_TEMPLATE = getFolderDirPath("ExportTemplate") + File.separator;
     public static final String HOUSE_MATERIAL = "HouseMaterial";
     public static final String MATERIAL = "Material";
     public static final String TEMPORARY = "Temporary";
