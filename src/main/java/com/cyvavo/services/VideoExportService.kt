@@ -291,9 +291,10 @@ class VideoExportService {
 
                     if (ZipUtils.zipFile(EXPORT_TEMPLATE,exportPath)) {
                         val fileUploadResultDataResponseResult = uploadFile(exportPath)
-                        // The upload counts as done only on code 200 with non-null data. Only then
-                        // is the template registered with its file URL.
-                        if (fileUploadResultDataResponseResult.code == 200) {
+                        // The upload counts as done only on code 0 (the API's success code, as in
+                        // uploadFile) with non-null data. Only then is the template registered with
+                        // its file URL.
+                        if (fileUploadResultDataResponseResult.code == 0) {
                             if (fileUploadResultDataResponseResult.data!=null) {
                                 val data = fileUploadResultDataResponseResult.data
                                 val fileUrl = data!!.fileUrl

@@ -4,7 +4,13 @@ import android.content.Intent
 import android.media.MediaMetadataRetriever
 import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
+import com.cyvavo.TestBackend
+import com.cyvavo.modules.template.CoverTemplateListActivity
+import androidx.recyclerview.widget.RecyclerView
 import com.cyvavo.modules.template.viewmodel.TemplatePieceViewModel
+import com.cyvavo.services.SPService
+import com.cyvavo.services.VideoExportService
+import com.jr.libbase.entity.TokenInfo
 import com.meicam.sdk.NvsRational
 import com.meicam.sdk.NvsTimeline
 import com.veltatix.base.bean.MediaData
@@ -182,5 +188,35 @@ class EngineTest {
         tailor.findViewById<android.view.View>(com.dranetro.cutsame.R.id.activity_tailor_sure).performClick()
         assertEquals(android.app.Activity.RESULT_OK, shadowOf(tailor).resultCode)
         assertEquals(2_500_000L, shadowOf(tailor).resultIntent.getLongExtra("intentTrim", 0))
+    }
+
+    @Test
+    fun videoTemplateExportIsRegisteredOnlyWithThePrivilege() {
+        val state = TestBackend.server.state()
+        SPService.setValue("tokenInfo", TokenInfo(null, true, null, state.login("13700000007")))
+        val engine = EditorEngine.getInstance()
+        engine.currentTimeline = engine.createTimeline(listOf(video("h.mp4", 1000, 50)))!!
+        val before = state.templates.size
+        val uploads = state.uploads.size
+        VideoExportService().exportVideoTemplate("Lake view")
+        waitFor { state.uploads.getOrNull(uploads) }
+        Thread.sleep(500)
+        assertEquals("videoTemplate", state.uploads[uploads].get("folder").asString)
+        assertEquals(before, state.templates.size)
+
+        state.grantExportTemplate("13700000007")
+        VideoExportService().exportVideoTemplate("Lake view")
+        val made = waitFor { state.templates.firstOrNull { it.get("title").asString == "Lake view" } }!!
+        assertEquals(1, made.get("type").asInt)
+    }
+
+    @Test
+    fun coverTemplateListShowsTheCoverTemplates() {
+        TestBackend.server
+        val screen = Robolectric.buildActivity(CoverTemplateListActivity::class.java).setup().visible().get()
+        val list = screen.findViewById<RecyclerView>(com.cyvavo.R.id.recycle_template)
+        val adapter = list.adapter as com.cyvavo.adapter.design.TemplateCoverListAdapter
+        waitFor { adapter.data.firstOrNull() }
+        assertEquals(listOf("封面·简约"), adapter.data.map { it.title })
     }
 }
