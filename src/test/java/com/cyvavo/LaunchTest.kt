@@ -1,18 +1,28 @@
 package com.cyvavo
 
 import android.content.Intent
+import android.net.Uri
 import android.os.Looper
+import android.view.View
 import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
+import com.cyvavo.account.resetApp
+import com.cyvavo.modules.auth.AppAuthActivity
+import com.cyvavo.modules.auth.ThirdAuthEntryActivity
+import com.cyvavo.modules.login.LoginActivity
 import com.cyvavo.modules.other.AdActivity
+import com.cyvavo.modules.other.SplashActivity
 import com.cyvavo.services.MyWorkService
 import com.cyvavo.services.SPService
 import com.jr.libbase.entity.TokenInfo
-import com.jr.libbase.network.api.VersionInfo
+import com.jr.libbase.extension.fromPlatform
 import com.veltatix.base.utils.LogUtils
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import org.junit.After
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -22,6 +32,27 @@ import org.robolectric.Shadows.shadowOf
 @RunWith(RobolectricTestRunner::class)
 class LaunchTest {
     private val state = TestBackend.server.state()
+
+    @Before
+    fun reset() {
+        resetApp()
+        MainActivity.tabPosition = 0
+    }
+
+    private val apps = mutableListOf<AppLauncher>()
+
+    /** Closes this test's pages, so the next test starts the app cold. */
+    @After
+    fun close() = apps.flatMap { it.started }.forEach { runCatching { it.pause().stop().destroy() } }
+
+    /** Starts the app as the launcher does, or as a partner app does with a link; privacy already agreed unless told. */
+    private fun launch(uri: String? = null, agreed: Boolean = true): AppLauncher {
+        if (agreed) SPService.setValue("is_agree_privacy_policy", true)
+        return AppLauncher(uri).also { apps += it }
+    }
+
+    private fun link(platform: String, target: String, params: String = "{}") =
+        "appve://host-ve.example/outlink?platform=$platform&target=$target&params=" + Uri.encode(params)
 
     private fun waitFor(ms: Long = 5000, done: () -> Boolean): Boolean {
         val end = System.currentTimeMillis() + ms
@@ -39,33 +70,91 @@ class LaunchTest {
     }
 
     @Test
-    fun logoutEndsTheTokenOnTheBackend() {
+    fun drawerLogsOutOrDeletesTheAccountAfterConfirming() {
         val token = loginAs("13900000001")
-        var done = false
-        MainViewModel().logout { done = true }
-        assertTrue(waitFor { done })
-        assertFalse(state.tokens.containsKey(token))
-    }
-
-    @Test
-    fun logoffRemovesTheUser() {
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val root = main.window.decorView
+        root.findViewById<View>(R.id.btn_logout).performClick()
+        root.findViewById<View>(R.id.tv_sure).performClick()
+        assertTrue(waitFor { !state.tokens.containsKey(token) })
         loginAs("13900000002")
-        var done = false
-        MainViewModel().logoff { done = true }
-        assertTrue(waitFor { done })
-        assertEquals(null, state.userByPhone("13900000002"))
+        root.findViewById<View>(R.id.ll_logoff).performClick()
+        root.findViewById<View>(R.id.tv_sure).performClick()
+        assertTrue(waitFor { state.userByPhone("13900000002") == null })
     }
 
     @Test
-    fun newerForcedVersionIsReportedAsForced() {
+    fun decliningPrivacyClosesTheApp() {
+        val app = launch(agreed = false)
+        app.run(3000) { app.click(R.id.tv_no_agree) }
+        assertNull(app.run(500))
+    }
+
+    @Test
+    fun acceptedPrivacyIsRememberedAndLeadsThroughTheAdPageToTheFourTabs() {
+        val app = launch(agreed = false)
+        app.run(3000) { app.click(R.id.tv_agree) }
+        assertTrue(SPService.getSpInstance().getString("is_agree_privacy_policy", "")!!.contains("true"))
+        val main = app.run(10000) { app.top is MainActivity } as MainActivity
+        assertTrue(AppLauncher.texts(main.window.decorView).containsAll(listOf("创作", "学堂", "教程", "我的")))
+        val fragments = main.supportFragmentManager
+        assertTrue(fragments.findFragmentByTag("HomeDesignFragment")!!.isVisible)
+        for ((tab, tag) in listOf(R.id.ll_school to "ScriptFragment", R.id.ll_tutorial to "HomeTutorialFragment")) {
+            main.findViewById<View>(tab).performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+            assertTrue(tag, fragments.findFragmentByTag(tag)!!.isVisible)
+        }
+        // The Mine tab asks a logged-out user to log in, and opens for a logged-in one.
+        main.findViewById<View>(R.id.ll_mine).performClick()
+        assertEquals(LoginActivity::class.java.name, shadowOf(main).nextStartedActivity.component!!.className)
+        loginAs("13900000003")
+        main.findViewById<View>(R.id.ll_mine).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(fragments.findFragmentByTag("HomeMeFragment")!!.isVisible)
+    }
+
+    @Test
+    fun forcedUpgradeShowsTheUpgradeDialogAndBlocksALink() {
         state.addVersion("9.0.0", 90, true, "必须更新")
-        val vm = MainViewModel()
-        var info: VersionInfo? = null
-        vm.versionInfo.observeForever { info = it }
-        vm.checkVersion(BuildConfig.VERSION_NAME)
-        assertTrue(waitFor { info != null })
-        assertTrue(info!!.update && info!!.force)
-        state.versions.removeIf { it.get("version").asString == "9.0.0" }
+        try {
+            val app = launch(link("jrgjApp", "auth"))
+            app.run(5000) { app.top?.findViewById<View>(R.id.btn_upgrade)?.isShown == true }
+            val splash = app.run(1500)
+            assertTrue(splash is SplashActivity)
+            assertTrue(splash!!.findViewById<View>(R.id.btn_upgrade).isShown)
+            assertFalse(splash.findViewById<View>(R.id.iv_close).isShown)
+        } finally {
+            state.versions.removeIf { it.get("version").asString == "9.0.0" }
+        }
+    }
+
+    @Test
+    fun authLinkOfALoggedInUserOpensTheAuthorisationPage() {
+        loginAs("13900000004")
+        val app = launch(link("jrgjApp", "auth"))
+        assertTrue(app.run(10000) { app.top is AppAuthActivity } is AppAuthActivity)
+    }
+
+    @Test
+    fun publishLinkOfALoggedOutUserAsksForLoginFirst() {
+        val app = launch(link("jrgjApp", "publish", """{"shareId":"s1","clipType":0}"""))
+        assertTrue(app.run(10000) { app.top is LoginActivity } is LoginActivity)
+        assertEquals("jrgjApp", fromPlatform)
+    }
+
+    @Test
+    fun partnerAuthResultLinkOpensThirdAuthWithTheCode() {
+        val app = launch(link("jrzfApp", "authResult", """{"authCode":"c-77"}"""))
+        app.run(10000) { app.started.any { it.get() is ThirdAuthEntryActivity } }
+        val entry = app.started.map { it.get() }.first { it is ThirdAuthEntryActivity }
+        assertEquals("c-77", entry.intent.getStringExtra("jrzfAuthCode"))
+    }
+
+    @Test
+    fun unknownLinkLandsOnTheMainScreen() {
+        val app = launch(link("otherApp", "open"))
+        assertTrue(app.run(10000) { app.top is MainActivity } is MainActivity)
+        assertTrue(app.run(1000) is MainActivity)
     }
 
     @Test

@@ -3,6 +3,7 @@ package com.jr.libbase.services
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
+import android.net.Uri
 import android.os.Bundle
 import android.os.Parcelable
 import com.therouter.TheRouter
@@ -34,6 +35,9 @@ object RouterService {
                 is Float -> navigator.withFloat(key, value)
                 is Double -> navigator.withDouble(key, value)
                 is Bundle -> navigator.withBundle(key, value)
+                // The pages take a link as the declared type android.net.Uri, which TheRouter fills from its
+                // object arguments (the extras parser matches exact class names only).
+                is Uri -> navigator.withObject(key, value)
                 is Parcelable -> navigator.withParcelable(key, value)
                 is Serializable -> navigator.withSerializable(key, value)
                 else -> navigator.withObject(key, value)
