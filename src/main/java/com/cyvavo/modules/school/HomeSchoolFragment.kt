@@ -201,7 +201,7 @@ class HomeSchoolFragment : BaseFragment() {
         }
 
         setOnClickListener(binding.llSearch, binding.llCity) {
-            when (this) {
+            when (it) {
                 binding.llSearch -> {
                     RouterService.goToPage(mBaseContext as Context, "http://therouter.com/materialSearch")
                 }

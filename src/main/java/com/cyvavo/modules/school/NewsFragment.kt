@@ -192,7 +192,7 @@ class NewsFragment : BaseFragment() {
 
     override fun initListener() {
         setOnClickListener(binding.llChange) {
-            if (this == binding.llChange) {
+            if (it == binding.llChange) {
                 // The label text holds the sort state. A label of news_hot switches to orderType 2
                 // and shows news_time; any other label goes back to 1 and news_hot.
                 if (binding.tvChangeTitle.text == this.resources.getString(R.string.news_hot)) {
