@@ -82,11 +82,12 @@ fun Context?.goLoginPage(
 }
 
 /**
- * The login page opened for the given context; the one-key and custom login options are not told
- * apart by the login page.
+ * The login page opened for the given context (clearTop: on a new task in place of the pages there are);
+ * the one-key and custom login options are not told apart by the login page.
  */
 @Suppress("UNUSED_PARAMETER")
-fun goLoginPage(context: Context?, showOnekey: Boolean = false, showCustom: Boolean = false) = context.goLoginPage(null)
+fun goLoginPage(context: Context?, showOnekey: Boolean = false, showCustom: Boolean = false, clearTop: Boolean = false) =
+    context.goLoginPage(clearTop = clearTop)
 
 fun Context.context2Activity(): Activity? {
     var context1 = this
