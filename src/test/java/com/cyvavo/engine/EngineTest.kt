@@ -8,6 +8,8 @@ import com.cyvavo.TestBackend
 import com.cyvavo.modules.template.CoverTemplateListActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.cyvavo.modules.template.viewmodel.TemplatePieceViewModel
+import com.cyvavo.services.CaptionModel
+import com.cyvavo.services.CaptionService
 import com.cyvavo.services.SPService
 import com.cyvavo.services.VideoExportService
 import com.jr.libbase.entity.TokenInfo
@@ -154,6 +156,7 @@ class EngineTest {
         val app = ApplicationProvider.getApplicationContext<android.app.Application>()
         val picked = arrayListOf(video("e.mp4", 2000, 300), video("f.mp4", 1000, 200))
         val intent = Intent(app, DraftEditActivity::class.java).putParcelableArrayListExtra("bundle.data", picked)
+        SPService.setValue("tokenInfo", TokenInfo(null, true, null, TestBackend.server.state().login("13700000008")))
         val editor = Robolectric.buildActivity(DraftEditActivity::class.java, intent).setup().get()
         val track = editor.findViewById<LinearLayout>(R.id.ll_track)
         assertEquals(2, track.childCount)
@@ -167,6 +170,9 @@ class EngineTest {
 
         val draft = draftOf(timeline.projectId)!!
         assertEquals("2500000", draft.duration)
+        var listed: com.cyvavo.db.LocalDraftData? = null
+        waitFor { com.cyvavo.db.JRDraftManager.getInstance().getDraft(timeline.projectId) { listed = it }; Thread.sleep(50); listed }
+        assertEquals("2500000", listed!!.duration)
         var restored: MeicamTimeline? = null
         DraftTimelineHelper.recoverTimelineFromDraft(draft) { restored = it }
         EditorEngine.getInstance().currentTimeline = waitFor { restored }!!
@@ -218,5 +224,14 @@ class EngineTest {
         val adapter = list.adapter as com.cyvavo.adapter.design.TemplateCoverListAdapter
         waitFor { adapter.data.firstOrNull() }
         assertEquals(listOf("封面·简约"), adapter.data.map { it.title })
+    }
+
+    @Test
+    fun captionServiceClampsTheCaptionToTheTimelineOnANewTrack() {
+        val timeline = EditorEngine.getInstance().createTimeline(listOf(video("i.mp4", 2000, 40)))!!
+        val caption = CaptionService().addCaption(timeline, CaptionModel("Two rooms", trimIn = 500_000, trimOut = 9_000_000))!!
+        assertEquals(1, timeline.stickerCaptionTrackCount)
+        assertEquals("Two rooms", caption.text)
+        assertEquals(listOf(500_000L, 2_000_000L), listOf(caption.inPoint, caption.outPoint))
     }
 }

@@ -10,6 +10,8 @@ import android.widget.LinearLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
+import com.cyvavo.db.JRDraftManager;
+import com.cyvavo.db.LocalDraftData;
 import com.jr.libbase.extension.CharSequenceKt;
 import com.jr.libbase.extension.ContextKt;
 import com.jr.libbase.extension.DataStoreKt;
@@ -163,9 +165,13 @@ public class DraftEditActivity extends BaseActivity {
         return track.addNormalCaption(text, clip.getInPoint(), clip.getOutPoint()) != null;
     }
 
+    /** Writes the draft and lists it among the user's drafts (once per project). */
     private void saveDraft() {
         DraftManager.getInstance().updateDraft(mTimeline, mTimeline.getDuration(),
                 EditorEngine.getInstance().grabImageFromTimeline(mTimeline, 0, new NvsRational(1, 2)), true);
+        LocalDraftData listed = new LocalDraftData();
+        listed.setProjectId(mTimeline.getProjectId());
+        JRDraftManager.Companion.getInstance().addDraftData(listed, null, null);
         CharSequenceKt.showToast(getString(R.string.draft_saved));
     }
 
