@@ -1,27 +1,40 @@
 package com.veltatix.base.bean;
 
 /**
- * An entry of a sectioned media list: a header (a date title) or one media item, with its index
- * in another list and its download state (0 not started, 1 loading, 2 done).
+ * One cell of a media grid: either a date header (isHeader, header) or a media item (t). Items of
+ * a network list carry their material id and a download state; otherIndex points at the same
+ * item in the sibling list (all / video / picture).
  */
 public class MediaSection {
     public boolean isHeader;
     public String header;
     public MediaData t;
-    private int id;
     private int otherIndex = -1;
+    private String id = "";
     private int downState;
 
     public MediaSection(MediaData t) {
         this.t = t;
     }
 
-    public int getId() {
-        return id;
+    public boolean isHeader() {
+        return isHeader;
     }
 
-    public void setId(int id) {
-        this.id = id;
+    public void setIsHeader(boolean isHeader) {
+        this.isHeader = isHeader;
+    }
+
+    public String getHeader() {
+        return header;
+    }
+
+    public void setHeader(String header) {
+        this.header = header;
+    }
+
+    public MediaData getT() {
+        return t;
     }
 
     public int getOtherIndex() {
@@ -30,6 +43,14 @@ public class MediaSection {
 
     public void setOtherIndex(int otherIndex) {
         this.otherIndex = otherIndex;
+    }
+
+    public String getId() {
+        return id;
+    }
+
+    public void setId(String id) {
+        this.id = id;
     }
 
     public int getDownState() {
