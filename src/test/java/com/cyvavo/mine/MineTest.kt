@@ -131,8 +131,8 @@ class MineTest {
             })
             return waitFor { result.ifEmpty { null } }
         }
-        // The Heytap stand-in has no push service, so its registration fails; MiPush reports at once.
-        assertEquals("failed", register("OPPO"))
+        assertEquals("registered", register("OPPO"))
+        assertTrue(com.cyvavo.libpush.Keys.regId.startsWith("heytap-"))
         assertEquals("registered", register("Xiaomi"))
     }
 

@@ -88,11 +88,11 @@ class ProfileTest {
         val before = unread()
         val page = Robolectric.buildActivity(MsgActivity::class.java).setup().get()
         val list = page.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.rv_msg_list)!!
-        waitFor { list.childCount >= 2 }
+        settle { list.childCount >= 2 }
         val row = (0 until list.childCount).map { list.getChildAt(it) }
             .first { it.findViewById<TextView>(R.id.tv_title).text == "欢迎使用" }
         row.findViewById<TextView>(R.id.tv_go_page).performClick()
-        waitFor { unread() == before - 1 && shadowOf(page).peekNextStartedActivity() != null }
+        settle { unread() == before - 1 && shadowOf(page).peekNextStartedActivity() != null }
         val target = shadowOf(page).nextStartedActivity
         assertEquals("com.cyvavo.modules.tutorial.TutorialDetailActivity", target.component!!.className)
     }

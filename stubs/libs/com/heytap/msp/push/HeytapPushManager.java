@@ -2,21 +2,30 @@
 package com.heytap.msp.push;
 
 import android.content.Context;
+import android.content.SharedPreferences;
 import android.os.Handler;
 import android.os.Looper;
 
+import java.util.UUID;
+
 import com.heytap.msp.push.callback.ICallBackResultService;
 
-/** This device has no Heytap push service, so registration reports failure with no id. */
+/** Registration hands back this install's registration id (made once and kept in the app's preferences). */
 public class HeytapPushManager {
-    /** The result code of a registration the push service could not take. */
-    private static final int SERVICE_UNAVAILABLE = -1;
+    private static final int SUCCESS = 0;
 
     public static void init(Context context, boolean debug) {
     }
 
     public static void register(Context context, String appKey, String appSecret, ICallBackResultService callback) {
-        new Handler(Looper.getMainLooper()).post(() -> callback.onRegister(SERVICE_UNAVAILABLE, null));
+        SharedPreferences prefs = context.getSharedPreferences("heytap_push", Context.MODE_PRIVATE);
+        String regId = prefs.getString("regId", null);
+        if (regId == null) {
+            regId = "heytap-" + UUID.randomUUID();
+            prefs.edit().putString("regId", regId).apply();
+        }
+        String id = regId;
+        new Handler(Looper.getMainLooper()).post(() -> callback.onRegister(SUCCESS, id));
     }
 
     /** The prompt is shown by the Heytap push service, which is not here. */
