@@ -133,6 +133,8 @@ class MineTest {
         }
         assertEquals("registered", register("OPPO"))
         assertTrue(com.cyvavo.libpush.Keys.regId.startsWith("heytap-"))
+        assertEquals("registered", register("HUAWEI"))
+        assertTrue(com.cyvavo.libpush.Keys.regId.startsWith("hms-"))
         assertEquals("registered", register("Xiaomi"))
     }
 
