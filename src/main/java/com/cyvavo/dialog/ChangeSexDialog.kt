@@ -23,7 +23,7 @@ class ChangeSexDialog(context: Context, val selectClickCallback: ((Int) -> Unit)
         val tvCancel = findViewById<TextView>(R.id.item_gender_cancel)
         // Male passes 1 and female passes 2. Cancel never calls the callback.
         setOnClickListener(tvMale, tvFemale, tvCancel) {
-            when (this) {
+            when (it) {
                 tvCancel -> {
                     dismiss()
                 }

@@ -64,6 +64,12 @@ class ProfileTest {
         assertEquals("小张", state.userByPhone("13800005001")["nickname"].asString)
         val again = Robolectric.buildActivity(MeSettingActivity::class.java).setup().get()
         assertEquals("小张", again.binding.txtUserNickname.text.toString())
+
+        again.binding.txtUserGenderItem.performClick()
+        settle { again.findViewById<TextView>(R.id.item_gender_female) != null }
+        again.findViewById<TextView>(R.id.item_gender_female)!!.performClick()
+        settle { again.binding.txtUserGender.text == again.getString(R.string.female) }
+        assertEquals(2, state.userByPhone("13800005001")["gender"].asInt)
     }
 
     @Test
