@@ -3,12 +3,16 @@ package com.cyvavo.utils.constant
 import android.content.Context
 import androidx.core.content.ContextCompat
 import com.cyvavo.R
+import com.cyvavo.entity.design.TemplateData
 import com.luck.picture.lib.style.BottomNavBarStyle
 import com.luck.picture.lib.style.PictureSelectorStyle
 import com.luck.picture.lib.style.SelectMainStyle
 import com.luck.picture.lib.style.TitleBarStyle
 
 object Constant {
+    /** Take-same templates shipped with the app: none ship, the home lists the backend's templates. */
+    val templateTestData: List<TemplateData> = emptyList()
+
 
     /**
      * The picture picker's look: a white title bar with dark text and a light bottom bar.
