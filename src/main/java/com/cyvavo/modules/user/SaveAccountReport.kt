@@ -129,3 +129,24 @@ suspend fun saveAccountReport(accountId: String, info: ReportInfo, cb: () -> Uni
 /** UserInfoModel's save. */
 suspend fun saveAccountReportRequest(accountId: String, info: ReportInfo, cb: () -> Unit) =
     saveAccountReport(accountId, info, cb)
+
+/**
+ * A null mark is sent as 0 and a null classification list as an empty list, so all three keys are
+ * always sent.
+ */
+internal suspend fun HomeMeFragment.saveAccountReport(accountId: String, info: ReportInfo) {
+    val params = mutableMapOf<String, Any>(
+        "accountId" to accountId,
+        "mark"      to (info.mark ?: 0),
+        "monitoring" to (info.classificationList ?: ArrayList<String>()),
+    )
+    val result = withContext(Dispatchers.IO) {
+        saveAccountReportRequest(true, params)
+    }
+    // The detail dialog opens only for code 0; other codes show nothing here.
+    if (result.code == 0) {
+        withContext(Dispatchers.Main) {
+            showReportDialog(info, false)
+        }
+    }
+}
