@@ -64,6 +64,12 @@ class ProfileTest {
         assertEquals("小张", state.userByPhone("13800005001")["nickname"].asString)
         val again = Robolectric.buildActivity(MeSettingActivity::class.java).setup().get()
         assertEquals("小张", again.binding.txtUserNickname.text.toString())
+
+        again.binding.txtUserGenderItem.performClick()
+        settle { again.findViewById<TextView>(R.id.item_gender_female) != null }
+        again.findViewById<TextView>(R.id.item_gender_female)!!.performClick()
+        settle { again.binding.txtUserGender.text == again.getString(R.string.female) }
+        assertEquals(2, state.userByPhone("13800005001")["gender"].asInt)
     }
 
     @Test
@@ -88,11 +94,11 @@ class ProfileTest {
         val before = unread()
         val page = Robolectric.buildActivity(MsgActivity::class.java).setup().get()
         val list = page.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.rv_msg_list)!!
-        waitFor { list.childCount >= 2 }
+        settle { list.childCount >= 2 }
         val row = (0 until list.childCount).map { list.getChildAt(it) }
             .first { it.findViewById<TextView>(R.id.tv_title).text == "欢迎使用" }
         row.findViewById<TextView>(R.id.tv_go_page).performClick()
-        waitFor { unread() == before - 1 && shadowOf(page).peekNextStartedActivity() != null }
+        settle { unread() == before - 1 && shadowOf(page).peekNextStartedActivity() != null }
         val target = shadowOf(page).nextStartedActivity
         assertEquals("com.cyvavo.modules.tutorial.TutorialDetailActivity", target.component!!.className)
     }
