@@ -106,7 +106,7 @@ class FreeCreationActivity : BaseActivity() {
     private fun addTopicItem(it: List<String>) {
         if (it.isNotEmpty()) {
             it.forEachIndexed { index, item ->
-                val content = llTopicContent.layoutInflate(R.layout.item_model_topic)
+                val content = llTopicContent!!.layoutInflate(R.layout.item_model_topic)
                 content.tag = item
                 content.setOnClickListener { tag ->
                     sendEventMessage("action.click.creation", tag.tag.toString())
@@ -258,7 +258,7 @@ class FreeCreationActivity : BaseActivity() {
         messageEvent.action?.run {
             when (this) {
                 "action.change.list" -> {
-                    showCustomLoading()
+                    showCustomLoading(this@FreeCreationActivity)
                     viewModel.getChatTopicData()
                 }
 

@@ -17,6 +17,12 @@ fun logD(msg: String) {
     }
 }
 
+@JvmName("logDOf")
+fun String.logD() = logD(this)
+
+@JvmName("logWOf")
+fun String.logW() = logW(this)
+
 fun logE(msg: String) {
     Log.e(TAG, msg)
 }

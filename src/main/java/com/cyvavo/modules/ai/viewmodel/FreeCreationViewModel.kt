@@ -23,7 +23,7 @@ import java.io.PrintWriter
 import java.io.StringWriter
 
 class FreeCreationViewModel : ViewModel() {
-    val topicData = MutableLiveData<List<String?>?>()
+    val topicData = MutableLiveData<List<String>>()
     val replyData = MutableLiveData<ChatData?>()
     var replyStr = ""
     var page = 1
