@@ -22,7 +22,7 @@ interface AiApi {
     /** 声音克隆TTS */
     @POST("/jrjj-app/video/textToVoice")
     suspend fun textToVoice(
-        @Body reqParams: Map<String, Any?>
+        @Body reqParams: Map<String, @JvmSuppressWildcards Any?>
     ): ResponseResult<String>
 
     @Headers("url-resource: local")
@@ -55,7 +55,7 @@ interface AiApi {
     @Headers("url-resource: local")
     /** 获取AI回答 */
     @POST("/jrjj-app/chat/stream")
-    suspend fun getChatStream(@Body reqParams: Map<String, Any?>): ResponseBody
+    suspend fun getChatStream(@Body reqParams: Map<String, @JvmSuppressWildcards Any?>): ResponseBody
 
     /**
      * Per its comment, this runs before getChatStream to open a session.

@@ -1,0 +1,35 @@
+package com.cyvavo.content
+
+import android.app.Application
+import android.content.Intent
+import android.view.View
+import android.widget.TextView
+import androidx.test.core.app.ApplicationProvider
+import com.cyvavo.R
+import com.veltatix.capturemodule.CaptureActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import java.io.File
+
+@RunWith(RobolectricTestRunner::class)
+class CaptureTest {
+    @Test
+    fun recordsTakesWithTheScriptShown() {
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        val intent = Intent(app, CaptureActivity::class.java)
+            .putExtra("key_teleprompterDisplayFlag", true).putExtra("key_teleprompter_script", "客厅朝南，采光充足。")
+        val a = Robolectric.buildActivity(CaptureActivity::class.java, intent).setup().visible().get()
+        assertEquals("客厅朝南，采光充足。", a.findViewById<TextView>(R.id.capture_tv_teleprompter).text.toString())
+        assertEquals(View.VISIBLE, a.findViewById<View>(R.id.capture_sv_teleprompter).visibility)
+        val record = a.findViewById<View>(R.id.capture_iv_record)
+        record.performClick()
+        record.performClick()
+        assertEquals(1, a.takes.size)
+        assertTrue(File(a.takes[0].path).isFile)
+        assertEquals(View.VISIBLE, a.findViewById<View>(R.id.capture_tv_next).visibility)
+    }
+}
