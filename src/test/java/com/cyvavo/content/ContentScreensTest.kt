@@ -91,4 +91,11 @@ class ContentScreensTest {
         host.supportFragmentManager.beginTransaction().add(android.R.id.content, com.cyvavo.modules.school.NewsFragment()).commitNow()
         waitFor { host.rows(R.id.rv_data) == minOf(10, state.news.size) }
     }
+
+    @Test
+    fun scriptDetailShowsWithItsExamples() {
+        val a = open("http://therouter.com/materialDetails", mapOf("scriptId" to "s1"))
+        waitFor { a.findViewById<TextView>(R.id.tv_article_title)!!.text.toString() == "南北通透三房开场" }
+        waitFor { a.list(R.id.rv_take_sample).adapter!!.itemCount == 2 }
+    }
 }
