@@ -98,4 +98,13 @@ class ContentScreensTest {
         waitFor { a.findViewById<TextView>(R.id.tv_article_title)!!.text.toString() == "南北通透三房开场" }
         waitFor { a.list(R.id.rv_take_sample).adapter!!.itemCount == 2 }
     }
+
+    @Test
+    fun newsArticleOpensWithItsText() {
+        val intent = Intent(app, com.cyvavo.modules.school.NewsDetailsActivity::class.java).putExtra("newsId", "n1").putExtra("type", 1)
+        val a = Robolectric.buildActivity(com.cyvavo.modules.school.NewsDetailsActivity::class.java, intent).setup().visible().get()
+        waitFor { a.findViewById<TextView>(R.id.tv_title)!!.text.toString() == "五月新房成交量环比上升" }
+        val web = shadowOf(a.findViewById<android.webkit.WebView>(R.id.wv_content))
+        assert(web.lastLoadData.data.contains("五月新房成交量环比上升两成"))
+    }
 }
