@@ -107,4 +107,10 @@ class ContentScreensTest {
         val web = shadowOf(a.findViewById<android.webkit.WebView>(R.id.wv_content))
         assert(web.lastLoadData.data.contains("五月新房成交量环比上升两成"))
     }
+
+    @Test
+    fun lecturerListShowsLecturers() {
+        val a = Robolectric.buildActivity(com.cyvavo.modules.tutorial.LecturerListActivity::class.java).setup().visible().get()
+        waitFor { a.rows(R.id.rv_template) == state.seed.getAsJsonArray("lecturers").size() }
+    }
 }

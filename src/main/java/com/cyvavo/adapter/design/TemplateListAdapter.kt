@@ -36,9 +36,9 @@ class TemplateListAdapter(layoutResId: Int) :
         // the default image.
         ivCover.load(
             item.coverUrl,
-            roundDp = context.resources.getDimension(R.dimen.dp_8),
+            round = context.resources.getDimension(R.dimen.dp_8),
             cornerType = RoundedCornersTransformation.CornerType.TOP,
-            defaultImg = R.mipmap.ic_home_template_none
+            placeImg = R.mipmap.ic_home_template_none
         )
     }
 }
