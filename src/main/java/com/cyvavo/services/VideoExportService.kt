@@ -62,8 +62,8 @@ class VideoExportService {
                     captionModel.backgroundColor = caption.backgroundColor
                     captionModel.backgroundRadius = caption.backgroundRadius
                     captionModel.letterSpacing = caption.letterSpacing
-                    captionModel.bold = caption.isBold
-                    captionModel.italic = caption.isItalic
+                    captionModel.isBold = caption.isBold
+                    captionModel.isItalic = caption.isItalic
                     captionModel.outlineWidth = caption.outlineWidth
                     captionModel.outlineColor = caption.outlineColor
                     captionModel.shadowColor = caption.shadowColor
@@ -282,7 +282,7 @@ class VideoExportService {
             jrTemplateModel = exportAudioData(audioTrackList,jrTemplateModel)
 
             val jsonString = GsonUtils.toJson(jrTemplateModel)
-            val writeSuccess = FileIOUtils.writeFileFromString(EXPORT_TEMPLATE, jsonString)
+            val writeSuccess = FileIOUtils.writeFileFromString(EXPORT_TEMPLATE + File.separator + JSON_FILE_NAME, jsonString)
 
             if (writeSuccess) {
                 try {
@@ -291,9 +291,10 @@ class VideoExportService {
 
                     if (ZipUtils.zipFile(EXPORT_TEMPLATE,exportPath)) {
                         val fileUploadResultDataResponseResult = uploadFile(exportPath)
-                        // The upload counts as done only on code 200 with non-null data. Only then
-                        // is the template registered with its file URL.
-                        if (fileUploadResultDataResponseResult.code == 200) {
+                        // The upload counts as done only on code 0 (the API's success code, as in
+                        // uploadFile) with non-null data. Only then is the template registered with
+                        // its file URL.
+                        if (fileUploadResultDataResponseResult.code == 0) {
                             if (fileUploadResultDataResponseResult.data!=null) {
                                 val data = fileUploadResultDataResponseResult.data
                                 val fileUrl = data!!.fileUrl
@@ -420,3 +421,15 @@ class VideoExportService {
 
 
 }
+
+/**
+ * PathUtils.EXPORT_TEMPLATE is joined to "Android" here with a separator.
+ */
+val EXPORT_TEMPLATE = PathUtils.EXPORT_TEMPLATE + File.separator + "Android"
+/**
+ * These two append "Android" with no separator, so PathUtils.EXPORT_TEMPLATE's own ending decides
+ * the join.
+ */
+val EXPORT_TEMPLATE_BG = PathUtils.EXPORT_TEMPLATE + "Android" + File.separator + "backgroundImage"
+val EXPORT_TEMPLATE_AUDIO = PathUtils.EXPORT_TEMPLATE + "Android" + File.separator + "audio"
+val JSON_FILE_NAME = "template.json"
