@@ -91,4 +91,26 @@ class ContentScreensTest {
         host.supportFragmentManager.beginTransaction().add(android.R.id.content, com.cyvavo.modules.school.NewsFragment()).commitNow()
         waitFor { host.rows(R.id.rv_data) == minOf(10, state.news.size) }
     }
+
+    @Test
+    fun scriptDetailShowsWithItsExamples() {
+        val a = open("http://therouter.com/materialDetails", mapOf("scriptId" to "s1"))
+        waitFor { a.findViewById<TextView>(R.id.tv_article_title)!!.text.toString() == "南北通透三房开场" }
+        waitFor { a.list(R.id.rv_take_sample).adapter!!.itemCount == 2 }
+    }
+
+    @Test
+    fun newsArticleOpensWithItsText() {
+        val intent = Intent(app, com.cyvavo.modules.school.NewsDetailsActivity::class.java).putExtra("newsId", "n1").putExtra("type", 1)
+        val a = Robolectric.buildActivity(com.cyvavo.modules.school.NewsDetailsActivity::class.java, intent).setup().visible().get()
+        waitFor { a.findViewById<TextView>(R.id.tv_title)!!.text.toString() == "五月新房成交量环比上升" }
+        val web = shadowOf(a.findViewById<android.webkit.WebView>(R.id.wv_content))
+        assert(web.lastLoadData.data.contains("五月新房成交量环比上升两成"))
+    }
+
+    @Test
+    fun lecturerListShowsLecturers() {
+        val a = Robolectric.buildActivity(com.cyvavo.modules.tutorial.LecturerListActivity::class.java).setup().visible().get()
+        waitFor { a.rows(R.id.rv_template) == state.seed.getAsJsonArray("lecturers").size() }
+    }
 }
