@@ -7,7 +7,7 @@ class AudioService {
 
     fun addAudioTrack(timeLine: MeicamTimeline?, path: String, duration: Long) {
         // Skipped on a null timeline. The file must exist unless the service is in debug mode.
-        if (timeLine != null && (FileUtils.isFileExists(path) || VideoService.getInstance().isDebug())) {
+        if (timeLine != null && (FileUtils.isFileExists(path) || VideoService.instance.isDebug)) {
             val audioTrackCount = timeLine.audioTrackCount
             // The new track goes at index audioTrackCount, so each call adds one track after the
             // existing ones.

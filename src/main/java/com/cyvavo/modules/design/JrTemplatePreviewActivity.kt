@@ -90,7 +90,7 @@ class JrTemplatePreviewActivity : BaseActivity() {
         setContentView(binding.root)
         viewModel = ViewModelProvider(this).get(TemplateViewModel::class.java)
         super.onCreate(savedInstanceState)
-        TemplateUtil.setUseTemplateModel(null)
+        TemplateUtil.useTemplateModel = null
         initializePlayer()
         initMyListener()
         requestData()
@@ -221,17 +221,17 @@ class JrTemplatePreviewActivity : BaseActivity() {
             }
         })
         binding.tvUse.setOnClickListener {
-            if(VideoService.getInstance().isDebug){
+            if(VideoService.instance.isDebug){
                 Log.w("TplPreview","使用的是模拟数据")
                 Toaster.showLong("\n使用的是模拟数据\n")
-                dataModel =VideoDataService().getTemplateData(VideoService.getInstance().curTemplateIndex)
+                dataModel =VideoDataService().getTemplateData(VideoService.instance.curTemplateIndex)
                 dataModel?.let {
                     it.packageDic?.let { packageDic ->
                         var count =0
                         // Navigation happens only when every asset lookup reports true. A single
                         // false means count never reaches the map size, and nothing opens.
                         packageDic.forEach { p->
-                            VideoService.getInstance().videoEffectService.getAssetDetail(p.value.packageId,p.value.assetType){ has->
+                            VideoService.instance.videoEffectService.getAssetDetail(p.value.packageId,p.value.assetType){ has->
                                 if(has){
                                     count++
                                 }
@@ -274,7 +274,7 @@ class JrTemplatePreviewActivity : BaseActivity() {
 
         // showTemplateData is passed as the callback here and fills in the clip count.
         dataModel = TemplateUtil.parseTemplateResource(resourceFileDir){
-            showTemplateData(it)
+            it?.let { model -> showTemplateData(model) }
         }
 
         var count =0
@@ -408,7 +408,7 @@ class JrTemplatePreviewActivity : BaseActivity() {
         params["id"] = packageId
         requestData<FilterData.Data>("/jrjj-app/ms/material/{id}", params,
             object : LoadDataCallBack<FilterData.Data>() {
-                override fun onSuccess(res: ResponseResult<FilterData.Data>) {
+                override fun onSuccess(res: ResponseResult<FilterData.Data?>) {
                     val data = res.data
                     // A response with no data counts as not installed, so the caller's counter is
                     // not advanced.

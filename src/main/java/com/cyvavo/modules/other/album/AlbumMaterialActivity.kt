@@ -45,10 +45,13 @@ class AlbumMaterialActivity: BaseActivity() {
 
     private var mTabTitleList: List<String>? = null
 
+    @JvmField
     var mFromPage: Int = 0
+    @JvmField
     var shareId: String = "9077b2ef-1d32-4faf-b9e3-0e0f718b4e6f"
 
     //区分是剪辑（mSelectedType为0）还是选择视频或者图片（mSelectedType为1）
+    @JvmField
     var mSelectedType: Int = 0
 
     private val mFragmentList = ArrayList<Fragment>()

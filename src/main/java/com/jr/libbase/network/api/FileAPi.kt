@@ -45,7 +45,7 @@ interface FileAPi {
 
     @POST("/jrjj-app/network/material/page/list")
     @Headers("url-resource: local")
-    suspend fun getMaterialNetworkList(@Body params: Map<String, Any>,
+    suspend fun getMaterialNetworkList(@Body params: Map<String, @JvmSuppressWildcards Any>,
     ): ResponseResult<NetMaterialListData>
 
     //获取二维码展示素材列表
@@ -58,7 +58,7 @@ interface FileAPi {
     @GET("/jrjj-app/ms/material/page")
     @Headers("url-resource: local")
     suspend fun getFilterList(
-        @QueryMap params: Map<String, Any>
+        @QueryMap params: Map<String, @JvmSuppressWildcards Any>
     ): ResponseResult<FilterData>
 
     //2.详情接口
