@@ -157,6 +157,7 @@ class PickMediaTest {
         waitFor { (found.adapter as JRNetMaterialAdapter).data.size == 1 }
         found.tapSelect(0, R.id.ll_preview)
         assertEquals(MaterialPreviewActivity::class.java.name, shadowOf(a).nextStartedActivity.component!!.className)
+        Thread.sleep(600) // a second tap within half a second counts as a double tap
         found.tapSelect(0, R.id.tv_selected_num)
         waitFor { MaterialUtils.mSelectedMaterialList.size == 2 }
         assertTrue(File(MaterialUtils.mSelectedMaterialList[1].path).isFile)
