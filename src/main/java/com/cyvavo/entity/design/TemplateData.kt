@@ -24,7 +24,7 @@ data class TemplateData(
             parcel.writeString(videoUrl)
             parcel.writeInt(clipCount)
             parcel.writeInt(useCount)
-            // The nested model is written inline, so it is read back through its CREATOR rather
+            // The nested model is written inline, so it is read back through its creator rather
             // than readParcelable.
             videoTemplate.writeToParcel(parcel, flags)
         }
