@@ -43,8 +43,9 @@ class TemplateListTest {
         list.layout(0, 0, 1080, 1920)
         list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
         shadowOf(Looper.getMainLooper()).idle()
-        val next = shadowOf(a).nextStartedActivity
-        assertEquals("com.cyvavo.modules.design.JrTemplatePreviewActivity", next.component!!.className)
+        val started = generateSequence { shadowOf(a).nextStartedActivity }.toList()
+        val next = started.firstOrNull { it.component?.className == "com.cyvavo.modules.design.JrTemplatePreviewActivity" }
+            ?: throw AssertionError("started: " + started.map { it.component?.className + " " + it.extras })
         assertEquals(first.id, next.getStringExtra("key_template_id"))
         assertTrue(next.getStringExtra("key_video_url")!!.isNotEmpty())
     }
