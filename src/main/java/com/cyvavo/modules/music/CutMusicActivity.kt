@@ -19,6 +19,7 @@ import java.io.Serializable
 class CutMusicActivity : BaseActivity() {
     private lateinit var binding: ActivityCutMusicBinding
     //操作的音频
+    @JvmField
     var mMusicInfo: MusicInfo? = null
 
     //是否播放
@@ -45,7 +46,7 @@ class CutMusicActivity : BaseActivity() {
     }
 
     override fun initListener() {
-        setOnClickListener(binding.tvCancel, binding.tvSure) {when(this){
+        setOnClickListener(binding.tvCancel, binding.tvSure) {when(it){
             binding.tvCancel -> finish()
             binding.tvSure -> {
                 val intent = Intent()
