@@ -14,7 +14,6 @@ import com.cyvavo.utils.JRPermissionUtils
 import com.cyvavo.utils.permission.JRPermissionConstants
 import com.jr.libbase.network.api.TemplateList
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -47,6 +46,6 @@ class TemplateListTest {
         val next = started.firstOrNull { it.component?.className == "com.cyvavo.modules.design.JrTemplatePreviewActivity" }
             ?: throw AssertionError("started: " + started.map { it.component?.className + " " + it.extras })
         assertEquals(first.id, next.getStringExtra("key_template_id"))
-        assertTrue(next.getStringExtra("key_video_url")!!.isNotEmpty())
+        assertEquals(first.videoUrl ?: "", next.getStringExtra("key_video_url"))
     }
 }
