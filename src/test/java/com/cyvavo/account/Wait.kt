@@ -4,15 +4,22 @@ import android.content.Intent
 import android.os.Bundle
 import android.os.Looper
 import com.cyvavo.services.SPService
+import com.jr.libbase.utils.constant.AppInfoKeys
+import com.veltatix.base.utils.Utils
 import com.tencent.mm.opensdk.channel.a.a
 import com.tencent.mm.opensdk.modelmsg.SendAuth
 import org.greenrobot.eventbus.EventBus
 import org.junit.Assert.assertTrue
 import org.robolectric.Shadows.shadowOf
 
-/** Forgets the login and the pages of earlier tests: the preferences and EventBus outlive a test. */
+/**
+ * Forgets the login, the pages and the last click of earlier tests: the preferences, EventBus and the
+ * fast-click guards' times outlive a test, while the test clock starts again.
+ */
 fun resetApp() {
     SPService.spInstance.edit().clear().commit()
+    AppInfoKeys.lastClickTime = -10_000L
+    Utils::class.java.getDeclaredField("lastClickTime").apply { isAccessible = true }.setLong(null, -10_000L)
     val subscribers = EventBus::class.java.getDeclaredField("typesBySubscriber").apply { isAccessible = true }
     (subscribers.get(EventBus.getDefault()) as Map<*, *>).keys.toList().forEach { EventBus.getDefault().unregister(it) }
 }

@@ -143,8 +143,6 @@ class PickMediaTest {
         // The first tab of the dictionary's material types ("1"): the two aerial videos.
         waitFor { grid = runCatching { a.grid(com.cyvavo.modules.other.album.JRMaterialFragment::class.java) }.getOrNull(); grid != null }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
-        fun dump(fs: List<Fragment>, d: String) { fs.forEach { println("DBG$d ${it.javaClass.simpleName} ${it.lifecycle.currentState} ${it.arguments}"); dump(it.childFragmentManager.fragments, d + "  ") } }
-        dump(a.supportFragmentManager.fragments, "")
         waitFor { (grid!!.adapter as JrMaterialSelectPreviewAdapter).data.size == 2 }
         grid!!.tapSelect(0)
         waitFor { MaterialUtils.mSelectedMaterialList.size == 1 }
