@@ -76,7 +76,8 @@ class LaunchTest {
         val root = main.window.decorView
         root.findViewById<View>(R.id.btn_logout).performClick()
         root.findViewById<View>(R.id.tv_sure).performClick()
-        assertTrue(waitFor { !state.tokens.containsKey(token) })
+        // The app forgets its stored login when the logout answer comes back, after the server has dropped the token.
+        assertTrue(waitFor { !state.tokens.containsKey(token) && !SPService.spInstance.contains("tokenInfo") })
         loginAs("13900000002")
         root.findViewById<View>(R.id.ll_logoff).performClick()
         root.findViewById<View>(R.id.tv_sure).performClick()
