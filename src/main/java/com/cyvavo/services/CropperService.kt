@@ -109,7 +109,7 @@ class CropperService {
 
         var sizeToth = PointF(resolution.imageWidth.toFloat(), resolution.imageHeight.toFloat())
         if (resourceModel!=null && resourceModel.needCropper){
-            sizeToth = PointF(resourceModel.cropperWidth, resourceModel.cropperHeight)
+            sizeToth = PointF(resourceModel.cropperWidth.toFloat(), resourceModel.cropperHeight.toFloat())
         }
         // Fits the clip's aspect into the box: box 1080x1920 with ratio 16/9 gives 1080x607.5, so
         // scaleW is 0.5625 for a 1920-wide clip.

@@ -57,7 +57,7 @@ class VideoEffectService {
         // the download finishes.
         requestData("/jrjj-app/ms/material/{id}", params,
             object : LoadDataCallBack<FilterData.Data>() {
-                override fun onSuccess(res: ResponseResult<FilterData.Data>) {
+                override fun onSuccess(res: ResponseResult<FilterData.Data?>) {
                     val data = res.data
                     if (data == null) {
                         installedCallback.invoke(false)
@@ -463,7 +463,7 @@ class VideoEffectService {
             meicamVideoClip.maskModel.feather
         )
         // 在开始时间添加蒙版关键帧
-        VideoService.getInstance().editorEngine?.addMaskKeyFrame(meicamVideoClip, mMaskModel.startTime)
+        VideoService.instance.editorEngine?.addMaskKeyFrame(meicamVideoClip, mMaskModel.startTime)
         // 设置缩放比例
         meicamVideoClip.maskModel.transform.apply {
             scaleX = mMaskModel.finaleScaleX
@@ -594,7 +594,7 @@ class VideoEffectService {
             if (keyFrame == null) {
                 // The Gson round trip gives the keyframe its own region object, separate from the
                 // one the fx returns.
-                val list: MutableList<MeicamFxParam> = ArrayList()
+                val list: MutableList<MeicamFxParam<*>> = ArrayList()
                 val array = GsonUtils.fromJson<MeicamMaskRegionInfo>(
                     GsonUtils.toJson(fx.getObjectVal("Region Info")),
                     MeicamMaskRegionInfo::class.java

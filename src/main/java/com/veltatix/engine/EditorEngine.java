@@ -12,14 +12,23 @@ import com.meicam.sdk.NvsVideoResolution;
 import com.veltatix.base.bean.MediaData;
 import com.veltatix.base.utils.FileIOUtils;
 import com.veltatix.base.utils.LogUtils;
+import com.veltatix.engine.asset.bean.AssetInfo;
 import com.veltatix.engine.bean.AnimationData;
 import com.veltatix.engine.bean.ClipInfo;
+import com.veltatix.engine.bean.MeicamCaptionClip;
+import com.veltatix.engine.bean.MeicamFxParam;
+import com.veltatix.engine.bean.MeicamMaskRegionInfo;
+import com.veltatix.engine.bean.MeicamVideoFx;
+import com.veltatix.engine.bean.Transform;
+import com.veltatix.engine.command.CaptionCommand;
+import com.veltatix.engine.command.KeyFrameHolderCommand;
 import com.veltatix.engine.bean.MeicamStickerCaptionTrack;
 import com.veltatix.engine.bean.MeicamTimeline;
 import com.veltatix.engine.bean.MeicamVideoClip;
 import com.veltatix.engine.bean.MeicamVideoTrack;
 import com.veltatix.engine.local.LTimelineData;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Hashtable;
 import java.util.List;
@@ -33,6 +42,8 @@ import java.util.UUID;
 public class EditorEngine {
     private static final int LONG_SIDE = 1280;
     private static final int SHORT_SIDE = 720;
+    /** Caption in, out and group animations last this long (ms) unless set. */
+    public static final int IN_OUT_ANIMATION_DEFAULT_DURATION = 500;
     private static EditorEngine instance;
     private final NvsStreamingContext streamingContext;
     private final HashMap<String, MeicamTimeline> timelineMap = new HashMap<>();
@@ -285,5 +296,128 @@ public class EditorEngine {
             }
         }
         return tracks.size();
+    }
+
+    /**
+     * Sets the current timeline's aspect by its ratio code (1 16:9, 2 1:1, 4 9:16, 8 4:3, 16 3:4),
+     * its short side 720; another code or no timeline leaves it as it is.
+     */
+    public void changeRatio(int ratio) {
+        NvsVideoResolution resolution = getVideoResolution();
+        if (resolution == null) {
+            return;
+        }
+        int[] size;
+        switch (ratio) {
+            case 1: size = new int[]{LONG_SIDE, SHORT_SIDE}; break;
+            case 2: size = new int[]{SHORT_SIDE, SHORT_SIDE}; break;
+            case 4: size = new int[]{SHORT_SIDE, LONG_SIDE}; break;
+            case 8: size = new int[]{960, SHORT_SIDE}; break;
+            case 16: size = new int[]{SHORT_SIDE, 960}; break;
+            default: return;
+        }
+        resolution.imageWidth = size[0];
+        resolution.imageHeight = size[1];
+        currentTimeline.setMakeRatio(ratio);
+    }
+
+    /**
+     * Sets the clip's background (on its property effect, added when missing): type 1 a colour,
+     * 2 a blur of the given radius, 3 an image file; other types change nothing.
+     */
+    public void updateBlurAndColorBackground(MeicamVideoClip videoClip, String value, int type) {
+        if (videoClip == null || type < 1 || type > 3) {
+            return;
+        }
+        MeicamVideoFx fx = videoClip.findPropertyVideoFx();
+        if (fx == null) {
+            fx = videoClip.appendFx("videoFx", MeicamVideoFx.SUB_TYPE_PROPERTY, "Property");
+        }
+        if (type == 1) {
+            fx.setStringVal("Background Mode", "Color Solid");
+            fx.setStringVal("Background Color", value);
+        } else if (type == 2) {
+            fx.setStringVal("Background Mode", "Blur");
+            fx.setFloatVal("Background Blur Radius", Float.parseFloat(value));
+        } else {
+            fx.setStringVal("Background Mode", "Image File");
+            fx.setStringVal("Background Image", value);
+        }
+    }
+
+    /** Sets a caption parameter (CaptionCommand.PARAM_*), oldValue being what undo restores. */
+    public boolean changeCaptionParam(MeicamCaptionClip captionClip, int paramType, Object oldValue, Object value) {
+        return captionClip != null && CaptionCommand.setParamWidthOld(captionClip, paramType, oldValue, value);
+    }
+
+    /**
+     * Puts an animation package on the clip for duration (us, up to the clip's length): type 27
+     * an in animation at its start, 28 an out animation at its end, 29 a group animation over all
+     * of it, which replaces both others, as either of them replaces a group one.
+     */
+    public void addVideoAnimation(MeicamVideoClip videoClip, AssetInfo assetInfo, boolean needSaveOperate, long duration) {
+        if (videoClip == null || assetInfo == null) {
+            return;
+        }
+        AnimationData data = getVideoClipAnimation(videoClip);
+        long length = videoClip.getOutPoint() - videoClip.getInPoint();
+        duration = Math.min(duration, length);
+        boolean group = !data.getIsAnimationIn() && !data.getPackageID().isEmpty();
+        if (assetInfo.getType() == 27) {
+            data.setPackageID(assetInfo.getPackageId());
+            data.setIsAnimationIn(true);
+            data.setInPoint(0);
+            data.setOutPoint(duration);
+        } else if (assetInfo.getType() == 28) {
+            if (group) {
+                data.setPackageID("");
+            }
+            data.setPackageID2(assetInfo.getPackageId());
+            data.setInPoint2(length - duration);
+            data.setOutPoint2(length);
+        } else if (assetInfo.getType() == 29) {
+            data.setPackageID(assetInfo.getPackageId());
+            data.setIsAnimationIn(false);
+            data.setInPoint(0);
+            data.setOutPoint(length);
+            data.setPackageID2("");
+        } else {
+            return;
+        }
+        videoClip.setAnimationData(data);
+    }
+
+    /** The clip's mask effect, or null without one. */
+    public MeicamVideoFx getMaskTargetFx(MeicamVideoClip videoClip) {
+        return videoClip == null ? null : videoClip.getVideoFxByType("rawBuiltin", "mask");
+    }
+
+    /** The clip's scale, rotation and translation on its property effect; none without one. */
+    public Transform getNvsTransform(MeicamVideoClip videoClip) {
+        Transform transform = new Transform();
+        MeicamVideoFx fx = videoClip == null ? null : videoClip.findPropertyVideoFx();
+        if (fx != null) {
+            transform.scaleX = fx.getFloatVal("Scale X", 1);
+            transform.scaleY = fx.getFloatVal("Scale Y", 1);
+            transform.rotation = fx.getFloatVal("Rotation");
+            transform.transformX = fx.getFloatVal("Trans X");
+            transform.transformY = fx.getFloatVal("Trans Y");
+        }
+        return transform;
+    }
+
+    /** Keys the clip's mask as it is now (region, feather, inversion) at atTime inside the clip. */
+    public void addMaskKeyFrame(MeicamVideoClip videoClip, long atTime) {
+        MeicamVideoFx fx = getMaskTargetFx(videoClip);
+        if (fx == null) {
+            return;
+        }
+        List<MeicamFxParam<?>> params = new ArrayList<>();
+        Object region = fx.getObjectVal("Region Info");
+        params.add(new MeicamFxParam<>("Object", "Region Info", region instanceof MeicamMaskRegionInfo ? ((MeicamMaskRegionInfo) region).clone() : region));
+        params.add(new MeicamFxParam<>("float", "Feather Width", fx.getFloatVal("Feather Width", 0)));
+        params.add(new MeicamFxParam<>("boolean", "Inverse Region", fx.getBooleanVal("Inverse Region")));
+        params.add(new MeicamFxParam<>("boolean", "Keep RGB", fx.getBooleanVal("Keep RGB")));
+        KeyFrameHolderCommand.addKeyFrame(fx, params, atTime, 0);
     }
 }

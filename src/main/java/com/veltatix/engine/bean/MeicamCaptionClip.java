@@ -8,6 +8,7 @@ import com.meicam.sdk.NvsStreamingContext;
 import com.meicam.sdk.NvsCaption;
 import com.meicam.sdk.NvsTimelineCaption;
 import com.veltatix.engine.adapter.TimelineDataParserAdapter;
+import com.veltatix.engine.interf.IKeyFrameProcessor;
 import com.veltatix.engine.local.LMeicamCaptionClip;
 
 /**
@@ -15,7 +16,7 @@ import com.veltatix.engine.local.LMeicamCaptionClip;
  * to the SDK caption by bindToTimeline and read from it by loadData.
  */
 public class MeicamCaptionClip extends ClipInfo<NvsCaption>
-        implements TimelineDataParserAdapter<LMeicamCaptionClip> {
+        implements TimelineDataParserAdapter<LMeicamCaptionClip>, IKeyFrameProcessor {
     private String text;
     private String captionType;
     private String font;
@@ -50,6 +51,7 @@ public class MeicamCaptionClip extends ClipInfo<NvsCaption>
     private boolean outline;
     private boolean shadow;
     private PointF anchorForScale;
+    private final KeyFrameProcessor keyFrameProcessor = new KeyFrameProcessor();
 
     public MeicamCaptionClip(NvsCaption caption, String text, long inPoint, long outPoint) {
         super(caption, "caption");
@@ -57,6 +59,11 @@ public class MeicamCaptionClip extends ClipInfo<NvsCaption>
         this.inPoint = inPoint;
         this.outPoint = outPoint;
         this.captionType = caption instanceof NvsTimelineCaption && !((NvsTimelineCaption) caption).isModular() ? "normal" : "modular";
+    }
+
+    @Override
+    public KeyFrameProcessor keyFrameProcessor() {
+        return keyFrameProcessor;
     }
 
     public String getText() {

@@ -1,12 +1,16 @@
 package com.veltatix.engine.bean;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /**
  * A key frame of a clip: its time inside the clip and the curve control points that shape the
- * change towards the next one.
+ * change towards the next one, and the parameter values it holds.
  */
 public class MeicamKeyFrame {
     private long atTime;
     private MeicamKeyframeControlPoints controlPoints;
+    private List<MeicamFxParam<?>> paramList = new ArrayList<>();
 
     public long getAtTime() {
         return atTime;
@@ -22,5 +26,13 @@ public class MeicamKeyFrame {
 
     public void setControlPoints(MeicamKeyframeControlPoints controlPoints) {
         this.controlPoints = controlPoints;
+    }
+
+    public List<MeicamFxParam<?>> getParamList() {
+        return paramList;
+    }
+
+    public void setParamList(List<MeicamFxParam<?>> paramList) {
+        this.paramList = paramList;
     }
 }

@@ -25,6 +25,11 @@ public class MeicamVideoClip extends ClipInfo<NvsVideoClip> implements TimelineD
     private int originalHeight;
     private final List<MeicamVideoFx> videoFxList = new ArrayList<>();
     private AnimationData animationData;
+    private int rawFxCount;
+    private boolean rawSourceMode;
+    private float rectWidth;
+    private float rectHeight;
+    public NvMaskModel maskModel = new NvMaskModel();
 
     public MeicamVideoClip(NvsVideoClip videoClip, String videoType) {
         super(videoClip, videoType);
@@ -139,6 +144,54 @@ public class MeicamVideoClip extends ClipInfo<NvsVideoClip> implements TimelineD
             videoFxList.get(i).setIndex(i);
         }
         return fx;
+    }
+
+    /**
+     * Adds an effect; raw effects (applied to the source before the others) come first in the list:
+     * a raw one goes at index among them, any other at index after them.
+     */
+    public MeicamVideoFx insertVideoFx(String type, String subType, String desc, int index, boolean raw) {
+        index = raw ? Math.min(Math.max(index, 0), rawFxCount) : rawFxCount + Math.max(index, 0);
+        if (raw) {
+            rawFxCount++;
+        }
+        return insertVideoFx(type, subType, desc, index);
+    }
+
+    /** Adds an effect after all others. */
+    public MeicamVideoFx appendFx(String type, String subType, String desc) {
+        return insertVideoFx(type, subType, desc, videoFxList.size());
+    }
+
+    public int getRawFxCount() {
+        return rawFxCount;
+    }
+
+    /** Whether raw effects apply to the source picture itself (before its fit to the timeline). */
+    public void enableRawSourceMode(boolean enable) {
+        rawSourceMode = enable;
+    }
+
+    /** 1 for a picture, 0 for a video. */
+    public int getNvsVideoType() {
+        return VIDEO_TYPE_IMAGE.equals(getType()) ? 1 : 0;
+    }
+
+    /** The cropped size of the picture in its own pixels; 0 without a crop. */
+    public float getRectWidth() {
+        return rectWidth;
+    }
+
+    public void setRectWidth(float rectWidth) {
+        this.rectWidth = rectWidth;
+    }
+
+    public float getRectHeight() {
+        return rectHeight;
+    }
+
+    public void setRectHeight(float rectHeight) {
+        this.rectHeight = rectHeight;
     }
 
     public MeicamVideoFx getVideoFxByType(String type, String subType) {

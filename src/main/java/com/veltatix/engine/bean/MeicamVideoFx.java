@@ -1,14 +1,16 @@
 package com.veltatix.engine.bean;
 
+import com.veltatix.engine.interf.IKeyFrameProcessor;
+
 import java.util.HashMap;
 import java.util.Map;
 
 /**
  * An effect on a video clip: its type ("rawBuiltin", "clipFilter", ...), sub type, description
- * (the builtin name or package id), index among the clip's effects, intensity and the named
- * parameter values the renderer reads.
+ * (the builtin name or package id), index among the clip's effects, intensity, the named
+ * parameter values the renderer reads and their key frames.
  */
-public class MeicamVideoFx {
+public class MeicamVideoFx implements IKeyFrameProcessor {
     public static final String SUB_TYPE_PROPERTY = "property";
     private final String type;
     private final String subType;
@@ -16,6 +18,7 @@ public class MeicamVideoFx {
     private int index;
     private float intensity = 1;
     private final Map<String, Object> values = new HashMap<>();
+    private final KeyFrameProcessor keyFrameProcessor = new KeyFrameProcessor();
 
     public MeicamVideoFx(int index, String type, String subType, String desc) {
         this.index = index;
@@ -61,6 +64,12 @@ public class MeicamVideoFx {
         return value instanceof Number ? ((Number) value).floatValue() : 0;
     }
 
+    /** The value of the key, or defaultValue when it has none. */
+    public float getFloatVal(String key, float defaultValue) {
+        Object value = values.get(key);
+        return value instanceof Number ? ((Number) value).floatValue() : defaultValue;
+    }
+
     public void setBooleanVal(String key, boolean value) {
         values.put(key, value);
     }
@@ -76,5 +85,18 @@ public class MeicamVideoFx {
     public String getStringVal(String key) {
         Object value = values.get(key);
         return value instanceof String ? (String) value : null;
+    }
+
+    public void setObjectVal(String key, Object value) {
+        values.put(key, value);
+    }
+
+    public Object getObjectVal(String key) {
+        return values.get(key);
+    }
+
+    @Override
+    public KeyFrameProcessor keyFrameProcessor() {
+        return keyFrameProcessor;
     }
 }

@@ -11,7 +11,9 @@ import com.veltatix.engine.local.LMeicamVideoClip;
 import com.veltatix.engine.local.LMeicamVideoTrack;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * A video track: clips played one after another.
@@ -20,6 +22,7 @@ public class MeicamVideoTrack extends TrackInfo<NvsVideoTrack> implements Timeli
     /** How long a picture plays when nothing else says so. */
     public static final long IMAGE_DEFAULT_DURATION = 3000000;
     private final List<MeicamVideoClip> clipInfoList = new ArrayList<>();
+    private final Map<Integer, MeicamTransition> transitionMap = new HashMap<>();
 
     public MeicamVideoTrack(NvsVideoTrack track, int index) {
         super(track, "videoTrack", index);
@@ -84,6 +87,20 @@ public class MeicamVideoTrack extends TrackInfo<NvsVideoTrack> implements Timeli
         for (MeicamVideoClip clip : clipInfoList) {
             clip.setTrackIndex(index);
         }
+    }
+
+    /** Sets the transition after clip index (type "builtin" with a name, or a package id); null when no clip follows. */
+    public MeicamTransition buildTransition(int index, String type, String desc) {
+        if (index < 0 || index >= clipInfoList.size() - 1) {
+            return null;
+        }
+        MeicamTransition transition = new MeicamTransition(index, type, desc);
+        transitionMap.put(index, transition);
+        return transition;
+    }
+
+    public MeicamTransition getTransition(int index) {
+        return transitionMap.get(index);
     }
 
     public MeicamVideoClip getVideoClip(int index) {

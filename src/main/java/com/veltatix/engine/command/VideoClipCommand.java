@@ -3,6 +3,7 @@ package com.veltatix.engine.command;
 import com.veltatix.engine.EditorEngine;
 import com.veltatix.engine.bean.ClipInfo;
 import com.veltatix.engine.bean.MeicamVideoClip;
+import com.veltatix.engine.bean.MeicamVideoFx;
 import com.veltatix.engine.bean.MeicamTimeline;
 
 import java.util.List;
@@ -53,5 +54,10 @@ public class VideoClipCommand {
             clip.setTrimIn(trimIn, affectSibling);
             clip.setTrimOut(trimOut, affectSibling);
         }
+    }
+
+    /** Adds an effect after the clip's others; null without a clip. No undo step is recorded. */
+    public static MeicamVideoFx appendFx(MeicamVideoClip clip, String type, String subType, String desc) {
+        return clip == null ? null : clip.appendFx(type, subType, desc);
     }
 }

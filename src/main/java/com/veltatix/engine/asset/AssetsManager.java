@@ -1,0 +1,90 @@
+package com.veltatix.engine.asset;
+
+import com.jr.libbase.utils.DownloadFileUitlsKt;
+import com.jr.libbase.utils.DownloadStatusListener;
+import com.meicam.sdk.NvsAssetPackageManager;
+import com.meicam.sdk.NvsStreamingContext;
+import com.veltatix.engine.asset.bean.AssetInfo;
+import com.veltatix.engine.asset.bean.AssetsConstants;
+import com.veltatix.engine.util.PathUtils;
+import com.veltatix.net.custom.SimpleDownListener;
+import com.veltatix.net.model.Progress;
+
+import java.io.File;
+
+/**
+ * The editor's asset packages: downloads a package file of the material service into the asset
+ * folder of its type and installs it into the SDK's package manager, which then finds it by its
+ * package id.
+ */
+public class AssetsManager {
+    private static final AssetsManager INSTANCE = new AssetsManager();
+
+    public static AssetsManager get() {
+        return INSTANCE;
+    }
+
+    /** The editor's asset type of a material service record's type, category and kind; -1 for none. */
+    public static int parseTypeFromNewData(int type, int category, int kind) {
+        return AssetsConstants.assetTypeOf(type, category, kind);
+    }
+
+    /**
+     * Fetches the asset's package file (named by its package id) through the app's download code;
+     * with install, installs it. A file already there is not fetched again. The listener hears the
+     * progress, then the file, or an error when the download or the install fails.
+     */
+    public void downloadAsset(AssetInfo assetInfo, boolean install, SimpleDownListener listener) {
+        String url = assetInfo.getDownloadUrl();
+        Progress progress = new Progress(listener.tag);
+        if (url == null || url.isEmpty() || assetInfo.getPackageId() == null) {
+            listener.onError(progress);
+            return;
+        }
+        String name = url.substring(url.lastIndexOf('/') + 1);
+        String ext = name.contains(".") ? name.substring(name.lastIndexOf('.')) : "";
+        File file = new File(PathUtils.getFolderDirPath("Asset" + File.separator + assetInfo.getType()), assetInfo.getPackageId() + ext);
+        if (file.isFile()) {
+            finish(assetInfo, install, file, progress, listener);
+            return;
+        }
+        DownloadFileUitlsKt.downloadFileByJavaModule(url, file, new DownloadStatusListener() {
+            @Override
+            public void onProgress(int percent) {
+                progress.fraction = percent / 100f;
+                progress.currentSize = file.length();
+                assetInfo.setDownloadProgress(percent);
+                listener.onProgress(progress);
+            }
+
+            @Override
+            public void onDone() {
+                finish(assetInfo, install, file, progress, listener);
+            }
+
+            @Override
+            public void onError() {
+                listener.onError(progress);
+            }
+        });
+    }
+
+    private void finish(AssetInfo assetInfo, boolean install, File file, Progress progress, SimpleDownListener listener) {
+        progress.currentSize = progress.totalSize = file.length();
+        progress.fraction = 1;
+        if (install) {
+            int result = NvsStreamingContext.getInstance().getAssetPackageManager()
+                    .installAssetPackage(file.getAbsolutePath(), null, assetInfo.getType(), true, new StringBuilder());
+            if (result != NvsAssetPackageManager.ASSET_PACKAGE_MANAGER_ERROR_NO_ERROR
+                    && result != NvsAssetPackageManager.ASSET_PACKAGE_MANAGER_ERROR_ALREADY_INSTALLED) {
+                listener.onError(progress);
+                return;
+            }
+        }
+        assetInfo.setAssetPath(file.getAbsolutePath());
+        assetInfo.setHadDownloaded(true);
+        assetInfo.setLocalVersion(assetInfo.getVersion());
+        assetInfo.setDownloadProgress(100);
+        listener.onFinish(file, progress);
+    }
+}
