@@ -4,6 +4,7 @@ import android.app.Application
 import android.content.Context
 import com.blankj.utilcode.util.Utils
 import com.cyvavo.services.SPService
+import com.cyvavo.services.VideoService
 import com.hjq.toast.Toaster
 import com.jr.libbase.network.RetrofitWrapper
 import com.jr.libbase.services.EnvService
@@ -11,8 +12,8 @@ import com.therouter.TheRouter
 import com.therouter.router.initRouteMap
 
 /**
- * Sets up what every page reads first: the preferences, the addresses, the network, the router and
- * toasts (and utilcodex). The SDKs that wait for privacy consent start in SplashActivity.
+ * Sets up what every page reads first: the preferences, the addresses, the network, the router,
+ * toasts (and utilcodex) and the template services. The SDKs that wait for privacy consent start in SplashActivity.
  */
 class MainApplication : Application() {
 
@@ -31,6 +32,7 @@ class MainApplication : Application() {
         Toaster.init(this)
         // utilcodex starts itself from its manifest provider, which the build does not merge.
         Utils.init(this)
+        VideoService.init()
     }
 
     companion object {

@@ -71,8 +71,8 @@ class JrTemplatePreviewActivity : BaseActivity() {
     private lateinit var mExoPlayer: SimpleExoPlayer
     internal var dataModel: JRTemplateModel? = null
     private var title: String = ""
-    var templateId: String? = null
-    var videoUrl: String? = null
+    @JvmField var templateId: String? = null
+    @JvmField var videoUrl: String? = null
     override fun initView() {
         super.initView()
         setImmersionBar(R.color.black_2)
