@@ -60,6 +60,14 @@ public class XPopup {
             return this;
         }
 
+        /** Without the shadow the screen behind the popup stays as it is. */
+        public Builder hasShadowBg(boolean hasShadowBg) {
+            if (!hasShadowBg) {
+                info.shadowBgColor = 0;
+            }
+            return this;
+        }
+
         public Builder shadowBgColor(int color) {
             info.shadowBgColor = color;
             return this;

@@ -45,7 +45,12 @@ object TemplateUtil {
     /**
      * Set by templateModelAssemble to the last assembled model.
      */
+    @set:JvmName("assignUseTemplateModel")
     var useTemplateModel: JRTemplateModel? = null
+
+    fun setUseTemplateModel(model: JRTemplateModel?) {
+        useTemplateModel = model
+    }
 
 
     /**

@@ -14,6 +14,7 @@ import com.veltatix.base.utils.FileIOUtils;
 import com.veltatix.base.utils.LogUtils;
 import com.veltatix.engine.bean.AnimationData;
 import com.veltatix.engine.bean.ClipInfo;
+import com.veltatix.engine.bean.MeicamCaptionClip;
 import com.veltatix.engine.bean.MeicamStickerCaptionTrack;
 import com.veltatix.engine.bean.MeicamTimeline;
 import com.veltatix.engine.bean.MeicamVideoClip;
@@ -285,5 +286,29 @@ public class EditorEngine {
             }
         }
         return tracks.size();
+    }
+
+    /** Gives the caption new text and shows the frame again. */
+    public void changeCaptionText(MeicamCaptionClip captionClip, String text) {
+        if (captionClip != null) {
+            captionClip.setText(text);
+            seekTimeline();
+        }
+    }
+
+    /** Scales every caption's place on the picture by x and y, as when the picture's ratio changes. */
+    public void changeCaptionPosition(float xScale, float yScale) {
+        if (currentTimeline == null) {
+            return;
+        }
+        for (MeicamStickerCaptionTrack track : currentTimeline.getStickerCaptionTrackList()) {
+            for (ClipInfo<?> clip : track.getClipInfoList()) {
+                if (clip instanceof MeicamCaptionClip) {
+                    MeicamCaptionClip caption = (MeicamCaptionClip) clip;
+                    caption.setTranslationX(caption.getTranslationX() * xScale);
+                    caption.setTranslationY(caption.getTranslationY() * yScale);
+                }
+            }
+        }
     }
 }

@@ -138,9 +138,14 @@ public class BasePopupView extends FrameLayout {
             removeAllViews();
             created = false;
         }
+        onDismiss();
         if (popupInfo.xPopupCallback != null) {
             popupInfo.xPopupCallback.onDismiss(this);
         }
+    }
+
+    /** Runs each time the popup has been taken off the screen. */
+    protected void onDismiss() {
     }
 
     @Override

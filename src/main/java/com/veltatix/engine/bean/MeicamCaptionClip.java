@@ -2,6 +2,9 @@ package com.veltatix.engine.bean;
 
 import android.graphics.PointF;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import com.meicam.sdk.NvsColor;
 import com.meicam.sdk.NvsObject;
 import com.meicam.sdk.NvsStreamingContext;
@@ -50,6 +53,7 @@ public class MeicamCaptionClip extends ClipInfo<NvsCaption>
     private boolean outline;
     private boolean shadow;
     private PointF anchorForScale;
+    private int aiCaptionOrigin;
 
     public MeicamCaptionClip(NvsCaption caption, String text, long inPoint, long outPoint) {
         super(caption, "caption");
@@ -343,6 +347,38 @@ public class MeicamCaptionClip extends ClipInfo<NvsCaption>
     public void setFontByFilePath(String fontPath) {
         this.fontPath = fontPath;
         this.font = NvsStreamingContext.getInstance().registerFontByFilePath(fontPath);
+    }
+
+    public int getAiCaptionOrigin() {
+        return aiCaptionOrigin;
+    }
+
+    public void setAiCaptionOrigin(int aiCaptionOrigin) {
+        this.aiCaptionOrigin = aiCaptionOrigin;
+    }
+
+    /**
+     * The corners of the caption's box on the timeline picture (pixels, y upwards), about its
+     * anchor: one line of its text at 40 x 60 pixels a character, scaled and turned as the caption.
+     */
+    public List<PointF> getCaptionBoundingVertices(int boundingType) {
+        float width = Math.max(1, text == null ? 0 : text.length()) * 40f * scaleX;
+        return boxVertices(width, 60f * scaleY, rotation);
+    }
+
+    static List<PointF> boxVertices(float width, float height, float rotation) {
+        double r = Math.toRadians(rotation);
+        float[][] corners = {{-width / 2, height / 2}, {-width / 2, -height / 2}, {width / 2, -height / 2}, {width / 2, height / 2}};
+        List<PointF> list = new ArrayList<>();
+        for (float[] c : corners) {
+            list.add(new PointF((float) (c[0] * Math.cos(r) - c[1] * Math.sin(r)), (float) (c[0] * Math.sin(r) + c[1] * Math.cos(r))));
+        }
+        return list;
+    }
+
+    /** Where the caption's anchor stands on the timeline picture: x and y. */
+    public float[] getTranslationInOutTimeline() {
+        return new float[]{translationX, translationY};
     }
 
     /** The point the caption was first scaled about; null before any scaling. */

@@ -1,5 +1,7 @@
 package com.veltatix.engine.bean;
 
+import android.graphics.PointF;
+
 import com.meicam.sdk.NvsColor;
 import com.meicam.sdk.NvsObject;
 import com.meicam.sdk.NvsTimelineCompoundCaption;
@@ -31,6 +33,30 @@ public class MeicamCompoundCaptionClip extends ClipInfo<NvsTimelineCompoundCapti
 
     public List<MeicamCompoundCaptionItem> getCompoundCaptionItems() {
         return compoundCaptionItems;
+    }
+
+    /** The box of the whole caption: its items' lines stacked, the widest setting the width. */
+    public List<PointF> getCompoundBoundingVertices(int boundingType) {
+        int longest = 1;
+        for (MeicamCompoundCaptionItem item : getCompoundCaptionItems()) {
+            longest = Math.max(longest, item.getText() == null ? 0 : item.getText().length());
+        }
+        return MeicamCaptionClip.boxVertices(longest * 40f, Math.max(1, getCaptionItemCount()) * 60f, 0);
+    }
+
+    /** The box of item itemIndex: its line in the stack, top first. */
+    public List<PointF> getCaptionBoundingVertices(int itemIndex, int boundingType) {
+        MeicamCompoundCaptionItem item = getCaptionItem(itemIndex);
+        if (item == null) {
+            return null;
+        }
+        float width = Math.max(1, item.getText() == null ? 0 : item.getText().length()) * 40f;
+        float offsetY = (getCaptionItemCount() - 1) * 30f - itemIndex * 60f;
+        List<PointF> list = MeicamCaptionClip.boxVertices(width, 60f, 0);
+        for (PointF point : list) {
+            point.offset(0, offsetY);
+        }
+        return list;
     }
 
     public int getCaptionItemCount() {

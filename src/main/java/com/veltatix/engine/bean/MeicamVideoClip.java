@@ -82,6 +82,22 @@ public class MeicamVideoClip extends ClipInfo<NvsVideoClip> implements TimelineD
         }
     }
 
+    /** The SDK's kind of clip: 0 for a video, 1 for a picture. */
+    public int getNvsVideoType() {
+        return VIDEO_TYPE_IMAGE.equals(getVideoType()) ? 1 : 0;
+    }
+
+    /** Shifts the part of the file the clip shows by offset, keeping its length. */
+    public void moveTrimPoint(long offset) {
+        if (offset > 0) {
+            setTrimOut(trimOut + offset, true);
+            setTrimIn(trimIn + offset, true);
+        } else {
+            setTrimIn(trimIn + offset, true);
+            setTrimOut(trimOut + offset, true);
+        }
+    }
+
     public long getOrgDuration() {
         return orgDuration;
     }

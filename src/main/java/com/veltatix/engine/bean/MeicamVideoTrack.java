@@ -20,6 +20,7 @@ public class MeicamVideoTrack extends TrackInfo<NvsVideoTrack> implements Timeli
     /** How long a picture plays when nothing else says so. */
     public static final long IMAGE_DEFAULT_DURATION = 3000000;
     private final List<MeicamVideoClip> clipInfoList = new ArrayList<>();
+    private final java.util.Map<Integer, MeicamTransition> transitions = new java.util.HashMap<>();
 
     public MeicamVideoTrack(NvsVideoTrack track, int index) {
         super(track, "videoTrack", index);
@@ -84,6 +85,11 @@ public class MeicamVideoTrack extends TrackInfo<NvsVideoTrack> implements Timeli
         for (MeicamVideoClip clip : clipInfoList) {
             clip.setTrackIndex(index);
         }
+    }
+
+    /** The transition after clip index; null where the clips just cut. */
+    public MeicamTransition getTransition(int index) {
+        return transitions.get(index);
     }
 
     public MeicamVideoClip getVideoClip(int index) {

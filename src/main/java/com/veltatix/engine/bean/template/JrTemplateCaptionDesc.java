@@ -1,5 +1,7 @@
 package com.veltatix.engine.bean.template;
 
+import android.graphics.Bitmap;
+
 import com.veltatix.engine.bean.MeicamCaptionClip;
 
 /**
@@ -8,6 +10,7 @@ import com.veltatix.engine.bean.MeicamCaptionClip;
  */
 public class JrTemplateCaptionDesc implements Comparable<JrTemplateCaptionDesc> {
     private MeicamCaptionClip captionClip;
+    private Bitmap bitmap;
 
     public static JrTemplateCaptionDesc create(MeicamCaptionClip captionClip) {
         JrTemplateCaptionDesc desc = new JrTemplateCaptionDesc();
@@ -17,6 +20,15 @@ public class JrTemplateCaptionDesc implements Comparable<JrTemplateCaptionDesc> 
 
     public MeicamCaptionClip getCaptionClip() {
         return captionClip;
+    }
+
+    /** The frame that shows the caption, for its item in the list. */
+    public Bitmap getBitmap() {
+        return bitmap;
+    }
+
+    public void setBitmap(Bitmap bitmap) {
+        this.bitmap = bitmap;
     }
 
     public boolean isCaption() {
