@@ -11,7 +11,9 @@ import com.veltatix.engine.local.LMeicamVideoClip;
 import com.veltatix.engine.local.LMeicamVideoTrack;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * A video track: clips played one after another.
@@ -20,7 +22,7 @@ public class MeicamVideoTrack extends TrackInfo<NvsVideoTrack> implements Timeli
     /** How long a picture plays when nothing else says so. */
     public static final long IMAGE_DEFAULT_DURATION = 3000000;
     private final List<MeicamVideoClip> clipInfoList = new ArrayList<>();
-    private final java.util.Map<Integer, MeicamTransition> transitions = new java.util.HashMap<>();
+    private final Map<Integer, MeicamTransition> transitionMap = new HashMap<>();
 
     public MeicamVideoTrack(NvsVideoTrack track, int index) {
         super(track, "videoTrack", index);
@@ -87,9 +89,18 @@ public class MeicamVideoTrack extends TrackInfo<NvsVideoTrack> implements Timeli
         }
     }
 
-    /** The transition after clip index; null where the clips just cut. */
+    /** Sets the transition after clip index (type "builtin" with a name, or a package id); null when no clip follows. */
+    public MeicamTransition buildTransition(int index, String type, String desc) {
+        if (index < 0 || index >= clipInfoList.size() - 1) {
+            return null;
+        }
+        MeicamTransition transition = new MeicamTransition(index, type, desc);
+        transitionMap.put(index, transition);
+        return transition;
+    }
+
     public MeicamTransition getTransition(int index) {
-        return transitions.get(index);
+        return transitionMap.get(index);
     }
 
     public MeicamVideoClip getVideoClip(int index) {
