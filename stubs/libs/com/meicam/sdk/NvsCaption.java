@@ -68,6 +68,10 @@ public class NvsCaption extends NvsObject {
         outlineColor = color;
     }
 
+    public NvsColor getOutlineColor() {
+        return outlineColor;
+    }
+
     public void setDrawOutline(boolean drawOutline) {
         this.drawOutline = drawOutline;
     }

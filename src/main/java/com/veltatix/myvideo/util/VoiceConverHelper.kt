@@ -148,8 +148,8 @@ class VoiceConverHelper private constructor() : NvsMediaFileConvertor.MeidaFileC
     private fun getVoiceWord(audioPath: String) {
         Log.d("caowj", "识别音频中的文字：$audioPath")
         val url = File(audioPath)
-        postMusicData(url, object : LoadDataCallBack() {
-            override fun onSuccess(res: ResponseResult) {
+        postMusicData(url, object : LoadDataCallBack<MutableList<VoiceWordInfo>>() {
+            override fun onSuccess(res: ResponseResult<MutableList<VoiceWordInfo>?>) {
                 super.onSuccess(res)
                 val data: MutableList<VoiceWordInfo> = res.data as MutableList<VoiceWordInfo>
                 Log.d("caowj", "当前音频识别文字组数量：" + data.size)
@@ -205,7 +205,7 @@ class VoiceConverHelper private constructor() : NvsMediaFileConvertor.MeidaFileC
     private fun addCaption(word: String, inPoint: Long, outPoint: Long) {
         Log.d("caowj", "添加字幕：$word,,$inPoint,,$outPoint")
         // The caption length is outPoint minus inPoint.
-        val nvsCaption = mTimeline!!.getObject<NvsTimeline>().addModularCaption(
+        val nvsCaption = mTimeline!!.getObject().addModularCaption(
             word,
             inPoint, outPoint - inPoint
         )
@@ -286,7 +286,7 @@ class VoiceConverHelper private constructor() : NvsMediaFileConvertor.MeidaFileC
         Log.w("caowj", "比例：$tl_width--$tl_height--$tl_scale")
         var finalWidth = screenWidth
         //临时添加一条字幕，用于读取默认字号
-        val nvsTimeline = mTimeline!!.getObject<NvsTimeline>()
+        val nvsTimeline = mTimeline!!.getObject()
         // The caption exists only to read the default font size and is removed before measuring.
         val testCaption = nvsTimeline.addModularCaption("测试字幕", 0, 20000000)
         var fontSize = testCaption.fontSize
