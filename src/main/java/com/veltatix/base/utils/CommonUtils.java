@@ -1,10 +1,12 @@
 package com.veltatix.base.utils;
 
+import android.graphics.drawable.GradientDrawable;
+
 import java.util.Collection;
 import java.util.Map;
 
 /**
- * Collection checks shared by the editor layer.
+ * Collection checks and drawables shared by the editor layer.
  */
 public class CommonUtils {
 
@@ -18,5 +20,16 @@ public class CommonUtils {
 
     public static boolean isIndexAvailable(int index, Collection<?> collection) {
         return collection != null && index >= 0 && index < collection.size();
+    }
+
+    /**
+     * A rounded rectangle filled with fillColor, with a border of strokeWidth pixels in strokeColor.
+     */
+    public static GradientDrawable getRadiusDrawable(int strokeWidth, int strokeColor, int radius, int fillColor) {
+        GradientDrawable drawable = new GradientDrawable();
+        drawable.setCornerRadius(radius);
+        drawable.setColor(fillColor);
+        drawable.setStroke(strokeWidth, strokeColor);
+        return drawable;
     }
 }

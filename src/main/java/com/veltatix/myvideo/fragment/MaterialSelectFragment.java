@@ -26,7 +26,9 @@ import com.veltatix.myvideo.fragment.adapter.MaterialSelectAdapter;
 import com.veltatix.myvideo.fragment.adapter.MaterialSelectPreviewAdapter;
 import com.veltatix.myvideo.fragment.iview.MediaView;
 import com.veltatix.myvideo.fragment.presenter.MediaPresenter;
-import com.veltatix.third.adpater.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnItemChildClickListener;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.veltatix.third.adpater.decoration.GridSectionAverageGapItemDecoration;
 
 import java.util.ArrayList;
@@ -118,7 +120,7 @@ public class MaterialSelectFragment extends BaseMvpFragment<MediaPresenter> impl
     }
 
     private void initListener() {
-        mAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
+        mAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 MediaSection section = mAdapter.getItem(position);
@@ -127,7 +129,7 @@ public class MaterialSelectFragment extends BaseMvpFragment<MediaPresenter> impl
                 }
             }
         });
-        mAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
+        mAdapter.setOnItemChildClickListener(new OnItemChildClickListener() {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 if (getActivity() instanceof MaterialSelectActivity) {

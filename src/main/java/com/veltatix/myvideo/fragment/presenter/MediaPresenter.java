@@ -34,6 +34,14 @@ public class MediaPresenter extends Presenter<MediaView> {
         getMediaList(mediaType, page, album);
     }
 
+    public void getMediaList(int mediaType, String[] filter, int page) {
+        getMediaList(mediaType, filter, page, null);
+    }
+
+    public void getMediaList(int mediaType, int page) {
+        getMediaList(mediaType, page, null);
+    }
+
     public void getMediaList(int mediaType, int page, String album) {
         final String[] filter = mFilter;
         ThreadUtils.getIoPool().execute(() -> {
