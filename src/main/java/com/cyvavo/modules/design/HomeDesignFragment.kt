@@ -5,14 +5,17 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
+import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.GridLayoutManager
+import androidx.viewpager2.adapter.FragmentStateAdapter
 import com.bumptech.glide.Glide
 import com.cyvavo.MainActivity
 import com.cyvavo.R
 import com.cyvavo.adapter.design.TemplateListAdapter
 import com.cyvavo.basic.BaseFragment
 import com.cyvavo.databinding.FragmentHomeDesignBinding
+import com.cyvavo.modules.design.childFragment.DesignVideoFragment
 import com.jr.libbase.extension.isLogin
 import com.jr.libbase.extension.sendEventMessage
 import com.jr.libbase.extension.setVisible
@@ -27,11 +30,17 @@ import kotlinx.coroutines.launch
 
 /**
  * Tab 0, the creation home: the banner, the shortcuts (each handed to MainActivity as an event),
- * the take-same templates and the unread-message dot.
+ * the take-same templates, the unread-message dot, and the drafts / published works pages below.
  */
 class HomeDesignFragment : BaseFragment() {
     private lateinit var binding: FragmentHomeDesignBinding
     private val templateAdapter = TemplateListAdapter(R.layout.item_template_list)
+    private val videoFragments by lazy {
+        listOf(
+            DesignVideoFragment.newInstance(DesignVideoFragment.STATUS_DRAFT),
+            DesignVideoFragment.newInstance(DesignVideoFragment.STATUS_WORK)
+        )
+    }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         binding = FragmentHomeDesignBinding.inflate(inflater, container, false)
@@ -48,6 +57,14 @@ class HomeDesignFragment : BaseFragment() {
     override fun initView() {
         binding.rvTakeSame.layoutManager = GridLayoutManager(context, 2)
         binding.rvTakeSame.adapter = templateAdapter
+        binding.vpVideo.viewPager2.run {
+            offscreenPageLimit = videoFragments.size
+            adapter = object : FragmentStateAdapter(childFragmentManager, lifecycle) {
+                override fun getItemCount() = videoFragments.size
+
+                override fun createFragment(position: Int): Fragment = videoFragments[position]
+            }
+        }
     }
 
     override fun initListener() {
@@ -55,8 +72,11 @@ class HomeDesignFragment : BaseFragment() {
         binding.includeTitle.llCreate.setOnClickListener { sendEventMessage("action.to.teleprompter") }
         header.llCreate.setOnClickListener { sendEventMessage("action.to.create") }
         header.llKeyPiece.setOnClickListener { sendEventMessage("action.a.key.piece") }
-        binding.tvFree.setOnClickListener { sendEventMessage("action.free.crop") }
-        binding.tvWord.setOnClickListener { sendEventMessage("action.word.piece") }
+        binding.tvDraft.setOnClickListener { binding.vpVideo.viewPager2.currentItem = 0 }
+        binding.tvWorks.setOnClickListener { binding.vpVideo.viewPager2.currentItem = 1 }
+        binding.tvFree.setOnClickListener { videoFragments[0].setDraftType(DesignVideoFragment.DRAFT_FREE) }
+        binding.tvTemplate.setOnClickListener { videoFragments[0].setDraftType(DesignVideoFragment.DRAFT_TEMPLATE) }
+        binding.tvWord.setOnClickListener { videoFragments[0].setDraftType(DesignVideoFragment.DRAFT_WORD) }
         binding.ivIcon.setOnClickListener { (activity as? MainActivity)?.triggerDrawer() }
         templateAdapter.setOnItemClickListener { _, _, position ->
             sendEventMessage("action.model.preview", templateAdapter.getItem(position))

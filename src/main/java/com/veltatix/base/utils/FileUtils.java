@@ -16,6 +16,10 @@ public class FileUtils {
         return com.blankj.utilcode.util.FileUtils.delete(filePath);
     }
 
+    public static boolean delete(java.io.File file) {
+        return com.blankj.utilcode.util.FileUtils.delete(file);
+    }
+
     public static boolean deleteAllInDir(String dirPath) {
         return com.blankj.utilcode.util.FileUtils.deleteAllInDir(dirPath);
     }

@@ -87,11 +87,6 @@ public class MeicamVideoClip extends ClipInfo<NvsVideoClip> implements TimelineD
         }
     }
 
-    /** The SDK's kind of clip: 0 for a video, 1 for a picture. */
-    public int getNvsVideoType() {
-        return VIDEO_TYPE_IMAGE.equals(getVideoType()) ? 1 : 0;
-    }
-
     /** Shifts the part of the file the clip shows by offset, keeping its length. */
     public void moveTrimPoint(long offset) {
         if (offset > 0) {
