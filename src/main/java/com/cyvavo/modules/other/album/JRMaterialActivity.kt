@@ -27,6 +27,7 @@ import com.cyvavo.databinding.ActivityJrmaterialBinding
 import com.cyvavo.dialog.AlbumFilterPop
 import com.cyvavo.modules.other.viewmodel.JRMaterialViewModel
 import com.cyvavo.services.JRTemplateModel
+import com.cyvavo.services.VideoService
 import com.veltatix.base.bean.MediaData
 import com.veltatix.base.utils.GsonUtils
 import com.veltatix.base.utils.Utils
@@ -289,6 +290,8 @@ class JRMaterialActivity : BaseActivity(), JRMaterialSearchView.MaterialSearchLi
                 return
             }
             val list = ArrayList(model.resourceList.indices.mapNotNull { MaterialUtils.modelSelectedMaterialMap[it] })
+            VideoService.init()
+            VideoService.instance.addVideoTemplate(list, model)
             startActivity(Intent().setClassName(this, "com.cyvavo.modules.template.JrCutSameEditorActivity").apply {
                 putExtra("from_page", 4)
                 putExtra("shareId", shareId)
