@@ -6,11 +6,13 @@ import android.os.Looper
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
+import com.chad.library.adapter.base.BaseQuickAdapter
 import com.cyvavo.R
 import com.cyvavo.TestBackend
 import com.cyvavo.account.resetApp
 import com.cyvavo.modules.template.TemplatePieceActivity
 import com.cyvavo.utils.TemplateUtil
+import com.jr.libbase.entity.ms.TemplatePieceData
 import com.veltatix.base.bean.MediaData
 import com.veltatix.engine.EditorEngine
 import org.junit.Assert.assertEquals
@@ -41,13 +43,14 @@ class TemplatePieceTest {
     fun threeClipsGetAPieceAndReachTheEditor() {
         TestBackend.server
         resetApp()
+        TemplateUtil.useTemplateModel = null
         val clips = (1..3).map { i -> MediaData().apply { path = File(app.filesDir, "piece$i.mp4").apply { writeBytes(ByteArray(16)) }.path; type = 1; duration = 5000 } }
         val a = Robolectric.buildActivity(TemplatePieceActivity::class.java,
             Intent(app, TemplatePieceActivity::class.java).putParcelableArrayListExtra("bundle.data", ArrayList(clips))).setup().visible().get()
         val list = a.findViewById<RecyclerView>(R.id.rv_template)
         // the pieces for three clips, most clips first: pc1 (three clips) is applied at once
         settle { TemplateUtil.useTemplateModel != null }
-        assertEquals(2, list.adapter!!.itemCount)
+        assertEquals(listOf("pc1", "pc2"), (list.adapter as BaseQuickAdapter<*, *>).data.map { (it as TemplatePieceData.TemplateData).id })
         assertEquals(3, TemplateUtil.useTemplateModel!!.resourceList.size)
         assertEquals(3, EditorEngine.getInstance().currentTimeline.getVideoTrack(0).clipCount)
         assertEquals(9_000_000L, EditorEngine.getInstance().currentTimeline.duration)

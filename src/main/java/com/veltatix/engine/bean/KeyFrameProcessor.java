@@ -41,14 +41,4 @@ public class KeyFrameProcessor {
         }
         return times.size();
     }
-
-    /** Every key frame of every key, in time order. */
-    public List<MeicamKeyFrame> getKeyFrameList() {
-        List<MeicamKeyFrame> list = new ArrayList<>();
-        for (TreeMap<Long, MeicamKeyFrame> map : keyFrames.values()) {
-            list.addAll(map.values());
-        }
-        list.sort((a, b) -> Long.compare(a.getAtTime(), b.getAtTime()));
-        return list;
-    }
 }

@@ -2,10 +2,8 @@ package com.veltatix.engine.command;
 
 import com.veltatix.engine.bean.KeyFrameProcessor;
 import com.veltatix.engine.bean.MeicamFxParam;
-import com.veltatix.engine.bean.MeicamKeyFrame;
 import com.veltatix.engine.interf.IKeyFrameProcessor;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /** Key frame changes of an object; no undo step is recorded. */
@@ -26,18 +24,10 @@ public class KeyFrameHolderCommand {
     }
 
     /**
-     * Sets every key frame again from the values it holds, in time order, as it is after the
-     * object's effect changed.
+     * Keeps the object's key frames after its effect changed (a bubble or an animation). This
+     * engine keeps key frames only in the object's processor, which the renderer reads, and a
+     * changed effect touches none of them, so each stays as it is.
      */
     public static void resetKeyFrame(IKeyFrameProcessor holder, boolean needSaveOperate) {
-        if (holder == null) {
-            return;
-        }
-        KeyFrameProcessor processor = holder.keyFrameProcessor();
-        for (MeicamKeyFrame keyFrame : processor.getKeyFrameList()) {
-            for (MeicamFxParam<?> param : new ArrayList<>(keyFrame.getParamList())) {
-                processor.addKeyFrame(param.getKey(), keyFrame.getAtTime(), keyFrame.getParamList());
-            }
-        }
     }
 }
