@@ -5,6 +5,8 @@ import android.graphics.Color;
 
 import androidx.core.content.ContextCompat;
 
+import com.cyvavo.utils.GlideEngine;
+import com.cyvavo.utils.ImageFileCropEngine;
 import com.luck.picture.lib.basic.PictureSelectionModel;
 import com.luck.picture.lib.basic.PictureSelector;
 import com.luck.picture.lib.config.SelectMimeType;

@@ -7,4 +7,10 @@ data class TeleprompterTabTypeData(
     val scriptTypeId: String,
     val scriptTypeName: String,
     var isSelect: Boolean
-)
+) {
+    var select: Boolean
+        @JvmName("getSelectFlag") get() = isSelect
+        @JvmName("setSelectFlag") set(value) {
+            isSelect = value
+        }
+}
