@@ -34,6 +34,9 @@ fun CharSequence?.showToast() {
     }
 }
 
+/** The same toast for callers that pass the text as the argument. */
+fun showToast(text: CharSequence?) = text.showToast()
+
 /**
  * Null, non-numeric and non-positive input give "0". For example, 1500 gives "1.5k", 9999 rounds
  * to "10k", and 12345 gives "1.23w".

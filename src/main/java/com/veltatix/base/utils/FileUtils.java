@@ -42,6 +42,10 @@ public class FileUtils {
         return com.blankj.utilcode.util.FileUtils.getFileNameNoExtension(filePath);
     }
 
+    public static String getFileNameNoExtension(File file) {
+        return com.blankj.utilcode.util.FileUtils.getFileNameNoExtension(file);
+    }
+
     /** A content URI stands for the file on Android Q and later. */
     public static boolean isAndroidQUriPath(String path) {
         return path != null && path.startsWith("content://");

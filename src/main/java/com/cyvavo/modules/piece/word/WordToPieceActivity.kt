@@ -345,12 +345,12 @@ class WordToPieceActivity : BaseActivity() {
                     .autoOpenSoftInput(true)
                     .asCustom(
                         CustomInputDialog(
-                            activity = this@WordToPieceActivity,
-                            titleStr = "获取链接文案",
-                            hintStr = "粘贴抖音或快手视频分享链接",
-                            btnRightText = "开始获取",
-                            btnRightClick = linkInputResult(this@WordToPieceActivity),
-                            btnLeftClick = linkInputCancel(this@WordToPieceActivity)
+                            context = this@WordToPieceActivity,
+                            title = "获取链接文案",
+                            hint = "粘贴抖音或快手视频分享链接",
+                            sureText = "开始获取",
+                            sureCallback = linkInputResult(this@WordToPieceActivity),
+                            cancelCallback = linkInputCancel(this@WordToPieceActivity)
                         )
                     )
                     .show()
@@ -690,8 +690,8 @@ class WordToPieceActivity : BaseActivity() {
     /**
      * 网络视频提取文案 by link
      */
-    internal fun loadVideoByLocal(videoUrl: String) {
-        if (videoUrl.isEmpty() || !videoUrl.isHttpUrl()) {
+    internal fun loadVideoByLocal(videoUrl: String?) {
+        if (videoUrl.isNullOrEmpty() || !videoUrl.isHttpUrl()) {
             //链接格式不合规或暂不支持
             hideCustomLoading()
             "当前链接格式不合规或暂不支持".showToast()

@@ -13,4 +13,9 @@ data class TeleprompterTabTypeData(
         @JvmName("setSelectFlag") set(value) {
             isSelect = value
         }
+
+    @JvmName("setSelectValue")
+    fun setSelect(value: Boolean) {
+        isSelect = value
+    }
 }
