@@ -35,6 +35,7 @@ fun CharSequence?.showToast() {
 }
 
 /** The same toast for callers that pass the text as the argument. */
+@JvmName("showToastOf")
 fun showToast(text: CharSequence?) = text.showToast()
 
 /**
