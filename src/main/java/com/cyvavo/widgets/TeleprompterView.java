@@ -126,7 +126,8 @@ public class TeleprompterView extends RelativeLayout {
             TeleprompterView teleprompterView = content.get();
             if (teleprompterView != null) {
                 // Message 0 advances one line and queues the next one. It stops being queued once
-                // the last line is highlighted, so scrolling ends there.
+                // the last line is highlighted, so scrolling ends there, and the message after
+                // that tells the callback the script has ended.
                 if (msg.what == 0) {
                     try {
                         Log.d("devuser", "handleMessage selectPostion: " + teleprompterView.selectPosition);
@@ -152,6 +153,8 @@ public class TeleprompterView extends RelativeLayout {
                             teleprompterView.selectPosition = teleprompterView.selectPosition + 1;
                             teleprompterView.wordAdapter.getData().get(teleprompterView.selectPosition).setSelect(true);
                             teleprompterView.wordAdapter.notifyItemChanged(teleprompterView.selectPosition);
+                        } else if (teleprompterView.onCallback != null) {
+                            teleprompterView.onCallback.onEnd();
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -477,7 +480,12 @@ public class TeleprompterView extends RelativeLayout {
     }
 
     public interface OnCallback{
-        void onEdit();
+        default void onEdit() {
+        }
+
+        /** The last line has had its time: the script has ended. */
+        default void onEnd() {
+        }
     }
 
 }

@@ -31,6 +31,7 @@ import com.cyvavo.basic.BaseActivity
 import com.cyvavo.databinding.ActivityDubbingBinding
 import com.cyvavo.dialog.CustomTipDialog
 import com.cyvavo.utils.FileUtils
+import com.cyvavo.widgets.TeleprompterView
 import com.lxj.xpopup.XPopup
 import com.lxj.xpopup.enums.PopupPosition
 import com.veltatix.base.utils.ImageLoader
@@ -47,8 +48,8 @@ class DubbingActivity : BaseActivity() {
     private var audioPath: String = ""
     private lateinit var mExoPlayer: SimpleExoPlayer//播放器
     private var totalDuration: Long = 0L//总时长
-    var videoUrl: String? = null//视频地址
-    var teleprompterScript: String? = null//配音脚本
+    @JvmField var videoUrl: String? = null//视频地址
+    @JvmField var teleprompterScript: String? = null//配音脚本
 
     //录音观察者
     private val audioRecordObserver = object : AudioRecordObserver {
@@ -156,7 +157,7 @@ class DubbingActivity : BaseActivity() {
                         this,
                         resources.getString(R.string.tip),
                         "是否放弃录音",
-                        contentResult = {
+                        sureCallback = {
                             //重置
                             resetView()
                         })
@@ -194,13 +195,14 @@ class DubbingActivity : BaseActivity() {
             setTeleprompterData(teleprompterScript)
             // When the script ends, any recording in progress is stopped, and the screen closes in
             // every case.
-            setOnCallback(binding.ivDubState, onEnd = {
+            setOnCallback(binding.ivDubState, object : TeleprompterView.OnCallback {
+                override fun onEnd() {
                 //提词结束时，停止录制
                 if (dubbingState==1) {
                     stopRecord()
                 }
                 finish()
-            })
+            }})
         }
         //提词器开关
         binding.ivTeleprompterSwitch.setOnClickListener {

@@ -16,4 +16,8 @@ public class ToastUtils {
     public static void showShort(int resId) {
         com.blankj.utilcode.util.ToastUtils.showShort(resId);
     }
+
+    public static void showLong(int resId) {
+        com.blankj.utilcode.util.ToastUtils.showLong(resId);
+    }
 }
