@@ -3,13 +3,17 @@ package com.cyvavo.content
 import android.content.Intent
 import android.os.Looper
 import com.cyvavo.TestBackend
+import com.cyvavo.modules.tray.DubbingActivity
 import com.cyvavo.modules.tray.SelectScriptActivity
 import com.cyvavo.modules.tray.TrayDetailActivity
 import com.cyvavo.modules.tray.TrayTypeActivity
 import com.cyvavo.services.SPService
 import com.jr.libbase.entity.TokenInfo
 import com.jr.libbase.network.api.ScriptList
+import android.widget.TextView
+import java.io.File
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -73,5 +77,16 @@ class TrayTest {
         val dub = shadowOf(select).nextStartedActivity
         assertEquals("com.cyvavo.modules.tray.DubbingActivity", dub.component!!.className)
         assertEquals(2, dub.getIntExtra("key_tray_type", 0))
+
+        // Dub with the microphone, stop, and keep the voice-over: it lands on the living room.
+        shadowOf(tray.application).grantPermissions(android.Manifest.permission.RECORD_AUDIO)
+        val dubbing = Robolectric.buildActivity(DubbingActivity::class.java, dub).setup().visible().get()
+        val record = dubbing.findViewById<android.view.View>(com.cyvavo.R.id.iv_dub_state)
+        record.performClick()
+        assertEquals(dubbing.getString(com.cyvavo.R.string.title_dubbing), dubbing.findViewById<TextView>(com.cyvavo.R.id.tv_dub_state).text)
+        record.performClick()
+        dubbing.findViewById<android.view.View>(com.cyvavo.R.id.iv_dub_use).performClick()
+        waitFor { !tray.mDataList!![1].audioUrl.isNullOrEmpty() }
+        assertTrue(File(tray.mDataList!![1].audioUrl!!).length() >= 44)
     }
 }
