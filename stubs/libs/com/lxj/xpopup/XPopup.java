@@ -65,6 +65,31 @@ public class XPopup {
             return this;
         }
 
+        /** How far a positioned popup sits from the left, in px. */
+        public Builder offsetX(int offsetX) {
+            info.offsetX = offsetX;
+            return this;
+        }
+
+        /** How far a positioned popup sits from the top, in px. */
+        public Builder offsetY(int offsetY) {
+            info.offsetY = offsetY;
+            return this;
+        }
+
+        public Builder isCenterHorizontal(boolean center) {
+            info.isCenterHorizontal = center;
+            return this;
+        }
+
+        /** Without the shade the screen behind the popup stays as it is. */
+        public Builder hasShadowBg(boolean hasShadowBg) {
+            if (!hasShadowBg) {
+                info.shadowBgColor = 0;
+            }
+            return this;
+        }
+
         public BasePopupView asCustom(BasePopupView popupView) {
             popupView.popupInfo = info;
             return popupView;

@@ -1,5 +1,6 @@
 package com.veltatix.capturemodule
 
+import android.content.Intent
 import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
@@ -84,6 +85,9 @@ class CaptureActivity : AppCompatActivity() {
     }
 
     private fun toPreview() {
+        startActivity(Intent(this, CapturePreviewActivity::class.java)
+            .putParcelableArrayListExtra("bundle.data", ArrayList(takes))
+            .putExtra("key_from_tray", intent.getBooleanExtra("key_from_tray", false)))
     }
 
     private fun formatTime(ms: Long) = String.format("%02d:%02d", ms / 60000, ms / 1000 % 60)

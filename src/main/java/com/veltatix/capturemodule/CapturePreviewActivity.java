@@ -304,7 +304,7 @@ public class CapturePreviewActivity extends BaseActivity implements View.OnClick
             if (isSaveToLocal) {
                 CharSequenceKt.showToast(getResources().getString(R.string.capture_preview_save_local));
             } else {
-                toCompileVideo(false);
+                toCompileVideo(false, false);
             }
         } else if (view.getId() == R.id.tv_to_edit) {
             if (fromTray) {
@@ -313,7 +313,7 @@ public class CapturePreviewActivity extends BaseActivity implements View.OnClick
                 if (isSaveToLocal && !TextUtils.isEmpty(videoLocalPath)) {
                     toUseVideo(videoLocalPath);
                 } else {
-                    toCompileVideo(true);
+                    toCompileVideo(true, false);
                 }
             } else {
                 //默认保存草稿箱
@@ -323,6 +323,7 @@ public class CapturePreviewActivity extends BaseActivity implements View.OnClick
             if (Utils.isFastClick()) {
                 return;
             }
+            toCompileVideo(false, true);
         }
     }
 
@@ -381,7 +382,10 @@ public class CapturePreviewActivity extends BaseActivity implements View.OnClick
     }
 
 
-    private void toCompileVideo(boolean isUseJump) {
+    /**
+     * @param isPublish the made video is kept as a draft and published instead of only being saved
+     */
+    private void toCompileVideo(boolean isUseJump, boolean isPublish) {
         if (mTimeline == null) {
             return;
         }
@@ -411,7 +415,10 @@ public class CapturePreviewActivity extends BaseActivity implements View.OnClick
                             // a later tray tap reuses this file without compiling again.
                             isSaveToLocal = true;
                             videoLocalPath=resultPath;
-                            if (isUseJump) {
+                            if (isPublish) {
+                                onCompileEnd(resultPath);
+                                saveDraftAndJumpVideoPublish();
+                            } else if (isUseJump) {
                                 toUseVideo(resultPath);
                             } else {
                                 CharSequenceKt.showToast(getResources().getString(R.string.capture_preview_save_local));

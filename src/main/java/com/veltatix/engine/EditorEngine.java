@@ -322,6 +322,30 @@ public class EditorEngine {
     }
 
     /**
+     * The compile height that gives the picture a short side of shortSide at the ratio code (as in
+     * changeRatio); another code takes the current timeline's aspect, and no timeline shortSide itself.
+     */
+    public int getCustomHeight(int shortSide, int ratio) {
+        int width;
+        int height;
+        switch (ratio) {
+            case 1: width = 16; height = 9; break;
+            case 2: width = 1; height = 1; break;
+            case 4: width = 9; height = 16; break;
+            case 8: width = 4; height = 3; break;
+            case 16: width = 3; height = 4; break;
+            default:
+                NvsVideoResolution resolution = getVideoResolution();
+                if (resolution == null || resolution.imageWidth <= 0 || resolution.imageHeight <= 0) {
+                    return shortSide;
+                }
+                width = resolution.imageWidth;
+                height = resolution.imageHeight;
+        }
+        return (int) ((long) height * shortSide / Math.min(width, height)) / 2 * 2;
+    }
+
+    /**
      * Sets the clip's background (on its property effect, added when missing): type 1 a colour,
      * 2 a blur of the given radius, 3 an image file; other types change nothing.
      */

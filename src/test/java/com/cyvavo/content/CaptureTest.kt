@@ -6,7 +6,15 @@ import android.view.View
 import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
 import com.cyvavo.R
+import com.cyvavo.account.waitFor
+import com.cyvavo.modules.video.publish.VideoPublishActivity
 import com.veltatix.capturemodule.CaptureActivity
+import com.veltatix.capturemodule.CapturePreviewActivity
+import com.veltatix.draft.DraftManager
+import com.veltatix.draft.data.DraftData
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLooper
+import java.util.concurrent.TimeUnit
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -31,5 +39,21 @@ class CaptureTest {
         assertEquals(1, a.takes.size)
         assertTrue(File(a.takes[0].path).isFile)
         assertEquals(View.VISIBLE, a.findViewById<View>(R.id.capture_tv_next).visibility)
+
+        // Next: the preview compiles the take, keeps it as a draft and opens publishing.
+        a.findViewById<View>(R.id.capture_tv_next).performClick()
+        val preview = Robolectric.buildActivity(CapturePreviewActivity::class.java, shadowOf(a).nextStartedActivity)
+            .setup().visible().get()
+        preview.findViewById<View>(R.id.tv_to_publish).performClick()
+        var publish: Intent? = null
+        waitFor { ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS); publish = shadowOf(preview).nextStartedActivity; publish != null }
+        assertEquals(VideoPublishActivity::class.java.name, publish!!.component!!.className)
+        assertTrue(File(publish!!.getStringExtra("videoPath")!!).isFile)
+        var draft: DraftData? = null
+        DraftManager.getInstance().getDraftDataByProjectId(publish!!.getStringExtra("projectId"), object : DraftManager.DraftDataListener {
+            override fun onDraftSuccess(draftData: DraftData?) { draft = draftData }
+            override fun onDraftError() {}
+        })
+        assertTrue(draft != null && preview.isFinishing && a.isFinishing)
     }
 }

@@ -13,5 +13,8 @@ public class PopupInfo {
     public Integer navigationBarColor;
     public int shadowBgColor = 0x7F000000;
     public View atView;
+    public int offsetX;
+    public int offsetY;
+    public boolean isCenterHorizontal;
     public SimpleCallback xPopupCallback;
 }

@@ -9,6 +9,11 @@ public class FileIOUtils {
         return com.blankj.utilcode.util.FileIOUtils.readFile2String(filePath, charsetName);
     }
 
+    /** Reads the stream to its end as text. */
+    public static String readFile2String(java.io.InputStream is, String charsetName) {
+        return com.blankj.utilcode.util.ConvertUtils.inputStream2String(is, charsetName);
+    }
+
     public static byte[] readFile2BytesByStream(String filePath) {
         return com.blankj.utilcode.util.FileIOUtils.readFile2BytesByStream(filePath);
     }

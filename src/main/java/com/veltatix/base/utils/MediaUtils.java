@@ -115,4 +115,13 @@ public class MediaUtils {
             ThreadUtils.runOnUiThread(() -> callback.onFolders(result));
         });
     }
+
+    /** Removes a media record (and its file) that a content uri names, as saved on Android Q and later. */
+    public static void deleteVideoRecord_Q(Context context, Uri uri) {
+        try {
+            context.getContentResolver().delete(uri, null, null);
+        } catch (RuntimeException e) {
+            LogUtils.e("delete media failed: " + e.getMessage());
+        }
+    }
 }

@@ -1,0 +1,7 @@
+package com.veltatix.capturemodule.makeup;
+
+/**
+ * A filter a composed makeup applies.
+ */
+public class FilterArgs {
+}
