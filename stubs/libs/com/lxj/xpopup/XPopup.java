@@ -90,14 +90,6 @@ public class XPopup {
             return this;
         }
 
-        /** Without the shade the screen behind the popup stays as it is. */
-        public Builder hasShadowBg(boolean hasShadowBg) {
-            if (!hasShadowBg) {
-                info.shadowBgColor = 0;
-            }
-            return this;
-        }
-
         public BasePopupView asCustom(BasePopupView popupView) {
             popupView.popupInfo = info;
             return popupView;

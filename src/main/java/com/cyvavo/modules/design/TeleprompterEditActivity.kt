@@ -90,9 +90,11 @@ class TeleprompterEditActivity : BaseActivity() {
 
     private var needUnregister = false
     private var keyboardHeight = 0
+    @JvmField
     var textContent = ""
 
     private var tabPosition = 0
+    @JvmField
     var comeType = 0
     var isShowingLinkDialog = false
 
