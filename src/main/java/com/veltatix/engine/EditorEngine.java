@@ -180,7 +180,12 @@ public class EditorEngine {
         }
     }
 
+    /** The one editing timeline: with none set, a new empty one at the default edit size becomes current. */
     public MeicamTimeline getCurrentTimeline() {
+        if (currentTimeline == null) {
+            currentTimeline = new MeicamTimeline.TimelineBuilder(streamingContext, 0).setVideoResolution(getVideoEditResolution(null)).build();
+            currentTimeline.setProjectId(UUID.randomUUID().toString().toUpperCase());
+        }
         return currentTimeline;
     }
 
