@@ -8,13 +8,15 @@ import com.veltatix.speaker.bean.Speech;
 import com.veltatix.speaker.bean.VoiceParam;
 
 import java.io.File;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
 /**
  * Dictation of media files over the iFlytek speech SDK, which no registry serves: a plain recognizer
- * that hears no words, so a readable file ends with an empty result and a missing one with an error.
+ * that reads each file and hears no words in it, so a readable file ends with an empty result and an
+ * unreadable or missing one with an error.
  */
 public class VoiceDictationHelper {
     private static final VoiceDictationHelper INSTANCE = new VoiceDictationHelper();
@@ -42,7 +44,9 @@ public class VoiceDictationHelper {
         handler.post(() -> {
             listening = false;
             for (VoiceParam param : params) {
-                if (param.getPath() == null || !new File(param.getPath()).isFile()) {
+                try {
+                    Files.readAllBytes(new File(param.getPath()).toPath());
+                } catch (Exception e) {
                     listener.onError(new SpeechError("文件不存在"));
                     return;
                 }
