@@ -180,7 +180,12 @@ public class EditorEngine {
         }
     }
 
+    /** The one editing timeline: with none set, a new empty one at the default edit size becomes current. */
     public MeicamTimeline getCurrentTimeline() {
+        if (currentTimeline == null) {
+            currentTimeline = new MeicamTimeline.TimelineBuilder(streamingContext, 0).setVideoResolution(getVideoEditResolution(null)).build();
+            currentTimeline.setProjectId(UUID.randomUUID().toString().toUpperCase());
+        }
         return currentTimeline;
     }
 
@@ -343,6 +348,30 @@ public class EditorEngine {
         resolution.imageWidth = size[0];
         resolution.imageHeight = size[1];
         currentTimeline.setMakeRatio(ratio);
+    }
+
+    /**
+     * The compile height that gives the picture a short side of shortSide at the ratio code (as in
+     * changeRatio); another code takes the current timeline's aspect, and no timeline shortSide itself.
+     */
+    public int getCustomHeight(int shortSide, int ratio) {
+        int width;
+        int height;
+        switch (ratio) {
+            case 1: width = 16; height = 9; break;
+            case 2: width = 1; height = 1; break;
+            case 4: width = 9; height = 16; break;
+            case 8: width = 4; height = 3; break;
+            case 16: width = 3; height = 4; break;
+            default:
+                NvsVideoResolution resolution = getVideoResolution();
+                if (resolution == null || resolution.imageWidth <= 0 || resolution.imageHeight <= 0) {
+                    return shortSide;
+                }
+                width = resolution.imageWidth;
+                height = resolution.imageHeight;
+        }
+        return (int) ((long) height * shortSide / Math.min(width, height)) / 2 * 2;
     }
 
     /**
