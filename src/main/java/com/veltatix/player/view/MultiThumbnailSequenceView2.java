@@ -59,8 +59,8 @@ public class MultiThumbnailSequenceView2 extends HorizontalScrollView {
      * Lays the strip out again for the current length, scale and paddings.
      */
     protected void updateStrip() {
-        mStrip.requestLayout();
-        mStrip.invalidate();
+        // Posted: a request made while this view is being laid out would be dropped.
+        post(mStrip::requestLayout);
     }
 
     @Override

@@ -82,8 +82,9 @@ public class RectSelectView extends View {
             rectHeight = height;
             rectWidth = height * mRatio;
         }
-        float left = (width - rectWidth) / 2f;
-        float top = (height - rectHeight) / 2f;
+        // Whole pixels, as a layout centres a child, so the box lines up with a centred picture.
+        int left = (width - (int) rectWidth) / 2;
+        int top = (height - (int) rectHeight) / 2;
         mRect.set(left, top, left + rectWidth, top + rectHeight);
     }
 

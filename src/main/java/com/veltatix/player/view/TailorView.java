@@ -29,6 +29,7 @@ public class TailorView extends MultiThumbnailSequenceView2 {
      * 0 playing, 1 stopped.
      */
     private int mState = 1;
+    private int mPendingScrollX = -1;
 
     public TailorView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -64,8 +65,17 @@ public class TailorView extends MultiThumbnailSequenceView2 {
         mStartPadding = mWindowLeft;
         mEndPadding = width - mWindowLeft - mWindowWidth;
         updateStrip();
-        final int x = (int) Math.round(mTailorClip.getTrimIn() * mPixelPerMicrosecond);
-        post(() -> scrollTo(x, 0));
+        mPendingScrollX = (int) Math.round(mTailorClip.getTrimIn() * mPixelPerMicrosecond);
+    }
+
+    @Override
+    protected void onLayout(boolean changed, int l, int t, int r, int b) {
+        super.onLayout(changed, l, t, r, b);
+        // The piece's start shows once the strip has its new length.
+        if (mPendingScrollX >= 0 && getChildAt(0).getWidth() > getWidth()) {
+            scrollTo(mPendingScrollX, 0);
+            mPendingScrollX = -1;
+        }
     }
 
     /**
