@@ -87,6 +87,17 @@ public class MeicamVideoClip extends ClipInfo<NvsVideoClip> implements TimelineD
         }
     }
 
+    /** Shifts the part of the file the clip shows by offset, keeping its length. */
+    public void moveTrimPoint(long offset) {
+        if (offset > 0) {
+            setTrimOut(trimOut + offset, true);
+            setTrimIn(trimIn + offset, true);
+        } else {
+            setTrimIn(trimIn + offset, true);
+            setTrimOut(trimOut + offset, true);
+        }
+    }
+
     public long getOrgDuration() {
         return orgDuration;
     }
