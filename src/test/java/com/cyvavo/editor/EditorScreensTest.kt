@@ -2,12 +2,8 @@ package com.cyvavo.editor
 
 import android.app.Activity
 import android.app.Application
-import android.content.ContentProvider
-import android.content.ContentValues
 import android.content.Intent
-import android.database.MatrixCursor
 import android.media.MediaMetadataRetriever
-import android.net.Uri
 import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
@@ -16,6 +12,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
+import com.cyvavo.create.PickMediaTest
 import com.cyvavo.mine.settle
 import com.veltatix.base.bean.MediaData
 import com.veltatix.myvideo.R
@@ -44,35 +41,23 @@ import java.time.Duration
 class EditorScreensTest {
     private val app: Application = ApplicationProvider.getApplicationContext()
 
-    /** The device's media as MediaStore lists it: the test's files, as videos or as audio. */
-    class FakeMediaStore : ContentProvider() {
-        override fun onCreate() = true
-        override fun query(uri: Uri, projection: Array<out String>?, selection: String?, args: Array<out String>?, sort: String?) =
-            MatrixCursor(projection).apply {
-                files.forEachIndexed { i, f ->
-                    addRow(projection!!.map {
-                        when (it) {
-                            "_id" -> i + 1; "_data" -> f.path; "media_type" -> 3; "_display_name", "title" -> f.name
-                            "duration" -> 5000; "artist" -> "me"; else -> 0
-                        }
-                    })
-                }
-            }
-        override fun getType(uri: Uri): String? = null
-        override fun insert(uri: Uri, values: ContentValues?): Uri? = null
-        override fun delete(uri: Uri, selection: String?, args: Array<out String>?) = 0
-        override fun update(uri: Uri, values: ContentValues?, selection: String?, args: Array<out String>?) = 0
-    }
-
-    companion object {
-        var files = listOf<File>()
-    }
-
     private fun video(name: String, millis: Int) = File(app.filesDir, name).apply {
         writeBytes(ByteArray(64))
         ShadowMediaMetadataRetriever.addMetadata(path, MediaMetadataRetriever.METADATA_KEY_DURATION, "$millis")
         ShadowMediaMetadataRetriever.addMetadata(path, MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH, "1920")
         ShadowMediaMetadataRetriever.addMetadata(path, MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT, "1080")
+    }
+
+    /** The device's media store lists these files (5 s each). */
+    private fun media(vararg files: File) {
+        PickMediaTest.clips = files.toList()
+        Robolectric.buildContentProvider(PickMediaTest.FakeMediaStore::class.java).create("media")
+    }
+
+    private fun RecyclerView.tap(position: Int, id: Int = 0) {
+        measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        layout(0, 0, 1080, 1920)
+        findViewHolderForAdapterPosition(position)!!.itemView.let { if (id == 0) it else it.findViewById(id) }.performClick()
     }
 
     private fun <T : Activity> open(type: Class<T>, vararg extras: Pair<String, Any>): T {
@@ -126,14 +111,11 @@ class EditorScreensTest {
 
     @Test
     fun twoClipsPickedInTheMaterialSelectorOpenTheFreeEditor() {
-        files = listOf(video("c1.mp4", 2000), video("c2.mp4", 3000))
-        Robolectric.buildContentProvider(FakeMediaStore::class.java).create("media")
+        media(video("c1.mp4", 2000), video("c2.mp4", 3000))
         val page = open(MaterialSelectActivity::class.java)
         var grid: RecyclerView? = null
         settle { grid = page.supportFragmentManager.fragments.firstOrNull { it is com.veltatix.myvideo.fragment.MaterialSelectFragment }?.view?.findViewById(R.id.rv_media_list); (grid?.adapter?.itemCount ?: 0) == 3 }
-        grid!!.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
-        grid!!.layout(0, 0, 1080, 1920)
-        (1..2).forEach { grid!!.findViewHolderForAdapterPosition(it)!!.itemView.findViewById<View>(R.id.v_touch).performClick() }
+        (1..2).forEach { grid!!.tap(it, R.id.v_touch) }
         assertEquals("2 selected", page.findViewById<TextView>(R.id.tv_title).text.toString())
         page.findViewById<View>(R.id.tv_start_edit).performClick()
         val next = shadowOf(page).nextStartedActivity
@@ -143,17 +125,14 @@ class EditorScreensTest {
 
     @Test
     fun musicPickedInTheMusicSelectorIsReturnedWhole() {
-        files = listOf(File(app.filesDir, "song.mp3").apply { writeBytes(ByteArray(8)) })
-        Robolectric.buildContentProvider(FakeMediaStore::class.java).create("media")
+        media(File(app.filesDir, "song.mp3").apply { writeBytes(ByteArray(8)) })
         val page = open(SelectMusicActivity::class.java)
         var list: RecyclerView? = null
         settle { list = page.supportFragmentManager.fragments.firstOrNull()?.view?.findViewById(R.id.rv_music_list); (list?.adapter?.itemCount ?: 0) == 1 }
-        list!!.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
-        list!!.layout(0, 0, 1080, 1920)
-        list!!.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        list!!.tap(0)
         assertEquals(View.VISIBLE, page.findViewById<View>(R.id.rl_selected_music_parent).visibility)
         page.findViewById<View>(R.id.bt_use_music).performClick()
         val music = shadowOf(page).resultIntent.getSerializableExtra("bundle.data") as MusicInfo
-        assertEquals("song.mp3" to 5_000_000L, music.title to music.trimOut)
+        assertEquals("song.mp3" to 5_000_000L, File(music.filePath).name to music.trimOut)
     }
 }
