@@ -12,7 +12,7 @@ public class BeautyShapeAdapter extends BaseQuickAdapter<IBaseInfo, BaseViewHold
     private int mSelectedPosition = -1;
 
     public BeautyShapeAdapter() {
-        super(R.layout.item_beauty_shape);
+        super(R.layout.item_beauty_shape_menu);
     }
 
     public void selected(int position) {
