@@ -6,6 +6,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
 import com.cyvavo.R
+import com.cyvavo.account.resetApp
 import com.cyvavo.account.waitFor
 import com.cyvavo.modules.video.publish.VideoPublishActivity
 import com.veltatix.capturemodule.CaptureActivity
@@ -27,6 +28,7 @@ import java.io.File
 class CaptureTest {
     @Test
     fun recordsTakesWithTheScriptShown() {
+        resetApp()
         val app = ApplicationProvider.getApplicationContext<Application>()
         val intent = Intent(app, CaptureActivity::class.java)
             .putExtra("key_teleprompterDisplayFlag", true).putExtra("key_teleprompter_script", "客厅朝南，采光充足。")
@@ -45,12 +47,12 @@ class CaptureTest {
         val preview = Robolectric.buildActivity(CapturePreviewActivity::class.java, shadowOf(a).nextStartedActivity)
             .setup().visible().get()
         preview.findViewById<View>(R.id.tv_to_publish).performClick()
-        var publish: Intent? = null
-        waitFor { ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS); publish = shadowOf(preview).nextStartedActivity; publish != null }
-        assertEquals(VideoPublishActivity::class.java.name, publish!!.component!!.className)
-        assertTrue(File(publish!!.getStringExtra("videoPath")!!).isFile)
+        waitFor { ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS); shadowOf(preview).peekNextStartedActivity() != null }
+        val publish = shadowOf(preview).nextStartedActivity
+        assertEquals(VideoPublishActivity::class.java.name, publish.component!!.className)
+        assertTrue(File(publish.getStringExtra("videoPath")!!).isFile)
         var draft: DraftData? = null
-        DraftManager.getInstance().getDraftDataByProjectId(publish!!.getStringExtra("projectId"), object : DraftManager.DraftDataListener {
+        DraftManager.getInstance().getDraftDataByProjectId(publish.getStringExtra("projectId"), object : DraftManager.DraftDataListener {
             override fun onDraftSuccess(draftData: DraftData?) { draft = draftData }
             override fun onDraftError() {}
         })
