@@ -298,6 +298,30 @@ public class EditorEngine {
         return tracks.size();
     }
 
+    /** Gives the caption new text and shows the frame again. */
+    public void changeCaptionText(MeicamCaptionClip captionClip, String text) {
+        if (captionClip != null) {
+            captionClip.setText(text);
+            seekTimeline();
+        }
+    }
+
+    /** Scales every caption's place on the picture by x and y, as when the picture's ratio changes. */
+    public void changeCaptionPosition(float xScale, float yScale) {
+        if (currentTimeline == null) {
+            return;
+        }
+        for (MeicamStickerCaptionTrack track : currentTimeline.getStickerCaptionTrackList()) {
+            for (ClipInfo<?> clip : track.getClipInfoList()) {
+                if (clip instanceof MeicamCaptionClip) {
+                    MeicamCaptionClip caption = (MeicamCaptionClip) clip;
+                    caption.setTranslationX(caption.getTranslationX() * xScale);
+                    caption.setTranslationY(caption.getTranslationY() * yScale);
+                }
+            }
+        }
+    }
+
     /**
      * Sets the current timeline's aspect by its ratio code (1 16:9, 2 1:1, 4 9:16, 8 4:3, 16 3:4),
      * its short side 720; another code or no timeline leaves it as it is.
