@@ -197,12 +197,13 @@ class DubbingActivity : BaseActivity() {
             // every case.
             setOnCallback(binding.ivDubState, object : TeleprompterView.OnCallback {
                 override fun onEnd() {
-                //提词结束时，停止录制
-                if (dubbingState==1) {
-                    stopRecord()
+                    //提词结束时，停止录制
+                    if (dubbingState==1) {
+                        stopRecord()
+                    }
+                    finish()
                 }
-                finish()
-            }})
+            })
         }
         //提词器开关
         binding.ivTeleprompterSwitch.setOnClickListener {
