@@ -4,6 +4,8 @@ import android.content.Intent
 import android.os.Looper
 import com.cyvavo.TestBackend
 import com.cyvavo.modules.tray.DubbingActivity
+import com.veltatix.capturemodule.CaptureActivity
+import com.veltatix.capturemodule.CapturePreviewActivity
 import com.cyvavo.modules.tray.SelectScriptActivity
 import com.cyvavo.modules.tray.TrayDetailActivity
 import com.cyvavo.modules.tray.TrayTypeActivity
@@ -88,5 +90,16 @@ class TrayTest {
         dubbing.findViewById<android.view.View>(com.cyvavo.R.id.iv_dub_use).performClick()
         waitFor { !tray.mDataList!![1].audioUrl.isNullOrEmpty() }
         assertTrue(File(tray.mDataList!![1].audioUrl!!).length() >= 44)
+
+        // Shoot the same space: the preview's done button hands the compiled take back to it.
+        val example = tray.mDataList!![1].videoUrl
+        val shoot = Robolectric.buildActivity(CaptureActivity::class.java,
+            Intent(tray, CaptureActivity::class.java).putExtra("key_from_tray", true)).setup().get()
+        shoot.findViewById<android.view.View>(com.cyvavo.R.id.capture_iv_record).run { performClick(); performClick() }
+        shoot.findViewById<android.view.View>(com.cyvavo.R.id.capture_tv_next).performClick()
+        val preview = Robolectric.buildActivity(CapturePreviewActivity::class.java, shadowOf(shoot).nextStartedActivity).setup().visible().get()
+        preview.findViewById<TextView>(com.cyvavo.R.id.tv_to_edit).apply { assertEquals("完成", text) }.performClick()
+        waitFor { tray.mDataList!![1].videoUrl != example }
+        assertTrue(File(tray.mDataList!![1].videoUrl!!).isFile && preview.isFinishing && shoot.isFinishing)
     }
 }
