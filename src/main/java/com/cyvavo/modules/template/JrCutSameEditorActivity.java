@@ -26,6 +26,7 @@ import com.gyf.immersionbar.ImmersionBar;
 import com.jr.libbase.extension.CharSequenceKt;
 import com.jr.libbase.extension.ContextKt;
 import com.jr.libbase.extension.DataStoreKt;
+import com.jr.libbase.extension.EventBusKt;
 import com.cyvavo.R;
 import com.cyvavo.db.JRDraftManager;
 import com.cyvavo.modules.template.presenter.JrCutSameEditorPresenter;
@@ -720,6 +721,10 @@ public class JrCutSameEditorActivity extends BaseMvpActivity<JrCutSameEditorPres
             if (isNewDraft) {
                 DraftManager.getInstance().saveDraft(EditorController.getInstance().getNvsTimeline(), duration,
                         bitmap, draftType);
+                JRDraftManager.Companion.getInstance().addDraftData(id, draftType, () -> {
+                    EventBusKt.sendEventMessage("action.database.draft.add", null);
+                    return null;
+                }, null);
             } else {
                 DraftManager.getInstance().updateDraft(EditorController.getInstance().getNvsTimeline(), duration,
                         bitmap, true);
