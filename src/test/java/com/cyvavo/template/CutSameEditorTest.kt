@@ -11,6 +11,8 @@ import com.cyvavo.TestBackend
 import com.cyvavo.account.resetApp
 import com.cyvavo.account.waitFor
 import com.cyvavo.create.PickMediaTest
+import com.cyvavo.db.JRDraftManager
+import com.cyvavo.db.LocalDraftData
 import com.cyvavo.modules.other.album.JRMaterialActivity
 import com.cyvavo.modules.template.JrCutEditorVpFragment
 import com.cyvavo.modules.template.JrCutSameEditorActivity
@@ -81,6 +83,14 @@ class CutSameEditorTest {
         val compile = shadowOf(editor).nextStartedActivity
         assertEquals("com.veltatix.myvideo.activity.CompileActivity", compile.action)
         assertEquals(1, compile.getIntExtra("from_page", 0))
-        assertEquals(EditorController.getInstance().nvsTimeline.projectId, compile.getStringExtra("projectId"))
+        val projectId = EditorController.getInstance().nvsTimeline.projectId
+        assertEquals(projectId, compile.getStringExtra("projectId"))
+
+        // Closing offers to keep a draft: kept, it is listed among the template drafts.
+        editor.findViewById<View>(R.id.cut_editor_close).performClick()
+        editor.findViewById<View>(R.id.tv_save).performClick()
+        var draft: LocalDraftData? = null
+        waitFor { JRDraftManager.getInstance().getDraft(projectId) { draft = it }; draft != null }
+        assertEquals("2", draft!!.eType)
     }
 }
