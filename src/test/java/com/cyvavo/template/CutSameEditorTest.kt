@@ -72,8 +72,8 @@ class CutSameEditorTest {
         val captions = editor.supportFragmentManager.fragments.filterIsInstance<JrCutEditorVpFragment>().first { it.type == "caption" }
         val list = captions.requireView().findViewById<RecyclerView>(R.id.fragment_recycler_view)
         waitFor { (list.adapter?.itemCount ?: 0) == 1 }
-        list.tap(0)
-        list.tap(0) // a second tap on the chosen caption opens its text box
+        // A second tap on the chosen caption opens its text box (playback starting drops the choice).
+        waitFor { editor.findViewById<EditText>(R.id.et_caption) != null || run { list.tap(0); false } }
         editor.findViewById<EditText>(R.id.et_caption).setText("地铁口两居")
         editor.findViewById<View>(R.id.tv_confirm).performClick()
         assertEquals("地铁口两居", TemplateUtil.getTemplateAllCaptionDescs()[0].captionClip.text)
