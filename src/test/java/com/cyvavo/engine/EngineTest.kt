@@ -214,6 +214,7 @@ class EngineTest {
         VideoExportService().exportVideoTemplate("Lake view")
         val made = waitFor { state.templates.firstOrNull { it.get("title").asString == "Lake view" } }!!
         assertEquals(1, made.get("type").asInt)
+        state.templates.remove(made) // the shared backend's take-same list stays as seeded for the other tests
     }
 
     @Test
