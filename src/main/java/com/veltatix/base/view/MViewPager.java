@@ -2,15 +2,11 @@ package com.veltatix.base.view;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.view.MotionEvent;
-
-import androidx.viewpager.widget.ViewPager;
 
 /**
  * A ViewPager whose swiping between pages can be turned off; pages still change by code.
  */
-public class MViewPager extends ViewPager {
-    private boolean scroll = true;
+public class MViewPager extends CustomViewPager {
 
     public MViewPager(Context context) {
         super(context);
@@ -21,16 +17,6 @@ public class MViewPager extends ViewPager {
     }
 
     public void setScroll(boolean scroll) {
-        this.scroll = scroll;
-    }
-
-    @Override
-    public boolean onTouchEvent(MotionEvent ev) {
-        return scroll && super.onTouchEvent(ev);
-    }
-
-    @Override
-    public boolean onInterceptTouchEvent(MotionEvent ev) {
-        return scroll && super.onInterceptTouchEvent(ev);
+        setScanScroll(scroll);
     }
 }
