@@ -1,5 +1,6 @@
 package com.cyvavo.template
 
+import android.app.Activity
 import android.app.Application
 import android.content.Intent
 import android.view.View
@@ -13,6 +14,7 @@ import com.cyvavo.account.waitFor
 import com.cyvavo.create.PickMediaTest
 import com.cyvavo.db.JRDraftManager
 import com.cyvavo.db.LocalDraftData
+import com.cyvavo.modules.music.AddMusicActivity
 import com.cyvavo.modules.other.album.JRMaterialActivity
 import com.cyvavo.modules.template.JrCutEditorVpFragment
 import com.cyvavo.modules.template.JrCutSameEditorActivity
@@ -20,6 +22,7 @@ import com.cyvavo.services.SPService
 import com.cyvavo.utils.TemplateUtil
 import com.jr.libbase.entity.TokenInfo
 import com.veltatix.engine.editor.EditorController
+import com.veltatix.myvideo.bean.MusicInfo
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
@@ -52,9 +55,9 @@ class CutSameEditorTest {
     }
 
     /** The editor as the picker opens it for the template with the two picked clips. */
-    private fun openEditor(): JrCutSameEditorActivity {
+    private fun openEditor(json: String = template): JrCutSameEditorActivity {
         val picker = Robolectric.buildActivity(JRMaterialActivity::class.java,
-            Intent(app, JRMaterialActivity::class.java).putExtra("template_json", template)).setup().visible().get()
+            Intent(app, JRMaterialActivity::class.java).putExtra("template_json", json)).setup().visible().get()
         var grid: RecyclerView? = null
         waitFor { grid = picker.findViewById<RecyclerView>(R.id.rv_media_list)?.takeIf { (it.adapter?.itemCount ?: 0) > 2 }; grid != null }
         grid!!.tap(1, R.id.v_touch)
@@ -92,5 +95,22 @@ class CutSameEditorTest {
         var draft: LocalDraftData? = null
         waitFor { JRDraftManager.getInstance().getDraft(projectId) { draft = it }; draft != null }
         assertEquals("2", draft!!.eType)
+    }
+
+    @Test
+    fun aTrackPickedInMusicReplacesTheTemplateMusic() {
+        val song = File(app.filesDir, "tpl.mp3").apply { writeBytes(ByteArray(16)) }
+        val editor = openEditor(template.replace("\"aspectRatio\"", "\"audioUrl\":\"${song.path}\",\"aspectRatio\""))
+        val audio = editor.supportFragmentManager.fragments.filterIsInstance<JrCutEditorVpFragment>().first { it.type == "AUDIO" }
+        audio.requireView().findViewById<View>(R.id.iv_audio_replace).performClick()
+        val pick = shadowOf(editor).nextStartedActivityForResult
+        assertEquals(AddMusicActivity::class.java.name, pick.intent.component!!.className)
+        assertEquals(113, pick.requestCode)
+        val track = MusicInfo().apply { filePath = File(app.filesDir, "晨光.mp3").path; duration = 6_000_000; trimIn = 1_000_000; trimOut = 6_000_000 }
+        shadowOf(editor).receiveResult(pick.intent, Activity.RESULT_OK, Intent().putExtra("bundle.data", track))
+        val clip = editor.timeLine.getAudioTrack(0).audioClipList[0]
+        assertEquals(track.filePath, clip.filePath)
+        assertEquals(1_000_000L, clip.trimIn)
+        assertEquals(5_000_000L, clip.trimOut)
     }
 }
