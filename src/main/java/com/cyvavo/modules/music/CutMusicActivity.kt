@@ -9,7 +9,7 @@ import com.cyvavo.basic.BaseActivity
 import com.cyvavo.databinding.ActivityCutMusicBinding
 import com.veltatix.base.utils.FormatUtils
 import com.veltatix.myvideo.bean.MusicInfo
-import com.veltatix.myvideo.util.AudioPlayer
+import com.jr.libbase.utils.AudioPlayer
 import com.veltatix.myvideo.view.CutMusicView
 import java.io.Serializable
 

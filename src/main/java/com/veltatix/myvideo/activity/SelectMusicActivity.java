@@ -17,7 +17,7 @@ import com.veltatix.base.utils.FormatUtils;
 import com.veltatix.myvideo.R;
 import com.veltatix.myvideo.bean.MusicInfo;
 import com.veltatix.myvideo.fragment.MusicFragment;
-import com.veltatix.myvideo.util.AudioPlayer;
+import com.jr.libbase.utils.AudioPlayer;
 import com.veltatix.myvideo.view.CutMusicView;
 import com.veltatix.third.tablayout.SlidingTabLayout;
 
