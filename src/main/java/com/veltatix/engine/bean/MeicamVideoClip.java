@@ -30,6 +30,7 @@ public class MeicamVideoClip extends ClipInfo<NvsVideoClip> implements TimelineD
     private float rectWidth;
     private float rectHeight;
     public NvMaskModel maskModel = new NvMaskModel();
+    private String propId;
 
     public MeicamVideoClip(NvsVideoClip videoClip, String videoType) {
         super(videoClip, videoType);
@@ -51,6 +52,11 @@ public class MeicamVideoClip extends ClipInfo<NvsVideoClip> implements TimelineD
         if (getObject() == null || getObject().changeFilePath(filePath)) {
             this.filePath = filePath;
         }
+    }
+
+    /** The package id of the prop on the clip; null for none. */
+    public String getPropId() {
+        return propId;
     }
 
     public String getVideoType() {
