@@ -1,5 +1,7 @@
 package com.veltatix.myvideo.interfaces;
 
+import com.veltatix.engine.interf.IBaseInfo;
+
 /**
  * Hears the editor's bottom panels; a listener overrides the events it needs.
  */
@@ -8,5 +10,11 @@ public abstract class BottomEventListener {
      * The panel closes; confirm tells whether the user confirmed it.
      */
     public void onDismiss(boolean confirm) {
+    }
+
+    /**
+     * An item of the panel is clicked; applyToAll tells whether it goes to every clip.
+     */
+    public void onItemClick(IBaseInfo info, boolean applyToAll) {
     }
 }
