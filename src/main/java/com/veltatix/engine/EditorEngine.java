@@ -16,6 +16,7 @@ import com.veltatix.engine.asset.bean.AssetInfo;
 import com.veltatix.engine.bean.AnimationData;
 import com.veltatix.engine.bean.ClipInfo;
 import com.veltatix.engine.bean.MeicamCaptionClip;
+import com.veltatix.engine.bean.MeicamCompoundCaptionClip;
 import com.veltatix.engine.bean.MeicamFxParam;
 import com.veltatix.engine.bean.MeicamMaskRegionInfo;
 import com.veltatix.engine.bean.MeicamVideoFx;
@@ -309,6 +310,12 @@ public class EditorEngine {
             captionClip.setText(text);
             seekTimeline();
         }
+    }
+
+    /** Sets the font of a part of a compound caption and shows the frame again. */
+    public void setCompoundCaptionFont(MeicamCompoundCaptionClip captionClip, int index, String fontFamily) {
+        captionClip.setFontFamily(index, fontFamily);
+        seekTimeline();
     }
 
     /** Scales every caption's place on the picture by x and y, as when the picture's ratio changes. */

@@ -6,22 +6,51 @@ import com.meicam.sdk.NvsAssetPackageManager;
 import com.meicam.sdk.NvsStreamingContext;
 import com.veltatix.engine.asset.bean.AssetInfo;
 import com.veltatix.engine.asset.bean.AssetsConstants;
+import com.veltatix.engine.asset.observer.AssetObserver;
 import com.veltatix.engine.util.PathUtils;
 import com.veltatix.net.custom.SimpleDownListener;
 import com.veltatix.net.model.Progress;
 
 import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * The editor's asset packages: downloads a package file of the material service into the asset
  * folder of its type and installs it into the SDK's package manager, which then finds it by its
- * package id.
+ * package id. Observers hear each package that comes in.
  */
-public class AssetsManager {
+public class AssetsManager implements IAssetsManager {
     private static final AssetsManager INSTANCE = new AssetsManager();
+    private final List<AssetObserver> mObservers = new ArrayList<>();
 
     public static AssetsManager get() {
         return INSTANCE;
+    }
+
+    public void registerAssetObserver(AssetObserver observer) {
+        mObservers.add(observer);
+    }
+
+    public void unregisterAssetObserver(AssetObserver observer) {
+        mObservers.remove(observer);
+    }
+
+    /** The package files in the asset folder of the type, each by its package id (the file name). */
+    @Override
+    public void getLocalAssetList(int type, AssetCallback callback) {
+        File[] files = new File(PathUtils.getFolderDirPath("Asset" + File.separator + type)).listFiles();
+        List<AssetInfo> list = new ArrayList<>();
+        for (File file : files == null ? new File[0] : files) {
+            String name = file.getName();
+            AssetInfo info = new AssetInfo();
+            info.setType(type);
+            info.setPackageId(name.contains(".") ? name.substring(0, name.lastIndexOf('.')) : name);
+            info.setAssetPath(file.getAbsolutePath());
+            info.setHadDownloaded(true);
+            list.add(info);
+        }
+        callback.onSuccess(list);
     }
 
     /** The editor's asset type of a material service record's type, category and kind; -1 for none. */
@@ -85,6 +114,9 @@ public class AssetsManager {
         assetInfo.setHadDownloaded(true);
         assetInfo.setLocalVersion(assetInfo.getVersion());
         assetInfo.setDownloadProgress(100);
+        for (AssetObserver observer : new ArrayList<>(mObservers)) {
+            observer.onAssetAdd(assetInfo);
+        }
         listener.onFinish(file, progress);
     }
 }

@@ -122,4 +122,25 @@ public class MeicamAudioClip extends ClipInfo<NvsAudioClip> implements TimelineD
             outPoint = clip.getOutPoint();
         }
     }
+
+    /** The fade in and out at the clip's ends, in microseconds. */
+    private long fadeInDuration;
+    private long fadeOutDuration;
+    private final java.util.List<MeicamAudioFx> audioFxList = new java.util.ArrayList<>();
+
+    public long getFadeInDuration() {
+        return fadeInDuration;
+    }
+
+    public long getFadeOutDuration() {
+        return fadeOutDuration;
+    }
+
+    public int getAudioFxCount() {
+        return audioFxList.size();
+    }
+
+    public MeicamAudioFx getAudioFx(int index) {
+        return index >= 0 && index < audioFxList.size() ? audioFxList.get(index) : null;
+    }
 }

@@ -34,6 +34,7 @@ public class MeicamTimeline extends com.veltatix.engine.bean.NvsObject<NvsTimeli
     private final List<MeicamAudioTrack> audioTrackList = new ArrayList<>();
     private final List<MeicamStickerCaptionTrack> stickerCaptionTrackList = new ArrayList<>();
     private final List<MeicamTimelineVideoFxTrack> timelineFxTrackList = new ArrayList<>();
+    private MeicamTheme meicamTheme;
 
     public MeicamTimeline(NvsTimeline timeline) {
         super(timeline);
@@ -145,6 +146,11 @@ public class MeicamTimeline extends com.veltatix.engine.bean.NvsObject<NvsTimeli
 
     public int getTimelineFxTrackCount() {
         return timelineFxTrackList.size();
+    }
+
+    /** The theme applied, or null. */
+    public MeicamTheme getMeicamTheme() {
+        return meicamTheme;
     }
 
     public long getDuration() {

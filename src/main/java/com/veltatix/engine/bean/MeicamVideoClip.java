@@ -301,4 +301,46 @@ public class MeicamVideoClip extends ClipInfo<NvsVideoClip> implements TimelineD
     public void setScan(float scan) {
         this.scan = scan;
     }
+
+    /** The curve of a curve speed change and its name; null when the clip has none. */
+    private String curveSpeed;
+    private String curveSpeedName;
+    /** How the clip blends with the tracks below, and its opacity (1: opaque). */
+    private int blendingMode;
+    private float opacity = 1;
+    private final List<MeicamAudioFx> audioFxList = new ArrayList<>();
+
+    public String getCurveSpeed() {
+        return curveSpeed;
+    }
+
+    public String getCurveSpeedName() {
+        return curveSpeedName;
+    }
+
+    public int getBlendingMode() {
+        return blendingMode;
+    }
+
+    public float getOpacity() {
+        return opacity;
+    }
+
+    public int getAudioFxCount() {
+        return audioFxList.size();
+    }
+
+    public MeicamAudioFx getAudioFx(int index) {
+        return index >= 0 && index < audioFxList.size() ? audioFxList.get(index) : null;
+    }
+
+    /** The value of key on the clip's adjust effect named fxName; 0 when the clip has no such effect. */
+    public float getAdjustItemValue(String fxName, String key) {
+        for (MeicamVideoFx fx : videoFxList) {
+            if (fxName != null && fxName.equals(fx.getDesc())) {
+                return fx.getFloatVal(key);
+            }
+        }
+        return 0;
+    }
 }

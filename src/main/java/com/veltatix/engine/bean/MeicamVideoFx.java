@@ -87,6 +87,11 @@ public class MeicamVideoFx implements IKeyFrameProcessor {
         return value instanceof String ? (String) value : null;
     }
 
+    /** A menu parameter's value: the SDK keeps it as a string. */
+    public String getMenuVal(String key) {
+        return getStringVal(key);
+    }
+
     public void setObjectVal(String key, Object value) {
         values.put(key, value);
     }

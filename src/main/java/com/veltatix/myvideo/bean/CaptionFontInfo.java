@@ -14,6 +14,10 @@ public class CaptionFontInfo extends BaseInfo {
         return enName;
     }
 
+    public String getFontFamily() {
+        return fontFamily;
+    }
+
     public void setFontFamily(String fontFamily) {
         this.fontFamily = fontFamily;
     }

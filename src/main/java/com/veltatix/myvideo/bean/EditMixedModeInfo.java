@@ -8,6 +8,10 @@ import com.veltatix.engine.bean.BaseInfo;
 public class EditMixedModeInfo extends BaseInfo {
     private int mixedMode;
 
+    public int getMixedMode() {
+        return mixedMode;
+    }
+
     public void setMixedMode(int mixedMode) {
         this.mixedMode = mixedMode;
     }

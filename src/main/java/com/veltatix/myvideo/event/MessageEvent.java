@@ -5,12 +5,13 @@ import com.veltatix.engine.interf.IBaseInfo;
 import org.greenrobot.eventbus.EventBus;
 
 /**
- * An editor event posted on the default EventBus: its type, and an int value or an item that
- * some types carry.
+ * An editor event posted on the default EventBus: its type, and an int or float value or an item
+ * that some types carry.
  */
 public class MessageEvent {
     private final int eventType;
     private int intValue;
+    private float floatValue;
     private IBaseInfo baseInfo;
 
     private MessageEvent(int eventType) {
@@ -27,6 +28,12 @@ public class MessageEvent {
         EventBus.getDefault().post(event);
     }
 
+    public static void sendEvent(float floatValue, int eventType) {
+        MessageEvent event = new MessageEvent(eventType);
+        event.floatValue = floatValue;
+        EventBus.getDefault().post(event);
+    }
+
     public static void sendEvent(IBaseInfo baseInfo, int eventType) {
         MessageEvent event = new MessageEvent(eventType);
         event.baseInfo = baseInfo;
@@ -39,6 +46,10 @@ public class MessageEvent {
 
     public int getIntValue() {
         return intValue;
+    }
+
+    public float getFloatValue() {
+        return floatValue;
     }
 
     public IBaseInfo getBaseInfo() {
