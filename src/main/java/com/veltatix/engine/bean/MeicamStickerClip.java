@@ -14,6 +14,7 @@ public class MeicamStickerClip extends ClipInfo<NvsTimelineAnimatedSticker>
     private boolean isCustomSticker;
     private String customAnimatedStickerImagePath;
     private String coverImagePath;
+    private final StickerAnimation[] animations = new StickerAnimation[3];
 
     public MeicamStickerClip(NvsTimelineAnimatedSticker sticker, long inPoint, long outPoint, String packageId,
                              boolean isCustomSticker, String customAnimatedStickerImagePath) {
@@ -43,6 +44,15 @@ public class MeicamStickerClip extends ClipInfo<NvsTimelineAnimatedSticker>
 
     public void setCoverImagePath(String coverImagePath) {
         this.coverImagePath = coverImagePath;
+    }
+
+    /** The sticker's in (1), out (2) or combined (3) animation; null for none. */
+    public StickerAnimation getAnimation(int type) {
+        return animations[type - 1];
+    }
+
+    public void setAnimation(int type, StickerAnimation animation) {
+        animations[type - 1] = animation;
     }
 
     /** The SDK sticker keeps its package and span from creation: nothing more to push. */

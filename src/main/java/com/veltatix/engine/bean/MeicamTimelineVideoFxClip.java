@@ -3,13 +3,29 @@ package com.veltatix.engine.bean;
 import com.meicam.sdk.NvsVideoFx;
 
 /**
- * An effect over a span of the whole timeline, on a timeline effect track.
+ * An effect over a span of the whole timeline, on a timeline effect track: desc names it (a
+ * builtin effect's name when buildFx, else its package id); intensity 1 shows it fully.
  */
 public class MeicamTimelineVideoFxClip extends ClipInfo<NvsVideoFx> {
+    String desc;
+    boolean buildFx;
+    float intensity = 1;
 
     public MeicamTimelineVideoFxClip(NvsVideoFx videoFx, long inPoint, long outPoint) {
         super(videoFx, "timelineVideoFx");
         this.inPoint = inPoint;
         this.outPoint = outPoint;
+    }
+
+    public String getDesc() {
+        return desc;
+    }
+
+    public boolean isBuildFx() {
+        return buildFx;
+    }
+
+    public float getIntensity() {
+        return intensity;
     }
 }

@@ -19,8 +19,10 @@ public class MeicamTimelineVideoFxTrack extends TrackInfo<NvsTimeline> {
         return clipList;
     }
 
-    public ClipInfo<?> getClip(int index) {
-        return index >= 0 && index < clipList.size() ? clipList.get(index) : null;
+    /** The effect clip at the index; null when there is none or it is a filter or an adjustment. */
+    public MeicamTimelineVideoFxClip getClip(int index) {
+        ClipInfo<?> clip = index >= 0 && index < clipList.size() ? clipList.get(index) : null;
+        return clip instanceof MeicamTimelineVideoFxClip ? (MeicamTimelineVideoFxClip) clip : null;
     }
 
     @Override

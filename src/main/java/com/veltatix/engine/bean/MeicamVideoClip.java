@@ -205,6 +205,20 @@ public class MeicamVideoClip extends ClipInfo<NvsVideoClip> implements TimelineD
         this.rectHeight = rectHeight;
     }
 
+    public int getVideoFxCount() {
+        return videoFxList.size();
+    }
+
+    public MeicamVideoFx getVideoFx(int index) {
+        return index >= 0 && index < videoFxList.size() ? videoFxList.get(index) : null;
+    }
+
+    /** The effect at the index when it has that sub type and description; else null. */
+    public MeicamVideoFx getVideoFx(String subType, String desc, int index) {
+        MeicamVideoFx fx = getVideoFx(index);
+        return fx != null && subType.equals(fx.getSubType()) && desc != null && desc.equals(fx.getDesc()) ? fx : null;
+    }
+
     public MeicamVideoFx getVideoFxByType(String type, String subType) {
         for (MeicamVideoFx fx : videoFxList) {
             if (type.equals(fx.getType()) && (subType == null || subType.equals(fx.getSubType()))) {
