@@ -5,4 +5,11 @@ package com.veltatix.base.model;
  */
 public class BasePresenter<V extends IBaseView, M extends BaseModel> extends Presenter<V> {
     protected M mModel;
+
+    public BasePresenter() {
+    }
+
+    public BasePresenter(M model) {
+        mModel = model;
+    }
 }

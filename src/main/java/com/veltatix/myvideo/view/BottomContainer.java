@@ -8,6 +8,8 @@ import android.widget.FrameLayout;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
+import com.veltatix.base.model.IBaseView;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -16,7 +18,7 @@ import java.util.List;
  * one shown before and a pop uncovers it again. Fragments sit in a frame of their own, added
  * with the fragment manager set by the host.
  */
-public class BottomContainer extends FrameLayout {
+public class BottomContainer extends FrameLayout implements IBaseView {
     /** Shown items, the top last: a View, or a Fragment in its frame. */
     private final List<Object> mStack = new ArrayList<>();
     private FragmentManager mFragmentManager;
