@@ -22,18 +22,24 @@ public class Presenter<V extends IBaseView> {
     public void onDestroy() {
     }
 
-    /** The presenter named by the type argument of the screen's MVP base, made with its no-argument constructor. */
+    /**
+     * The presenter the screen's class line names first as a type argument on its way up to the MVP
+     * base (FlowFragment<P> leaves P to its subclass), made with its no-argument constructor.
+     */
     @SuppressWarnings("unchecked")
     static <P extends Presenter<?>> P create(Class<?> screen, Class<?> mvpBase) {
-        Class<?> type = screen;
-        while (type != null && type.getSuperclass() != mvpBase) {
-            type = type.getSuperclass();
+        for (Class<?> type = screen; type != null && type != mvpBase; type = type.getSuperclass()) {
+            if (type.getGenericSuperclass() instanceof java.lang.reflect.ParameterizedType) {
+                java.lang.reflect.Type argument = ((java.lang.reflect.ParameterizedType) type.getGenericSuperclass()).getActualTypeArguments()[0];
+                if (argument instanceof Class && Presenter.class.isAssignableFrom((Class<?>) argument)) {
+                    try {
+                        return (P) ((Class<?>) argument).getDeclaredConstructor().newInstance();
+                    } catch (Exception e) {
+                        return null;
+                    }
+                }
+            }
         }
-        try {
-            java.lang.reflect.Type argument = ((java.lang.reflect.ParameterizedType) type.getGenericSuperclass()).getActualTypeArguments()[0];
-            return (P) ((Class<?>) argument).getDeclaredConstructor().newInstance();
-        } catch (Exception e) {
-            return null;
-        }
+        return null;
     }
 }

@@ -32,4 +32,12 @@ public class CommonUtils {
         drawable.setStroke(strokeWidth, strokeColor);
         return drawable;
     }
+
+    /** A rounded rectangle filled with fillColor. */
+    public static GradientDrawable getRadiusDrawable(int radius, int fillColor) {
+        GradientDrawable drawable = new GradientDrawable();
+        drawable.setCornerRadius(radius);
+        drawable.setColor(fillColor);
+        return drawable;
+    }
 }

@@ -373,6 +373,15 @@ public class MeicamCaptionClip extends ClipInfo<NvsCaption>
         return boxVertices(width, 60f * scaleY, rotation);
     }
 
+    /** The corners of the caption's box on the timeline picture, where the caption stands. */
+    public List<PointF> getBoundingRectangleVertices() {
+        List<PointF> list = getCaptionBoundingVertices(0);
+        for (PointF p : list) {
+            p.offset(translationX, translationY);
+        }
+        return list;
+    }
+
     static List<PointF> boxVertices(float width, float height, float rotation) {
         double r = Math.toRadians(rotation);
         float[][] corners = {{-width / 2, height / 2}, {-width / 2, -height / 2}, {width / 2, -height / 2}, {width / 2, height / 2}};

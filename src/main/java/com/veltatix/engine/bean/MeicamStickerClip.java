@@ -1,9 +1,13 @@
 package com.veltatix.engine.bean;
 
+import android.graphics.PointF;
+
 import com.meicam.sdk.NvsObject;
 import com.meicam.sdk.NvsTimelineAnimatedSticker;
 import com.veltatix.engine.adapter.TimelineDataParserAdapter;
 import com.veltatix.engine.local.LMeicamStickerClip;
+
+import java.util.List;
 
 /**
  * A sticker on the timeline: an animated sticker package, or a custom one drawn from an image.
@@ -23,6 +27,11 @@ public class MeicamStickerClip extends ClipInfo<NvsTimelineAnimatedSticker>
         this.packageId = packageId;
         this.isCustomSticker = isCustomSticker;
         this.customAnimatedStickerImagePath = customAnimatedStickerImagePath;
+    }
+
+    /** The corners of the sticker's box on the timeline picture: 200 pixels a side about the middle. */
+    public List<PointF> getBoundingRectangleVertices() {
+        return MeicamCaptionClip.boxVertices(200, 200, 0);
     }
 
     public String getPackageId() {

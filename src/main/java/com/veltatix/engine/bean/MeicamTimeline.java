@@ -10,14 +10,29 @@ import com.meicam.sdk.NvsStreamingContext;
 import com.meicam.sdk.NvsTimeline;
 import com.meicam.sdk.NvsVideoResolution;
 import com.meicam.sdk.NvsVideoTrack;
+import com.jr.libbase.entity.ms.CaptionData;
+import com.jr.libbase.entity.ms.ColorData;
+import com.jr.libbase.entity.ms.CoverTemplateData;
+import com.jr.libbase.entity.ms.PackageData;
+import com.jr.libbase.entity.ms.PointData;
+import com.veltatix.base.interfaces.ExportCoverTemplateListener;
+import com.veltatix.base.utils.FileIOUtils;
+import com.veltatix.base.utils.GsonUtils;
+import com.veltatix.base.utils.LogUtils;
+import com.veltatix.base.utils.ZipUtils;
 import com.veltatix.engine.adapter.TimelineDataParserAdapter;
 import com.veltatix.engine.local.LMeicamAudioTrack;
 import com.veltatix.engine.local.LMeicamStickerCaptionTrack;
 import com.veltatix.engine.local.LMeicamVideoTrack;
 import com.veltatix.engine.local.LTimelineData;
+import com.veltatix.engine.util.PathUtils;
 
+import java.io.File;
+import java.io.IOException;
 import java.util.ArrayList;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * A timeline of the editor: its video, audio and caption/sticker tracks over the SDK timeline,
@@ -222,6 +237,87 @@ public class MeicamTimeline extends com.veltatix.engine.bean.NvsObject<NvsTimeli
 
     public void setMakeRatio(int makeRatio) {
         this.makeRatio = makeRatio;
+    }
+
+    /** The cover captions of the last caption track, by their cover caption id. */
+    public Map<String, ClipInfo<?>> getCoverCaption() {
+        Map<String, ClipInfo<?>> map = new LinkedHashMap<>();
+        MeicamStickerCaptionTrack track = findStickCaptionTrack(stickerCaptionTrackList.size() - 1);
+        if (track != null) {
+            for (ClipInfo<?> clip : track.getClipInfoList()) {
+                Object id = clip.getAttachment("attachment_key_is_cover_caption");
+                if (id instanceof String) {
+                    map.put((String) id, clip);
+                }
+            }
+        }
+        return map;
+    }
+
+    /**
+     * Packs the captions as a cover template (Android/template.json: the captions with their bubble,
+     * flower word and font packages) into a zip under the export folder.
+     */
+    public void exportCoverTemplate(Map<String, ClipInfo<?>> captions, ExportCoverTemplateListener listener) {
+        CoverTemplateData template = new CoverTemplateData();
+        List<CaptionData> captionList = new ArrayList<>();
+        List<PackageData> packageList = new ArrayList<>();
+        for (ClipInfo<?> clip : captions.values()) {
+            if (!(clip instanceof MeicamCaptionClip)) {
+                continue;
+            }
+            MeicamCaptionClip caption = (MeicamCaptionClip) clip;
+            CaptionData data = new CaptionData();
+            data.setText(caption.getText());
+            data.setBubblePackageId(addPackage(packageList, caption.getBubbleUuid(), 8));
+            data.setFlowerPackageId(addPackage(packageList, caption.getRichWordUuid(), 9));
+            data.setTextColor(color(caption.getTextColor()));
+            data.setBold(caption.isBold());
+            data.setItalic(caption.isItalic());
+            data.setShadow(caption.isShadow());
+            data.setOutline(caption.isOutline());
+            data.setOutlineWidth(caption.getOutlineWidth());
+            data.setOutlineColor(color(caption.getOutlineColor()));
+            data.setBackgroundColor(color(caption.getBackgroundColor()));
+            data.setBackgroundRadius(caption.getBackgroundRadius());
+            data.setLetterSpacing(caption.getLetterSpacing());
+            data.setLineSpacing(caption.getLineSpacing());
+            data.setTextAlignment(caption.getTextAlignment());
+            data.setRotation(caption.getRotation());
+            data.setScale(new PointData(caption.getScaleX(), caption.getScaleY()));
+            data.setTranslation(new PointData(caption.getTranslationX(), caption.getTranslationY()));
+            captionList.add(data);
+        }
+        template.setCaptionList(captionList);
+        template.setPackageList(packageList);
+        String dir = PathUtils.getFolderDirPath(PathUtils.EXPORT_COVER_TEMPLATE);
+        File folder = new File(dir, "template" + System.currentTimeMillis());
+        File zip = new File(folder.getPath() + ".zip");
+        try {
+            if (FileIOUtils.writeFileFromString(new File(folder, "Android/template.json").getPath(), GsonUtils.toJson(template))
+                    && ZipUtils.zipFile(new File(folder, "Android").getPath(), zip.getPath())) {
+                listener.onSuccess(zip.getPath());
+                return;
+            }
+        } catch (IOException e) {
+            LogUtils.e(e);
+        }
+        listener.onError();
+    }
+
+    private static String addPackage(List<PackageData> packageList, String packageId, int assetType) {
+        if (packageId == null || packageId.isEmpty()) {
+            return "";
+        }
+        PackageData data = new PackageData();
+        data.setPackageId(packageId);
+        data.setAssetType(assetType);
+        packageList.add(data);
+        return packageId;
+    }
+
+    private static ColorData color(float[] rgba) {
+        return rgba == null || rgba.length < 4 ? null : new ColorData(rgba[0], rgba[1], rgba[2], rgba[3]);
     }
 
     @Override

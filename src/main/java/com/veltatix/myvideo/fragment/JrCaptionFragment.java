@@ -33,6 +33,7 @@ import com.veltatix.engine.asset.AssetsManager;
 import com.veltatix.engine.asset.bean.AssetInfo;
 import com.veltatix.engine.asset.bean.AssetList;
 import com.veltatix.engine.asset.bean.AssetsConstants;
+import com.veltatix.engine.db.AssetEntity;
 import com.veltatix.engine.db.DbManager;
 import com.veltatix.engine.util.PathUtils;
 import com.veltatix.myvideo.R;
@@ -219,7 +220,7 @@ public class JrCaptionFragment extends BaseFragment {
                     AtomicInteger errorIndex = new AtomicInteger();
                     for (int i = 0; i < packageList.size(); i++) {
                         PackageData packageData = packageList.get(i);
-                        AssetInfo asset = DbManager.get().getAssetDao().getAsset(packageData.getPackageId());
+                        AssetEntity asset = DbManager.get().getAssetDao().getAsset(packageData.getPackageId());
                         if (asset == null) {
                             getAssetDetail(packageData.getPackageId(), packageData.getAssetType(), new DownloadInstalledCallback() {
                                 @Override

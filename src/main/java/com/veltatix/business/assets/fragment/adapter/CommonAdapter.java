@@ -59,6 +59,18 @@ public class CommonAdapter extends BaseQuickAdapter<AssetInfo, BaseViewHolder> {
         selected(position);
     }
 
+    /** Selects the asset whose file is at fontPath, or nothing when none is. */
+    public void fontSelected(String fontPath) {
+        int position = -1;
+        for (int i = 0; fontPath != null && i < mData.size(); i++) {
+            if (fontPath.equals(mData.get(i).getAssetPath())) {
+                position = i;
+                break;
+            }
+        }
+        selected(position);
+    }
+
     @Override
     protected void convert(BaseViewHolder helper, AssetInfo item) {
         ImageView cover = helper.getView(getCoverViewId());
