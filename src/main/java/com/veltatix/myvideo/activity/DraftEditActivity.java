@@ -22,11 +22,17 @@ import com.veltatix.base.model.BaseActivity;
 import com.veltatix.base.utils.FormatUtils;
 import com.veltatix.draft.DraftManager;
 import com.veltatix.engine.EditorEngine;
+import com.veltatix.engine.bean.ClipInfo;
+import com.veltatix.engine.bean.MeicamCompoundCaptionClip;
 import com.veltatix.engine.bean.MeicamStickerCaptionTrack;
 import com.veltatix.engine.bean.MeicamTimeline;
 import com.veltatix.engine.bean.MeicamVideoClip;
 import com.veltatix.engine.bean.MeicamVideoTrack;
 import com.veltatix.myvideo.R;
+import com.veltatix.myvideo.activity.presenter.BottomViewHelper;
+import com.veltatix.myvideo.activity.presenter.BottomViewModel;
+import com.veltatix.myvideo.view.BottomContainer;
+import com.veltatix.myvideo.view.MYCompoundCaptionEditView;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -34,6 +40,7 @@ import java.util.ArrayList;
 /**
  * The free editor: the timeline in the player, its clips on the main track, the trimmed end of
  * the chosen clip, captions over it, saving the draft and exporting through CompileActivity.
+ * A click on the player opens the bottom panel's editor of the compound caption shown there.
  * The timeline is made from the picked media ("bundle.data") or is the engine's current one (a
  * reopened draft, or the cut-same editor's "import").
  */
@@ -47,6 +54,8 @@ public class DraftEditActivity extends BaseActivity {
     private TextView mDuration;
     private SeekBar mTrimBar;
     private NvsLiveWindow mLiveWindow;
+    private BottomContainer mBottomViewContainer;
+    private BottomViewHelper mBottomViewHelper;
 
     @Override
     protected int bindLayout() {
@@ -102,6 +111,11 @@ public class DraftEditActivity extends BaseActivity {
                 input.setText("");
             }
         });
+        mBottomViewHelper = new BottomViewHelper(new BottomViewModel());
+        mBottomViewContainer = findViewById(R.id.fl_bottom_container);
+        mBottomViewContainer.setFragmentManager(getSupportFragmentManager());
+        mBottomViewHelper.attachView(mBottomViewContainer);
+        mLiveWindow.setOnClickListener(v -> editCompoundCaption());
         findViewById(R.id.btn_save_draft).setOnClickListener(v -> saveDraft());
         findViewById(R.id.btn_export).setOnClickListener(v -> exportVideo());
         refreshTrack();
@@ -163,6 +177,24 @@ public class DraftEditActivity extends BaseActivity {
             track = mTimeline.addStickCaptionTrack(index);
         }
         return track.addNormalCaption(text, clip.getInPoint(), clip.getOutPoint()) != null;
+    }
+
+    /** Opens the editor of the compound caption at the player's position, if one is there. */
+    private void editCompoundCaption() {
+        long position = EditorEngine.getInstance().getCurrentTimelinePosition();
+        for (MeicamStickerCaptionTrack track : mTimeline.getStickerCaptionTrackList()) {
+            for (ClipInfo<?> clip : track.getClipInfoList()) {
+                if (clip instanceof MeicamCompoundCaptionClip && clip.getInPoint() <= position && position < clip.getOutPoint()) {
+                    mBottomViewHelper.showCompoundCaptionEdit((MeicamCompoundCaptionClip) clip, 0, new MYCompoundCaptionEditView.CompoundCaptionListener() {
+                        @Override
+                        public void onDismiss(boolean apply) {
+                            mBottomViewContainer.dismissView();
+                        }
+                    });
+                    return;
+                }
+            }
+        }
     }
 
     /** Writes the draft and lists it among the user's drafts (once per project). */
