@@ -2,6 +2,7 @@ package com.veltatix.myvideo.view.base;
 
 import android.content.Context;
 import android.view.LayoutInflater;
+import android.widget.LinearLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
@@ -18,10 +19,11 @@ import com.veltatix.myvideo.view.presenter.BaseConfirmPresenter;
 
 /**
  * A bottom menu of items with a title, a strength seek bar shown on demand, an "apply to all"
- * shown when asked, and a confirm that closes it through the event listener. A menu with a
- * presenter hands it the clicks, the seek bar and the confirm.
+ * shown when asked, and a confirm that closes it through the event listener. A click marks the
+ * item and goes to onItemClicked; a menu with a presenter hands it the seek bar, "apply to all"
+ * and the confirm.
  */
-public abstract class BaseConfirmMenuView extends android.widget.LinearLayout {
+public abstract class BaseConfirmMenuView extends LinearLayout {
     protected AssetsTypeTabView mAssetsTypeTab;
     protected BaseSelectAdapter<IBaseInfo> mAdapter;
     protected BaseConfirmPresenter<? extends BaseConfirmMenuView> mPresenter;

@@ -1,6 +1,7 @@
 package com.veltatix.myvideo.view.editview;
 
 import android.content.Context;
+import android.text.TextUtils;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -48,7 +49,7 @@ public class EditChangeVoiceView extends LinearLayout {
     /** Marks the voice whose desc is desc; none for "" (no voice change). */
     public void setSelectedPosition(String desc) {
         for (int i = 0; mData != null && i < mData.size(); i++) {
-            getChildAt(i).setSelected(desc.equals(mData.get(i).getDesc()));
+            getChildAt(i).setSelected(TextUtils.equals(desc, mData.get(i).getDesc()));
         }
     }
 
