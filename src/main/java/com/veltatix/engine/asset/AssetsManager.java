@@ -98,6 +98,10 @@ public class AssetsManager implements IAssetsManager {
         });
     }
 
+    /** Asset lists are not kept in memory here (pages ask the material service or read the asset folder): nothing to drop. */
+    public void clearCache() {
+    }
+
     private void finish(AssetInfo assetInfo, boolean install, File file, Progress progress, SimpleDownListener listener) {
         progress.currentSize = progress.totalSize = file.length();
         progress.fraction = 1;
