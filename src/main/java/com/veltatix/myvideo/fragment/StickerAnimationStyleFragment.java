@@ -31,11 +31,6 @@ public class StickerAnimationStyleFragment extends FlowFragment<FlowPresenter> {
                 : AssetsConstants.AssetsTypeData.CAPTION_ANIMATION_COMP.assetType;
     }
 
-    @Override
-    protected FlowPresenter createPresenter() {
-        return new FlowPresenter();
-    }
-
     /** Lists the packages of that sub type. */
     public void onSubTypeClicked(int subType) {
         mAssetSubType = subType;

@@ -41,11 +41,6 @@ public class VideoClipAnimationFragment extends FlowFragment<FlowPresenter> {
     }
 
     @Override
-    protected FlowPresenter createPresenter() {
-        return new FlowPresenter();
-    }
-
-    @Override
     protected int bindLayout() {
         return R.layout.fragment_video_clip_animation;
     }
