@@ -28,7 +28,12 @@ public abstract class BaseFragment extends Fragment {
         super.onViewCreated(view, savedInstanceState);
         initView(view);
         isInitView = true;
+        onViewInitialized();
         initData();
+    }
+
+    /** Runs between initView and initData. */
+    protected void onViewInitialized() {
     }
 
     @Override

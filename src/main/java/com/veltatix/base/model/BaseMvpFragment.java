@@ -1,19 +1,18 @@
 package com.veltatix.base.model;
 
-import android.os.Bundle;
-
-import androidx.annotation.Nullable;
-
 /**
  * A fragment with a presenter (made by createPresenter) attached to it while it lives.
  */
 public abstract class BaseMvpFragment<P extends Presenter> extends BaseFragment {
     protected P mPresenter;
 
+    /**
+     * The presenter is made once the views are looked up and before initData, so a presenter's
+     * listeners (such as VideoFragment's LifeCycleListener) find the views in place.
+     */
     @Override
     @SuppressWarnings("unchecked")
-    public void onCreate(@Nullable Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+    protected void onViewInitialized() {
         mPresenter = createPresenter();
         if (mPresenter != null && this instanceof IBaseView) {
             mPresenter.attachView((IBaseView) this);
