@@ -98,7 +98,7 @@ public class AssetsManager implements IAssetsManager {
         });
     }
 
-    /** Asset lists are not kept in memory here (each page asks the material service): nothing to drop. */
+    /** Asset lists are not kept in memory here (pages ask the material service or read the asset folder): nothing to drop. */
     public void clearCache() {
     }
 
