@@ -1,0 +1,139 @@
+package com.cyvavo.editor
+
+import android.app.Activity
+import android.app.Application
+import android.content.Intent
+import android.media.MediaMetadataRetriever
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import androidx.recyclerview.widget.RecyclerView
+import androidx.test.core.app.ApplicationProvider
+import com.cyvavo.TestBackend
+import com.cyvavo.account.resetApp
+import com.cyvavo.account.waitFor
+import com.cyvavo.adapter.design.TemplateCoverListAdapter
+import com.cyvavo.modules.template.CoverTemplateListActivity
+import com.cyvavo.services.SPService
+import com.jr.libbase.entity.TokenInfo
+import com.veltatix.base.bean.MediaData
+import com.veltatix.draft.DraftManager
+import com.veltatix.engine.EditorEngine
+import com.veltatix.engine.bean.MeicamCaptionClip
+import com.veltatix.engine.bean.MeicamTimeline
+import com.veltatix.myvideo.R
+import com.veltatix.myvideo.activity.CoverEditActivity
+import com.veltatix.myvideo.fragment.CoverEditSelectFrameFragment
+import org.json.JSONObject
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowMediaMetadataRetriever
+import java.io.File
+
+@RunWith(RobolectricTestRunner::class)
+class CoverEditTest {
+    private val app: Application = ApplicationProvider.getApplicationContext()
+    private val state get() = TestBackend.server.state()
+
+    /** A 4 s clip's timeline saved as a draft, as the free editor makes it, current in the engine. */
+    private fun draft(): MeicamTimeline {
+        val file = File(app.cacheDir, "room.mp4").apply { writeBytes(ByteArray(300)) }
+        ShadowMediaMetadataRetriever.addMetadata(file.path, MediaMetadataRetriever.METADATA_KEY_DURATION, "4000")
+        val engine = EditorEngine.getInstance()
+        engine.currentTimeline = engine.createTimeline(listOf(MediaData().apply { path = file.path; type = 1 }))!!
+        DraftManager.getInstance().saveDraft(engine.currentTimeline, engine.currentTimeline.duration, null)
+        return engine.currentTimeline
+    }
+
+    private fun open(phone: String, granted: Boolean = false): CoverEditActivity {
+        resetApp()
+        SPService.setValue("tokenInfo", TokenInfo(null, true, null, state.login(phone)))
+        if (granted) state.grantExportTemplate(phone)
+        return Robolectric.buildActivity(CoverEditActivity::class.java, Intent(app, CoverEditActivity::class.java)).setup().visible().get()
+    }
+
+    private fun RecyclerView.tap(position: Int) {
+        measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        layout(0, 0, 1080, 1920)
+        findViewHolderForAdapterPosition(position)!!.itemView.performClick()
+    }
+
+    @Test
+    fun coverIsAPickedFrameWithATemplateCaptionSavedWithTheDraft() {
+        val timeline = draft()
+        val editor = open("13700000031")
+        waitFor { timeline.stickerCaptionTrackCount == 1 } // the cover's own caption track
+        val frames = editor.supportFragmentManager.fragments.first { it is CoverEditSelectFrameFragment }
+        val strip = (frames.requireView() as ViewGroup).getChildAt(0) as ViewGroup
+        waitFor { strip.width > 0 && strip.getChildAt(0).width > strip.width }
+        val t = SystemClock.uptimeMillis()
+        strip.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5f, 5f, 0))
+        strip.scrollTo(strip.width / 2, 0) // the strip is one view wide for the 4 s: 2 s in
+        strip.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 5f, 5f, 0))
+
+        editor.findViewById<View>(R.id.ll_caption_mould).performClick()
+        val toList = shadowOf(editor).nextStartedActivityForResult
+        val list = Robolectric.buildActivity(CoverTemplateListActivity::class.java, toList.intent).setup().visible().get()
+        val grid = list.findViewById<RecyclerView>(com.cyvavo.R.id.recycle_template)
+        waitFor { (grid.adapter?.itemCount ?: 0) > 0 }
+        grid.tap(0)
+        list.findViewById<View>(com.cyvavo.R.id.tv_select).performClick()
+        shadowOf(editor).receiveResult(toList.intent, Activity.RESULT_OK, shadowOf(list).resultIntent)
+        waitFor { timeline.getStickerCaptionTrackList().last().clipCount == 1 }
+        val caption = timeline.getStickerCaptionTrackList().last().getClipInfoList()[0] as MeicamCaptionClip
+        assertEquals("品质好房" to "m2", caption.text to caption.richWordUuid)
+
+        editor.findViewById<View>(R.id.tv_save).performClick()
+        assertEquals(Activity.RESULT_OK, shadowOf(editor).resultCode)
+        assertEquals(0, timeline.stickerCaptionTrackCount) // the cover caption stays out of the video
+        assertTrue(File(timeline.coverImagePath).isFile)
+        val saved = JSONObject(File(timeline.coverDataConfigPath).readText())
+        assertTrue(saved.getLong("coverPoint") in 1_990_000L..2_010_000L)
+        assertTrue(saved.getJSONObject("captionClipMap").toString().contains("品质好房"))
+    }
+
+    @Test
+    fun exportEntryStaysHiddenWithoutThePrivilege() {
+        draft()
+        val editor = open("13700000032")
+        val end = System.currentTimeMillis() + 1500 // the privilege answer has come by then
+        waitFor { System.currentTimeMillis() > end }
+        assertEquals(View.GONE, editor.findViewById<View>(R.id.ll_caption_export).visibility)
+    }
+
+    @Test
+    fun grantedUserExportsACoverTemplateThatListsAmongTheCoverTemplates() {
+        draft()
+        val editor = open("13700000033", granted = true)
+        waitFor { editor.findViewById<View>(R.id.ll_caption_export).visibility == View.VISIBLE }
+        editor.findViewById<View>(R.id.ll_new_caption).performClick()
+        editor.findViewById<EditText>(R.id.et_caption_input).setText("南北通透")
+        editor.findViewById<View>(R.id.ll_caption_export).performClick()
+        val popup = editor.window.decorView // the title box opens over the screen
+        val uploads = state.uploads.size
+        popup.findViewById<View>(com.cyvavo.R.id.tv_sure).performClick() // an empty title is refused: the box stays
+        assertTrue(popup.findViewById<View>(com.cyvavo.R.id.et_content).isAttachedToWindow)
+        assertEquals(uploads, state.uploads.size)
+        Thread.sleep(550) // past the fast-click guard
+        popup.findViewById<EditText>(com.cyvavo.R.id.et_content).setText("Bright cover")
+        popup.findViewById<View>(com.cyvavo.R.id.tv_sure).performClick()
+        waitFor { state.templates.any { it.get("title").asString == "Bright cover" } }
+        val made = state.templates.first { it.get("title").asString == "Bright cover" }
+        try {
+            assertEquals(2, made.get("type").asInt)
+            assertTrue(state.uploads.any { it.get("folder").asString == "coverTemplate" })
+            val screen = Robolectric.buildActivity(CoverTemplateListActivity::class.java).setup().visible().get()
+            val adapter = screen.findViewById<RecyclerView>(com.cyvavo.R.id.recycle_template).adapter as TemplateCoverListAdapter
+            waitFor { adapter.data.any { it.title == "Bright cover" } }
+        } finally {
+            state.templates.remove(made) // the shared backend's cover list stays as seeded for the other tests
+        }
+    }
+}
