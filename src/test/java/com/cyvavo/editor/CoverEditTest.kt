@@ -3,6 +3,7 @@ package com.cyvavo.editor
 import android.app.Activity
 import android.app.Application
 import android.content.Intent
+import android.graphics.Bitmap
 import android.media.MediaMetadataRetriever
 import android.os.SystemClock
 import android.view.MotionEvent
@@ -24,7 +25,10 @@ import com.veltatix.engine.EditorEngine
 import com.veltatix.engine.bean.MeicamCaptionClip
 import com.veltatix.engine.bean.MeicamTimeline
 import com.veltatix.myvideo.R
+import com.google.android.material.tabs.TabLayout
 import com.veltatix.myvideo.activity.CoverEditActivity
+import com.veltatix.myvideo.activity.MaterialSingleSelectActivity
+import com.veltatix.player.view.bean.TransformData
 import com.veltatix.myvideo.fragment.CoverEditSelectFrameFragment
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
@@ -97,6 +101,25 @@ class CoverEditTest {
         val saved = JSONObject(File(timeline.coverDataConfigPath).readText())
         assertTrue(saved.getLong("coverPoint") in 1_990_000L..2_010_000L)
         assertTrue(saved.getJSONObject("captionClipMap").toString().contains("品质好房"))
+    }
+
+    @Test
+    fun importedPictureBecomesTheCover() {
+        val timeline = draft()
+        val editor = open("13700000034")
+        waitFor { timeline.stickerCaptionTrackCount == 1 }
+        val tab = editor.findViewById<TabLayout>(R.id.tab_layout).getTabAt(1)!!.view
+        tab.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1f, 1f, 0)) // no picture yet: the picker opens
+        val pick = shadowOf(editor).nextStartedActivityForResult
+        assertEquals(MaterialSingleSelectActivity::class.java.name, pick.intent.component!!.className)
+        val picture = File(app.cacheDir, "front.png")
+        picture.outputStream().use { Bitmap.createBitmap(16, 9, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+        shadowOf(editor).receiveResult(pick.intent, Activity.RESULT_OK, Intent().putExtra("videoPath", picture.path).putExtra("rectData", TransformData()))
+        assertEquals(picture.path, EditorEngine.getInstance().currentTimeline.getVideoTrack(0).getVideoClip(0).filePath)
+        editor.findViewById<View>(R.id.tv_save).performClick()
+        assertEquals(timeline, EditorEngine.getInstance().currentTimeline)
+        val saved = JSONObject(File(timeline.coverDataConfigPath).readText())
+        assertEquals(true to picture.path, saved.getBoolean("importCover") to saved.getString("coverFilePath"))
     }
 
     @Test

@@ -96,6 +96,7 @@ public class CoverEditPresenter extends Presenter<CoverEditView> {
         }
         if (mCoverData.importCover) {
             mCoverTimeline = makeCoverTimeline(mCoverData.coverFilePath, mCoverData.cutData);
+            mCoverData.importCover = mCoverTimeline != null;
         }
         MeicamTimeline timeline = mCoverTimeline != null ? mCoverTimeline : mEditTimeline;
         MeicamStickerCaptionTrack track = timeline.addStickCaptionTrack(timeline.getStickerCaptionTrackCount());
