@@ -1,9 +1,13 @@
 package com.veltatix.engine.bean;
 
+import android.graphics.PointF;
+
 import com.meicam.sdk.NvsObject;
 import com.meicam.sdk.NvsTimelineAnimatedSticker;
 import com.veltatix.engine.adapter.TimelineDataParserAdapter;
 import com.veltatix.engine.local.LMeicamStickerClip;
+
+import java.util.List;
 
 /**
  * A sticker on the timeline: an animated sticker package, or a custom one drawn from an image.
@@ -14,6 +18,7 @@ public class MeicamStickerClip extends ClipInfo<NvsTimelineAnimatedSticker>
     private boolean isCustomSticker;
     private String customAnimatedStickerImagePath;
     private String coverImagePath;
+    private final StickerAnimation[] animations = new StickerAnimation[3];
 
     public MeicamStickerClip(NvsTimelineAnimatedSticker sticker, long inPoint, long outPoint, String packageId,
                              boolean isCustomSticker, String customAnimatedStickerImagePath) {
@@ -23,6 +28,11 @@ public class MeicamStickerClip extends ClipInfo<NvsTimelineAnimatedSticker>
         this.packageId = packageId;
         this.isCustomSticker = isCustomSticker;
         this.customAnimatedStickerImagePath = customAnimatedStickerImagePath;
+    }
+
+    /** The corners of the sticker's box on the timeline picture: 200 pixels a side about the middle. */
+    public List<PointF> getBoundingRectangleVertices() {
+        return MeicamCaptionClip.boxVertices(200, 200, 0);
     }
 
     public String getPackageId() {
@@ -43,6 +53,15 @@ public class MeicamStickerClip extends ClipInfo<NvsTimelineAnimatedSticker>
 
     public void setCoverImagePath(String coverImagePath) {
         this.coverImagePath = coverImagePath;
+    }
+
+    /** The sticker's in (1), out (2) or combined (3) animation; null for none. */
+    public StickerAnimation getAnimation(int type) {
+        return animations[type - 1];
+    }
+
+    public void setAnimation(int type, StickerAnimation animation) {
+        animations[type - 1] = animation;
     }
 
     /** The SDK sticker keeps its package and span from creation: nothing more to push. */
