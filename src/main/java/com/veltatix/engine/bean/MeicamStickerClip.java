@@ -19,6 +19,7 @@ public class MeicamStickerClip extends ClipInfo<NvsTimelineAnimatedSticker>
     private String customAnimatedStickerImagePath;
     private String coverImagePath;
     private final StickerAnimation[] animations = new StickerAnimation[3];
+    private final KeyFrameProcessor keyFrameProcessor = new KeyFrameProcessor();
 
     public MeicamStickerClip(NvsTimelineAnimatedSticker sticker, long inPoint, long outPoint, String packageId,
                              boolean isCustomSticker, String customAnimatedStickerImagePath) {
@@ -37,6 +38,11 @@ public class MeicamStickerClip extends ClipInfo<NvsTimelineAnimatedSticker>
 
     public String getPackageId() {
         return packageId;
+    }
+
+    /** The sticker's key frames. */
+    public KeyFrameProcessor keyFrameProcessor() {
+        return keyFrameProcessor;
     }
 
     public boolean getIsCustomSticker() {

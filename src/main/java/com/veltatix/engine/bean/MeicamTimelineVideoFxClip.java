@@ -12,6 +12,7 @@ public class MeicamTimelineVideoFxClip extends ClipInfo<NvsVideoFx> {
     boolean buildFx;
     float intensity = 1;
     private final java.util.Map<String, Float> floatValues = new java.util.HashMap<>();
+    private final KeyFrameProcessor keyFrameProcessor = new KeyFrameProcessor();
 
     public MeicamTimelineVideoFxClip(NvsVideoFx videoFx, long inPoint, long outPoint) {
         super(videoFx, "timelineVideoFx");
@@ -21,6 +22,16 @@ public class MeicamTimelineVideoFxClip extends ClipInfo<NvsVideoFx> {
 
     public String getDesc() {
         return desc;
+    }
+
+    /** The name the track shows: its desc. */
+    public String getDisplayName() {
+        return desc;
+    }
+
+    /** The effect's key frames. */
+    public KeyFrameProcessor keyFrameProcessor() {
+        return keyFrameProcessor;
     }
 
     public boolean isBuildFx() {

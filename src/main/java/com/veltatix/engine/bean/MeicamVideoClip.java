@@ -3,6 +3,7 @@ package com.veltatix.engine.bean;
 import com.meicam.sdk.NvsObject;
 import com.meicam.sdk.NvsVideoClip;
 import com.veltatix.engine.adapter.TimelineDataParserAdapter;
+import com.veltatix.engine.bean.bridges.FileInfoBridge;
 import com.veltatix.engine.local.LMeicamVideoClip;
 
 import java.util.ArrayList;
@@ -31,6 +32,7 @@ public class MeicamVideoClip extends ClipInfo<NvsVideoClip> implements TimelineD
     private float rectHeight;
     public NvMaskModel maskModel = new NvMaskModel();
     private String propId;
+    private String reverseFilePath;
 
     public MeicamVideoClip(NvsVideoClip videoClip, String videoType) {
         super(videoClip, videoType);
@@ -57,6 +59,38 @@ public class MeicamVideoClip extends ClipInfo<NvsVideoClip> implements TimelineD
     /** The package id of the prop on the clip; null for none. */
     public String getPropId() {
         return propId;
+    }
+
+    /** Whether the clip plays its file's reversed copy; nothing in the app makes one yet. */
+    public boolean getVideoReverse() {
+        return reverseFilePath != null;
+    }
+
+    public String getReverseFilePath() {
+        return reverseFilePath;
+    }
+
+    /** The thumbnails its project's resource list gives for the clip's file; null for none. */
+    public ThumbNailInfo getThumbNailInfo() {
+        for (FileInfoBridge.FileInfo info : FileInfoBridge.getFileInfoList(FileInfoBridge.sCurrentProject)) {
+            FileInfoBridge.ThumbNailInfo thumb = info.getThumbNailInfo();
+            if (thumb != null && filePath != null && filePath.equals(info.getFilePath())) {
+                return new ThumbNailInfo(thumb.urlPrefix, thumb.interval, thumb.extension);
+            }
+        }
+        return null;
+    }
+
+    public static class ThumbNailInfo {
+        public final String urlPrefix;
+        public final long interval;
+        public final String extension;
+
+        public ThumbNailInfo(String urlPrefix, long interval, String extension) {
+            this.urlPrefix = urlPrefix;
+            this.interval = interval;
+            this.extension = extension;
+        }
     }
 
     public String getVideoType() {

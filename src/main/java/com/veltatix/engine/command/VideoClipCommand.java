@@ -56,6 +56,15 @@ public class VideoClipCommand {
         }
     }
 
+    /** Sets the trim in point of the clip's file; affectSibling moves the clips after it. */
+    public static void setTrimIn(MeicamVideoClip clip, long trimIn, boolean affectSibling) {
+        clip.setTrimIn(trimIn, affectSibling);
+    }
+
+    public static void setTrimOut(MeicamVideoClip clip, long trimOut, boolean affectSibling) {
+        clip.setTrimOut(trimOut, affectSibling);
+    }
+
     /** Adds an effect after the clip's others; null without a clip. No undo step is recorded. */
     public static MeicamVideoFx appendFx(MeicamVideoClip clip, String type, String subType, String desc) {
         return clip == null ? null : clip.appendFx(type, subType, desc);

@@ -31,6 +31,8 @@ import com.veltatix.engine.bean.MeicamVideoTrack;
 import com.veltatix.myvideo.R;
 import com.veltatix.myvideo.activity.presenter.BottomViewHelper;
 import com.veltatix.myvideo.activity.presenter.BottomViewModel;
+import com.veltatix.myvideo.ui.trackview.SpanView;
+import com.veltatix.myvideo.ui.trackview.bean.VideoClipProxy;
 import com.veltatix.myvideo.view.BottomContainer;
 import com.veltatix.myvideo.view.MYCompoundCaptionEditView;
 
@@ -39,7 +41,7 @@ import java.util.ArrayList;
 
 /**
  * The free editor: the timeline in the player, its clips on the main track, the trimmed end of
- * the chosen clip, captions over it, saving the draft and exporting through CompileActivity.
+ * the chosen clip (also by the handles of its span), captions over it, saving the draft and exporting through CompileActivity.
  * A click on the player opens the bottom panel's editor of the compound caption shown there.
  * The timeline is made from the picked media ("bundle.data") or is the engine's current one (a
  * reopened draft, or the cut-same editor's "import").
@@ -53,6 +55,7 @@ public class DraftEditActivity extends BaseActivity {
     private LinearLayout mTrack;
     private TextView mDuration;
     private SeekBar mTrimBar;
+    private SpanView mSpanView;
     private NvsLiveWindow mLiveWindow;
     private BottomContainer mBottomViewContainer;
     private BottomViewHelper mBottomViewHelper;
@@ -105,6 +108,33 @@ public class DraftEditActivity extends BaseActivity {
                 trimSelectedClip(seekBar.getProgress() * 1000L);
             }
         });
+        mSpanView = findViewById(R.id.span_view);
+        mSpanView.setOnHandleChangeListener(new SpanView.OnHandleChangeListener() {
+            @Override
+            public void onHandleDown(boolean isLeft) {
+            }
+
+            /** The handle's move on the track, at the clip's speed, moves the trim in or out of its file. */
+            @Override
+            public void onHandleMove(float dX, boolean isLeft, boolean isLeftToRight, boolean isMoveFromAdsorb) {
+                VideoClipProxy clip = (VideoClipProxy) mSpanView.getTrackClip();
+                long change = (long) (dX * 1_000_000 / mSpanView.durationToLength(1_000_000) * clip.getSpeed());
+                if (isLeft) {
+                    clip.setTrimIn(clip.getTrimIn() + change);
+                } else {
+                    clip.setTrimOut(clip.getTrimOut() + change);
+                }
+                refreshTrack();
+            }
+
+            @Override
+            public void onHandleUp(boolean isLeft) {
+            }
+
+            @Override
+            public void onNeedScroll(float dx, boolean isLeftHandle, boolean isToLeft) {
+            }
+        });
         findViewById(R.id.btn_add_caption).setOnClickListener(v -> {
             EditText input = findViewById(R.id.et_caption);
             if (addCaption(input.getText().toString())) {
@@ -145,6 +175,9 @@ public class DraftEditActivity extends BaseActivity {
         MeicamVideoClip selected = selectedClip();
         mTrimBar.setMax((int) (Math.max(selected.getOrgDuration(), selected.getTrimOut()) / 1000));
         mTrimBar.setProgress((int) (selected.getTrimOut() / 1000));
+        VideoClipProxy proxy = new VideoClipProxy(selected, 0);
+        proxy.setOriginalDuration(selected.getOrgDuration());
+        mSpanView.setTrackClip(proxy, true);
         mDuration.setText(FormatUtils.microsecond2Time(mTimeline.getDuration()));
     }
 
