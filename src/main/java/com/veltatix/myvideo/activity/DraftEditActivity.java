@@ -41,7 +41,8 @@ import java.util.ArrayList;
 
 /**
  * The free editor: the timeline in the player, its clips on the main track, the trimmed end of
- * the chosen clip (also by the handles of its span), captions over it, saving the draft and exporting through CompileActivity.
+ * the chosen clip and its span whose handles trim either end, captions over it, saving the draft
+ * and exporting through CompileActivity.
  * A click on the player opens the bottom panel's editor of the compound caption shown there.
  * The timeline is made from the picked media ("bundle.data") or is the engine's current one (a
  * reopened draft, or the cut-same editor's "import").
