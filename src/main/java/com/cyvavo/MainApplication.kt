@@ -5,6 +5,7 @@ import android.content.Context
 import com.blankj.utilcode.util.Utils
 import com.cyvavo.services.SPService
 import com.cyvavo.services.VideoService
+import com.facebook.drawee.backends.pipeline.Fresco
 import com.hjq.toast.Toaster
 import com.jr.libbase.network.RetrofitWrapper
 import com.jr.libbase.services.EnvService
@@ -13,7 +14,7 @@ import com.therouter.router.initRouteMap
 
 /**
  * Sets up what every page reads first: the preferences, the addresses, the network, the router,
- * toasts (and utilcodex) and the template services. The SDKs that wait for privacy consent start in SplashActivity.
+ * toasts (and utilcodex), the template services and Fresco. The SDKs that wait for privacy consent start in SplashActivity.
  */
 class MainApplication : Application() {
 
@@ -33,6 +34,7 @@ class MainApplication : Application() {
         // utilcodex starts itself from its manifest provider, which the build does not merge.
         Utils.init(this)
         VideoService.init()
+        Fresco.initialize(this)
     }
 
     companion object {

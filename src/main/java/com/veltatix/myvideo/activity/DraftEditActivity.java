@@ -5,6 +5,7 @@ import android.graphics.Color;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.Gravity;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.SeekBar;
@@ -43,7 +44,8 @@ import java.util.ArrayList;
  * The free editor: the timeline in the player, its clips on the main track, the trimmed end of
  * the chosen clip and its span whose handles trim either end, captions over it, saving the draft
  * and exporting through CompileActivity.
- * A click on the player opens the bottom panel's editor of the compound caption shown there.
+ * A click on the player opens the bottom panel's editor of the compound caption shown there; the
+ * entries under it open the chosen clip's animations (in or out) and beauty there.
  * The timeline is made from the picked media ("bundle.data") or is the engine's current one (a
  * reopened draft, or the cut-same editor's "import").
  */
@@ -147,6 +149,9 @@ public class DraftEditActivity extends BaseActivity {
         mBottomViewContainer.setFragmentManager(getSupportFragmentManager());
         mBottomViewHelper.attachView(mBottomViewContainer);
         mLiveWindow.setOnClickListener(v -> editCompoundCaption());
+        findViewById(R.id.tv_animation_in).setOnClickListener(this::showAnimation);
+        findViewById(R.id.tv_animation_out).setOnClickListener(this::showAnimation);
+        findViewById(R.id.tv_beauty).setOnClickListener(v -> mBottomViewHelper.showBeautyView(selectedClip(), null));
         findViewById(R.id.btn_save_draft).setOnClickListener(v -> saveDraft());
         findViewById(R.id.btn_export).setOnClickListener(v -> exportVideo());
         refreshTrack();
@@ -190,7 +195,13 @@ public class DraftEditActivity extends BaseActivity {
     public void selectClip(int index) {
         mSelectedIndex = index;
         refreshTrack();
+        mBottomViewHelper.updateAnimationView(selectedClip());
         EditorEngine.getInstance().seekTimeline(selectedClip().getInPoint());
+    }
+
+    /** Opens the animations of the chosen clip at the page the entry's label names. */
+    private void showAnimation(View entry) {
+        mBottomViewHelper.showAnimationView(((TextView) entry).getText().toString(), selectedClip(), null);
     }
 
     /** Ends the chosen clip at that point of its file; the clips after it move up. */
