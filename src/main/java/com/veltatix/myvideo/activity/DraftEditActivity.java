@@ -45,7 +45,7 @@ import java.util.ArrayList;
  * the chosen clip and its span whose handles trim either end, captions over it, saving the draft
  * and exporting through CompileActivity.
  * A click on the player opens the bottom panel's editor of the compound caption shown there; the
- * entries under it open the chosen clip's animations (in or out) and beauty there.
+ * animation (in, out) and beauty entries open the chosen clip's panels there.
  * The timeline is made from the picked media ("bundle.data") or is the engine's current one (a
  * reopened draft, or the cut-same editor's "import").
  */
