@@ -7,10 +7,7 @@ import android.widget.TextView;
 import com.veltatix.engine.bean.BaseInfo;
 import com.veltatix.engine.interf.IBaseInfo;
 import com.veltatix.myvideo.R;
-import com.veltatix.myvideo.adapter.AdjustAdapter;
-import com.veltatix.myvideo.adapter.BaseSelectAdapter;
 import com.veltatix.myvideo.view.base.BaseConfirmMenuView;
-import com.veltatix.myvideo.view.presenter.BaseConfirmPresenter;
 
 import java.util.List;
 
@@ -24,33 +21,8 @@ public class MYFilterMenuView extends BaseConfirmMenuView {
     }
 
     @Override
-    public BaseSelectAdapter<IBaseInfo> getAdapter() {
-        if (mAdapter == null) {
-            mAdapter = new AdjustAdapter();
-        }
-        return mAdapter;
-    }
-
-    @Override
-    protected int getItemLayoutResId() {
-        return R.layout.view_confirm_menu;
-    }
-
-    @Override
     protected void setContentText(TextView contentText) {
         contentText.setText(R.string.nav_filter);
-    }
-
-    @Override
-    protected BaseConfirmPresenter<? extends BaseConfirmMenuView> getPresenter() {
-        return null;
-    }
-
-    @Override
-    protected void onItemClicked(IBaseInfo info, boolean changed) {
-        if (mEventListener != null) {
-            mEventListener.onItemClick(info, false);
-        }
     }
 
     /**

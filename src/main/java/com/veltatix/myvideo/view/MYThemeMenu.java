@@ -5,8 +5,6 @@ import android.widget.TextView;
 
 import com.veltatix.engine.interf.IBaseInfo;
 import com.veltatix.myvideo.R;
-import com.veltatix.myvideo.adapter.AdjustAdapter;
-import com.veltatix.myvideo.adapter.BaseSelectAdapter;
 import com.veltatix.myvideo.view.base.BaseConfirmMenuView;
 import com.veltatix.myvideo.view.presenter.BaseConfirmPresenter;
 import com.veltatix.myvideo.view.presenter.ThemePresenter;
@@ -19,19 +17,6 @@ import java.util.List;
 public class MYThemeMenu extends BaseConfirmMenuView {
     public MYThemeMenu(Context context) {
         super(context);
-    }
-
-    @Override
-    public BaseSelectAdapter<IBaseInfo> getAdapter() {
-        if (mAdapter == null) {
-            mAdapter = new AdjustAdapter();
-        }
-        return mAdapter;
-    }
-
-    @Override
-    protected int getItemLayoutResId() {
-        return R.layout.view_confirm_menu;
     }
 
     @Override

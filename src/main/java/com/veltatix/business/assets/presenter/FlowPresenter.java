@@ -50,9 +50,41 @@ public class FlowPresenter extends Presenter<AssetsView> {
     }
 
     private void request(int assetType, int subType, boolean firstPage) {
+        requestPage(assetType, mPage, new PageCallback() {
+            @Override
+            public void onPage(List<AssetInfo> list, boolean hasMore) {
+                mHasMore = hasMore;
+                if (getView() == null) {
+                    return;
+                }
+                if (firstPage) {
+                    getView().onNewDataBack(handleDataInFirstPage(list), subType);
+                } else {
+                    getView().onMoreDataBack(list, subType);
+                }
+            }
+
+            @Override
+            public void onError() {
+                if (getView() != null) {
+                    getView().onDataError(subType);
+                }
+            }
+        });
+    }
+
+    /** Hears one page of the material service: its assets and whether more pages follow, or its failure. */
+    public interface PageCallback {
+        void onPage(List<AssetInfo> list, boolean hasMore);
+
+        void onError();
+    }
+
+    /** Asks the material service for one page (of PAGE_SIZE) of assetType's assets, at its place there. */
+    public static void requestPage(int assetType, int pageIndex, PageCallback callback) {
         AssetsConstants.AssetsTypeData place = AssetsConstants.convertAssetType(assetType);
         Map<String, Object> params = new HashMap<>();
-        params.put("page", mPage);
+        params.put("page", pageIndex);
         params.put("pageSize", PAGE_SIZE);
         params.put("type", place.type);
         params.put("category", place.category);
@@ -70,22 +102,12 @@ public class FlowPresenter extends Presenter<AssetsView> {
                         list.add(info);
                     }
                 }
-                mHasMore = page != null && page.getPage() < page.getTotalPages();
-                if (getView() == null) {
-                    return;
-                }
-                if (firstPage) {
-                    getView().onNewDataBack(handleDataInFirstPage(list), subType);
-                } else {
-                    getView().onMoreDataBack(list, subType);
-                }
+                callback.onPage(list, page != null && page.getPage() < page.getTotalPages());
             }
 
             @Override
             public void onError(int code, String msg) {
-                if (getView() != null) {
-                    getView().onDataError(subType);
-                }
+                callback.onError();
             }
         });
     }

@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.veltatix.business.assets.view.AssetsTypeTabView;
 import com.veltatix.engine.interf.IBaseInfo;
 import com.veltatix.myvideo.R;
+import com.veltatix.myvideo.adapter.AdjustAdapter;
 import com.veltatix.myvideo.adapter.BaseSelectAdapter;
 import com.veltatix.myvideo.interfaces.BottomEventListener;
 import com.veltatix.myvideo.view.MYSeekBarTextView;
@@ -90,18 +91,35 @@ public abstract class BaseConfirmMenuView extends LinearLayout {
         }
     }
 
-    public abstract BaseSelectAdapter<IBaseInfo> getAdapter();
+    /** The items' adapter, made once; by default the icon-and-name AdjustAdapter. */
+    public BaseSelectAdapter<IBaseInfo> getAdapter() {
+        if (mAdapter == null) {
+            mAdapter = new AdjustAdapter();
+        }
+        return mAdapter;
+    }
 
     /** The menu's layout: it holds the views bound here. */
-    protected abstract int getItemLayoutResId();
+    protected int getItemLayoutResId() {
+        return R.layout.view_confirm_menu;
+    }
 
     protected abstract void setContentText(TextView contentText);
 
-    /** A presenter attached to this menu, or null when the menu works alone. */
-    protected abstract BaseConfirmPresenter<? extends BaseConfirmMenuView> getPresenter();
+    /** A presenter attached to this menu, or null (the default) when the menu works alone. */
+    protected BaseConfirmPresenter<? extends BaseConfirmMenuView> getPresenter() {
+        return null;
+    }
 
-    /** An item is clicked; changed tells whether it was not the selected one before. */
-    protected abstract void onItemClicked(IBaseInfo info, boolean changed);
+    /**
+     * An item is clicked; changed tells whether it was not the selected one before. By default the
+     * click goes to the event listener.
+     */
+    protected void onItemClicked(IBaseInfo info, boolean changed) {
+        if (mEventListener != null) {
+            mEventListener.onItemClick(info, false);
+        }
+    }
 
     public void setEventListener(BottomEventListener listener) {
         mEventListener = listener;
