@@ -12,6 +12,7 @@ import android.os.Looper
 import android.view.View
 import android.view.inputmethod.EditorInfo
 import android.widget.EditText
+import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
@@ -128,7 +129,9 @@ class PickMediaTest {
         waitFor { grid = runCatching { a.grid(com.cyvavo.modules.other.album.JRLocalMaterialFragment::class.java) }.getOrNull(); grid != null }
         (1..3).forEach { grid!!.tapSelect(it) }
         assertEquals(3, MaterialUtils.mSelectedMaterialList.size)
-        a.findViewById<View>(R.id.tv_to_piece).performClick()
+        val toPiece = a.findViewById<TextView>(R.id.tv_to_piece)
+        assertTrue(toPiece.isShown && toPiece.text.isNotBlank()) // the user finds the button
+        toPiece.performClick()
         val next = shadowOf(a).nextStartedActivity
         assertEquals("com.cyvavo.modules.template.TemplatePieceActivity", next.component!!.className)
         assertEquals(clips.map { it.path }, next.getParcelableArrayListExtra<MediaData>("bundle.data")!!.map { it.path })

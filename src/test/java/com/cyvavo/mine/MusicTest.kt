@@ -10,6 +10,7 @@ import com.cyvavo.account.resetApp
 import com.cyvavo.adapter.MusicAdapter
 import com.cyvavo.modules.music.AddMusicActivity
 import com.cyvavo.modules.music.CutMusicActivity
+import com.cyvavo.modules.login.LoginActivity
 import com.cyvavo.modules.music.MusicFragment
 import com.cyvavo.services.SPService
 import com.cyvavo.utils.AudioPlayer
@@ -70,5 +71,25 @@ class MusicTest {
         shadowOf(page).receiveResult(clip, Activity.RESULT_OK, cut)
         assertEquals(2_000_000L, (shadowOf(page).resultIntent.getSerializableExtra("bundle.data") as MusicInfo).trimIn)
         assertTrue(page.isFinishing)
+    }
+
+    /** Only the favourites tab of a logged-out user asks for login; a logged-in user's tabs show none. */
+    @Test
+    fun loginPromptOnlyOnTheLoggedOutFavouritesTab() {
+        val loginShown = { page: AddMusicActivity, tab: Int ->
+            page.findViewById<TabLayout>(R.id.tabLayout)!!.getTabAt(tab)!!.select()
+            settle { (page.fragments[tab] as MusicFragment).view != null }
+            page.fragments[tab].requireView().findViewById<View>(R.id.btn_login).isShown
+        }
+        val loggedOut = Robolectric.buildActivity(AddMusicActivity::class.java).setup().visible().get()
+        settle { loggedOut.fragments.size == 4 }
+        assertEquals(listOf(false, true), listOf(2, 0).map { loginShown(loggedOut, it) })
+        loggedOut.fragments[0].requireView().findViewById<View>(R.id.btn_login).performClick()
+        assertEquals(LoginActivity::class.java.name, shadowOf(loggedOut).nextStartedActivity.component!!.className)
+
+        SPService.setValue("tokenInfo", TokenInfo(null, true, null, state.login("13800007002")))
+        val loggedIn = Robolectric.buildActivity(AddMusicActivity::class.java).setup().visible().get()
+        settle { loggedIn.fragments.size == 4 }
+        assertEquals(listOf(false, false), listOf(2, 0).map { loginShown(loggedIn, it) })
     }
 }
