@@ -77,7 +77,7 @@ class CaptureActivity : AppCompatActivity() {
         recordingPath = null
         takes.add(MediaData().apply {
             this.path = path
-            duration = (SystemClock.uptimeMillis() - recordingStart) * 1000
+            duration = SystemClock.uptimeMillis() - recordingStart
             displayName = File(path).name
         })
         recordView.setImageResource(R.mipmap.capture_control_bar_ic_play)

@@ -4,6 +4,7 @@ import android.graphics.Bitmap;
 
 import com.veltatix.base.utils.FileIOUtils;
 import com.veltatix.base.utils.FileUtils;
+import com.veltatix.base.utils.FormatUtils;
 import com.veltatix.base.utils.GsonUtils;
 import com.veltatix.base.utils.LogUtils;
 import com.veltatix.draft.data.DraftData;
@@ -104,7 +105,8 @@ public class DraftManager {
         FileUtils.createOrExistsDir(dir.getAbsolutePath());
         timeline.setDraftDir(dir.getAbsolutePath());
         draft.setDirPath(dir.getAbsolutePath());
-        draft.setDuration(String.valueOf(duration));
+        // The timeline's length in microseconds, kept as the draft card shows it ("mm:ss").
+        draft.setDuration(FormatUtils.microsecond2Time(duration));
         draft.setLastModifyTimeLong(modifyTime);
         if (cover != null) {
             File coverFile = new File(dir, COVER);

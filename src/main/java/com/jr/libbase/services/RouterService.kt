@@ -36,9 +36,10 @@ class RouterService {
                     is Float -> navigator.withFloat(key, value)
                     is Double -> navigator.withDouble(key, value)
                     is Bundle -> navigator.withBundle(key, value)
-                    // The pages take a link as the declared type android.net.Uri, which TheRouter fills from its
-                    // object arguments (the extras parser matches exact class names only).
-                    is Uri -> navigator.withObject(key, value)
+                    // The pages take a link as the declared type android.net.Uri, and a list as its generic type
+                    // (ArrayList<PlatformData>), which TheRouter fills from its object arguments (the extras
+                    // parser matches exact class names only).
+                    is Uri, is Collection<*> -> navigator.withObject(key, value)
                     is Parcelable -> navigator.withParcelable(key, value)
                     is Serializable -> navigator.withSerializable(key, value)
                     else -> navigator.withObject(key, value)

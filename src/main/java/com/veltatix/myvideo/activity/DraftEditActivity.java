@@ -12,10 +12,10 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.cyvavo.db.JRDraftManager;
-import com.cyvavo.db.LocalDraftData;
 import com.jr.libbase.extension.CharSequenceKt;
 import com.jr.libbase.extension.ContextKt;
 import com.jr.libbase.extension.DataStoreKt;
+import com.jr.libbase.extension.EventBusKt;
 import com.meicam.sdk.NvsLiveWindow;
 import com.meicam.sdk.NvsRational;
 import com.veltatix.base.bean.MediaData;
@@ -242,13 +242,29 @@ public class DraftEditActivity extends BaseActivity {
         }
     }
 
-    /** Writes the draft and lists it among the user's drafts (once per project). */
+    /**
+     * Writes the draft. A new one is listed among the user's free drafts (titled with its time) and
+     * the drafts page told at once, as the cut-same editor does; a listed one is brought up to date.
+     */
     private void saveDraft() {
         DraftManager.getInstance().updateDraft(mTimeline, mTimeline.getDuration(),
                 EditorEngine.getInstance().grabImageFromTimeline(mTimeline, 0, new NvsRational(1, 2)), true);
-        LocalDraftData listed = new LocalDraftData();
-        listed.setProjectId(mTimeline.getProjectId());
-        JRDraftManager.Companion.getInstance().addDraftData(listed, null, null);
+        String projectId = mTimeline.getProjectId();
+        JRDraftManager drafts = JRDraftManager.Companion.getInstance();
+        drafts.getDraft(projectId, listed -> {
+            if (listed == null) {
+                drafts.addDraftData(projectId, "1", () -> {
+                    EventBusKt.sendEventMessage("action.database.draft.add", null);
+                    return null;
+                }, null);
+            } else {
+                drafts.updateDraft(projectId, true, false, () -> {
+                    EventBusKt.sendEventMessage("action.database.draft.update", null);
+                    return null;
+                });
+            }
+            return null;
+        });
         CharSequenceKt.showToast(getString(R.string.draft_saved));
     }
 

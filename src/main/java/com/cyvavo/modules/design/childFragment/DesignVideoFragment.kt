@@ -516,9 +516,10 @@ class DesignVideoFragment : BaseFragment() {
                     VideoMoreActionDialog(mBaseContext) {
                         when (it) {
                             1 -> { //复制
-                                // A copy adds a new draft, so the whole list is reloaded.
+                                // A copy adds a new draft, so the whole list is reloaded. The copy
+                                // reports from the IO thread; the reload runs on the main thread.
                                 JRDraftManager.getInstance()?.copyDraft(data.projectId) {
-                                    setRefreshDraft()
+                                    lifecycleScope.launch { setRefreshDraft() }
                                 }
                             }
 
@@ -731,19 +732,22 @@ class DesignVideoFragment : BaseFragment() {
                                     sureCallback = {
                                         lifecycleScope.launch {
                                             // Receives the live selection set, which is cleared
-                                            // only after the delete callback fires.
+                                            // only after the delete callback fires. The callback
+                                            // comes from the IO thread and is handed to the main one.
                                             JRDraftManager.getInstance()
                                                 ?.deleteDraftArr(videoAdapter.draftSelectArr) {
-                                                    videoAdapter.draftSelectStatus = false
-                                                    videoAdapter.draftSelectArr.clear()
-                                                    //隐藏删除视图并刷新列表
-                                                    sendEventMessage(
-                                                        "action.is.show.draft.delete",
-                                                        false
-                                                    )
-                                                    // Reloads directly instead of through the refresh
-                                                    // flag.
-                                                    homeDesignViewModel?.getDraft()
+                                                    lifecycleScope.launch {
+                                                        videoAdapter.draftSelectStatus = false
+                                                        videoAdapter.draftSelectArr.clear()
+                                                        //隐藏删除视图并刷新列表
+                                                        sendEventMessage(
+                                                            "action.is.show.draft.delete",
+                                                            false
+                                                        )
+                                                        // Reloads directly instead of through the refresh
+                                                        // flag.
+                                                        homeDesignViewModel?.getDraft()
+                                                    }
                                                 }
                                         }
                                     },

@@ -1,6 +1,8 @@
 package com.cyvavo.modules.video.publish
 
+import com.cyvavo.db.JRDraftManager
 import com.cyvavo.db.LocalDraftData
+import com.jr.libbase.extension.sendEventMessage
 import com.veltatix.draft.DraftManager
 import com.veltatix.engine.EditorEngine
 
@@ -11,7 +13,7 @@ internal class InitDraftLambda(
 
     fun run() {
         // An existing draft is echoed into the form and updated in place. Without one, the cover
-        // is set and a new draft of the current type is saved.
+        // is set and a new draft of the current type is saved and listed.
         if (localDraftData != null) {
             if (activity.isCompletedDeleteDraft) {
                 // The title is cleared before echoing, so the form shows it empty.
@@ -32,6 +34,10 @@ internal class InitDraftLambda(
             if (timeline != null) {
                 DraftManager.getInstance()
                     .saveDraft(timeline, timeline.duration, null, activity.draftType)
+                // Listed among the user's drafts at once, as the editors list theirs.
+                JRDraftManager.getInstance().addDraftData(timeline.projectId, activity.draftType, {
+                    sendEventMessage("action.database.draft.add")
+                })
             }
         }
     }
