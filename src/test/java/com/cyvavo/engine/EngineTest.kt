@@ -83,7 +83,7 @@ class EngineTest {
         DraftManager.getInstance().saveDraft(timeline, timeline.duration, cover, "2")
 
         val draft = draftOf(timeline.projectId)!!
-        assertEquals("3500000", draft.duration)
+        assertEquals("00:03", draft.duration) // as the draft card shows it
         assertTrue(File(draft.coverPath).isFile)
         var restored: MeicamTimeline? = null
         DraftTimelineHelper.recoverTimelineFromDraft(draft) { restored = it }
@@ -169,10 +169,10 @@ class EngineTest {
         assertEquals(2_500_000L, timeline.duration)
 
         val draft = draftOf(timeline.projectId)!!
-        assertEquals("2500000", draft.duration)
+        assertEquals("00:02", draft.duration)
         var listed: com.cyvavo.db.LocalDraftData? = null
         waitFor { com.cyvavo.db.JRDraftManager.getInstance().getDraft(timeline.projectId) { listed = it }; Thread.sleep(50); listed }
-        assertEquals("2500000", listed!!.duration)
+        assertEquals("00:02", listed!!.duration)
         var restored: MeicamTimeline? = null
         DraftTimelineHelper.recoverTimelineFromDraft(draft) { restored = it }
         EditorEngine.getInstance().currentTimeline = waitFor { restored }!!
