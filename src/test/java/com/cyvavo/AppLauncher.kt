@@ -3,6 +3,7 @@ package com.cyvavo
 import android.app.Activity
 import android.app.Application
 import android.content.Intent
+import android.content.pm.ActivityInfo
 import android.net.Uri
 import android.os.Looper
 import android.view.View
@@ -20,14 +21,18 @@ import org.robolectric.android.controller.ActivityController
 class AppLauncher(uri: String? = null) {
     val app: Application = ApplicationProvider.getApplicationContext()
     val started = mutableListOf<ActivityController<out Activity>>()
+    private val launcher: String
 
     init {
         TestBackend.server
         val main = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.packageName)
-        val launcher = app.packageManager.queryIntentActivities(main, 0).first().activityInfo.name
+        launcher = app.packageManager.queryIntentActivities(main, 0).first().activityInfo.name
         val intent = if (uri.isNullOrEmpty()) main else Intent(Intent.ACTION_VIEW, Uri.parse(uri))
         open(intent.setClassName(app, launcher))
     }
+
+    /** Sends a link to the launcher activity as another app does while this app runs. */
+    fun send(uri: String) = open(Intent(Intent.ACTION_VIEW, Uri.parse(uri)).setClassName(app, launcher))
 
     /** The activity on top that is still running. */
     val top: Activity?
@@ -39,6 +44,14 @@ class AppLauncher(uri: String? = null) {
             Class.forName(name).asSubclass(Activity::class.java)
         } catch (e: ClassNotFoundException) {
             println("NOT IN THE BUILD: $name")
+            return
+        }
+        // A singleTask activity that runs already gets the intent, and the pages above it close.
+        val running = started.lastOrNull { it.get().javaClass == cls && !it.get().isFinishing && !it.get().isDestroyed }
+        if (running != null && app.packageManager.getActivityInfo(intent.component!!, 0).launchMode == ActivityInfo.LAUNCH_SINGLE_TASK) {
+            started.drop(started.indexOf(running) + 1).forEach { it.get().finish() }
+            started.remove(running)
+            started += running.newIntent(intent)
             return
         }
         started += Robolectric.buildActivity(cls, intent).setup()

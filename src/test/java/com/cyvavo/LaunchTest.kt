@@ -1,5 +1,16 @@
 package com.cyvavo
 
+import android.Manifest
+import android.content.ComponentName
+import android.content.pm.PackageManager
+import android.widget.ImageView
+import com.blankj.utilcode.util.UtilsTransActivity
+import com.cyvavo.db.ErrorLogHelper
+import com.cyvavo.modules.other.HandleFromExternalActivity
+import com.cyvavo.modules.other.WebActivity
+import com.cyvavo.modules.user.AboutUsActivity
+import com.jr.libbase.entity.ErrorLogBean
+import org.robolectric.shadows.ShadowBuild
 import android.content.Intent
 import android.net.Uri
 import android.os.Looper
@@ -37,6 +48,7 @@ class LaunchTest {
     fun reset() {
         resetApp()
         MainActivity.tabPosition = 0
+        MainActivity.isLoad = false
     }
 
     private val apps = mutableListOf<AppLauncher>()
@@ -159,13 +171,110 @@ class LaunchTest {
     }
 
     @Test
-    fun uploadLogsSendsStoredLogsToTheBackend() {
+    fun drawerUploadSendsEveryStoredLogThenClearsTheErrorLogs() {
         LogUtils.ix("launch", "launch-test-event")
-        val service = Robolectric.buildIntentService(
-            MyWorkService::class.java, Intent(ApplicationProvider.getApplicationContext(), MyWorkService::class.java)
-        ).create()
-        service.handleIntent()
-        assertTrue(waitFor { state.logs.any { it.toString().contains("launch-test-event") } })
+        listOf("launch-error-1", "launch-error-2").forEach { ErrorLogHelper.getInstance().addErrorLogBean(ErrorLogBean(it)) }
+        assertTrue(waitFor { storedErrorLogs().size == 2 })
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        main.findViewById<View>(R.id.ll_upload_log).performClick()
+        val intent = shadowOf(main).nextStartedService
+        assertEquals(MyWorkService::class.java.name, intent.component!!.className)
+        Robolectric.buildIntentService(MyWorkService::class.java, intent).create().handleIntent()
+        val sent = { state.logs.map { it.toString() } }
+        assertTrue(waitFor { listOf("launch-test-event", "launch-error-1", "launch-error-2").all { m -> sent().any { it.contains(m) } } })
+        assertTrue(waitFor { storedErrorLogs().isEmpty() })
+    }
+
+    private fun storedErrorLogs(): List<ErrorLogBean> {
+        var rows: List<ErrorLogBean>? = null
+        ErrorLogHelper.getInstance().getErrorLogList { rows = it }
+        waitFor { rows != null }
+        return rows!!
+    }
+
+    @Test
+    fun drawerOpensAboutUsWithItsIconAndItsTwoPolicyPages() {
+        val app = launch()
+        app.run(10000) { app.top is MainActivity }
+        app.click(R.id.iv_icon)
+        app.run(2000) { app.top!!.findViewById<View>(R.id.ll_about_us).isShown }
+        assertTrue(app.click(R.id.ll_about_us))
+        val about = app.run(3000) { app.top is AboutUsActivity }!!
+        assertTrue(about is AboutUsActivity)
+        assertTrue(waitFor { about.findViewById<ImageView>(R.id.iv_app_icon).drawable != null })
+        for ((link, page) in listOf(R.id.tv_yhxy to "userPolicy.html", R.id.tv_ysxy to "privacyPolicy.html")) {
+            assertTrue(app.click(link))
+            val web = app.run(3000) { app.top is WebActivity }!!
+            assertTrue(web.intent.getStringExtra("key_h5Url")!!.endsWith(page))
+            web.finish()
+        }
+    }
+
+    @Test
+    fun aLinkWhileTheAppRunsIsHandledByTheRunningMainActivity() {
+        val app = launch()
+        val main = app.run(10000) { app.top is MainActivity }
+        assertTrue(main is MainActivity)
+        app.send(link("jrzfApp", "authResult", """{"authCode":"c-78"}"""))
+        app.run(10000) { app.started.any { it.get() is ThirdAuthEntryActivity } }
+        val entry = app.started.map { it.get() }.first { it is ThirdAuthEntryActivity }
+        assertEquals("c-78", entry.intent.getStringExtra("jrzfAuthCode"))
+        // One MainActivity, so one log timer.
+        assertEquals(listOf(main), app.started.map { it.get() }.filterIsInstance<MainActivity>())
+    }
+
+    @Test
+    fun anotherAppCanStartTheHandOff() {
+        val app = ApplicationProvider.getApplicationContext<android.app.Application>()
+        val handOff = ComponentName(app, HandleFromExternalActivity::class.java)
+        assertTrue(app.packageManager.getActivityInfo(handOff, 0).exported)
+        val intent = Intent().setComponent(handOff).putExtra("key_url", "https://example.com/x").putExtra("key_gid", "g1")
+        val activity = Robolectric.buildActivity(HandleFromExternalActivity::class.java, intent).setup().get()
+        assertEquals(LoginActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
+        assertTrue(activity.isFinishing)
+    }
+
+    /** The permission page the app opened: the permissions it asks for; answers them and lets the app go on. */
+    private fun answerPermissions(app: AppLauncher, grant: Boolean): List<String> {
+        val page = app.run(5000) { app.top is UtilsTransActivity } as UtilsTransActivity
+        val asked = shadowOf(page).lastRequestedPermission
+        if (grant) shadowOf(app.app).grantPermissions(*asked.requestedPermissions)
+        val results = IntArray(asked.requestedPermissions.size) { if (grant) PackageManager.PERMISSION_GRANTED else PackageManager.PERMISSION_DENIED }
+        page.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, results)
+        return asked.requestedPermissions.toList()
+    }
+
+    @Test
+    fun tappingTheCityAsksForLocationAndFollowsTheAnswer() {
+        val app = launch()
+        val main = app.run(10000) { app.top is MainActivity } as MainActivity
+        main.findViewById<View>(R.id.ll_school).performClick()
+        app.run(500)
+        assertTrue(app.click(R.id.ll_city))
+        assertEquals(listOf(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION), answerPermissions(app, false))
+        app.run(500)
+        assertNull(main.supportFragmentManager.findFragmentByTag("CityPicker"))
+        // Once refused, the next tap offers the app's settings instead of asking again.
+        assertTrue(app.click(R.id.ll_city))
+        app.run(500)
+        assertFalse(app.top is UtilsTransActivity)
+        assertTrue(AppLauncher.texts(main.window.decorView).any { it.contains("定位权限") })
+        main.window.decorView.findViewById<View>(R.id.tv_cancel).performClick()
+        // After a fresh install (no refusal stored) a granted request opens the city picker.
+        SPService.setValue("denied_location_permission", false)
+        assertTrue(app.click(R.id.ll_city))
+        answerPermissions(app, true)
+        app.run(3000) { main.supportFragmentManager.findFragmentByTag("CityPicker") != null }
+        assertTrue(main.supportFragmentManager.findFragmentByTag("CityPicker") != null)
+    }
+
+    @Test
+    fun pushAsksForTheNotificationPermissionAndRegistersOnceGiven() {
+        loginAs("13900000005")
+        ShadowBuild.setBrand("OPPO")
+        val app = launch()
+        assertEquals(listOf(Manifest.permission.POST_NOTIFICATIONS), answerPermissions(app, true))
+        assertTrue(waitFor { state.devices.any { it["deviceInfo"].asJsonObject["oppoRegistId"]?.asString?.startsWith("heytap-") == true } })
     }
 
     @Test

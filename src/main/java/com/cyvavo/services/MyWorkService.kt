@@ -82,11 +82,10 @@ class MyWorkService: IntentService("MyWorkService") {
                     eventLogList.add(eventLogBean)
                 }
                 if (eventLogList.size > 0) {
-                    //上传错误日志
+                    //上传错误日志（上传成功后才删除本地错误日志）
                     uploadErrorLog(eventLogList)
                 }
             }
-            ErrorLogHelper.getInstance().deleteLogAll()
         } catch (e: Exception) {
             e.printStackTrace()
         }

@@ -17,7 +17,7 @@ import com.jr.libbase.extension.showToast
 import com.cyvavo.services.SPService
 import com.cyvavo.dialog.CustomTipDialog
 import com.cyvavo.utils.permission.JRPermissionConstants
-import com.blankj.utilcode.util.PermissionUtils
+import com.cyvavo.utils.permission.PermissionUtils
 import com.lxj.xpopup.XPopup
 
 object JRPermissionUtils {

@@ -2,7 +2,6 @@ package com.cyvavo.modules.user
 
 import android.os.Bundle
 import androidx.appcompat.widget.Toolbar
-import com.blankj.utilcode.util.SizeUtils
 import com.cyvavo.BuildConfig
 import com.cyvavo.R
 import com.cyvavo.basic.BaseActivity
@@ -46,7 +45,7 @@ class AboutUsActivity : BaseActivity() {
         }
 
         val ivAppIcon = binding.ivAppIcon
-        ivAppIcon.load(R.mipmap.app_icon,SizeUtils.dp2px(6f))
+        ivAppIcon.load(R.mipmap.app_icon, 6f)
 
         // Both agreement links open the same webview route and differ only in the page passed
         // under key_h5Url.
