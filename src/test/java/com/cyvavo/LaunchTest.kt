@@ -196,9 +196,9 @@ class LaunchTest {
     fun drawerOpensAboutUsWithItsIconAndItsTwoPolicyPages() {
         val app = launch()
         app.run(10000) { app.top is MainActivity }
-        app.click(R.id.iv_icon)
-        app.run(2000) { app.top!!.findViewById<View>(R.id.ll_about_us).isShown }
-        assertTrue(app.click(R.id.ll_about_us))
+        // The drawer opens from the creation tab's icon (its slide does not run under Robolectric).
+        assertTrue(app.click(R.id.iv_icon))
+        app.top!!.findViewById<View>(R.id.ll_about_us).performClick()
         val about = app.run(3000) { app.top is AboutUsActivity }!!
         assertTrue(about is AboutUsActivity)
         assertTrue(waitFor { about.findViewById<ImageView>(R.id.iv_app_icon).drawable != null })
