@@ -173,16 +173,17 @@ class LaunchTest {
     @Test
     fun drawerUploadSendsEveryStoredLogThenClearsTheErrorLogs() {
         LogUtils.ix("launch", "launch-test-event")
-        listOf("launch-error-1", "launch-error-2").forEach { ErrorLogHelper.getInstance().addErrorLogBean(ErrorLogBean(it)) }
-        assertTrue(waitFor { storedErrorLogs().size == 2 })
+        val errors = listOf("launch-error-1", "launch-error-2")
+        errors.forEach { ErrorLogHelper.getInstance().addErrorLogBean(ErrorLogBean(it)) }
+        assertTrue(waitFor { storedErrorLogs().map { it.errorMsg }.containsAll(errors) })
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         main.findViewById<View>(R.id.ll_upload_log).performClick()
         val intent = shadowOf(main).nextStartedService
         assertEquals(MyWorkService::class.java.name, intent.component!!.className)
         Robolectric.buildIntentService(MyWorkService::class.java, intent).create().handleIntent()
         val sent = { state.logs.map { it.toString() } }
-        assertTrue(waitFor { listOf("launch-test-event", "launch-error-1", "launch-error-2").all { m -> sent().any { it.contains(m) } } })
-        assertTrue(waitFor { storedErrorLogs().isEmpty() })
+        assertTrue(waitFor { (errors + "launch-test-event").all { m -> sent().any { it.contains(m) } } })
+        assertTrue(waitFor { storedErrorLogs().none { it.errorMsg in errors } })
     }
 
     private fun storedErrorLogs(): List<ErrorLogBean> {

@@ -49,6 +49,8 @@ class DesignVideoTest {
         SPService.setValue("tokenInfo", TokenInfo(null, true, null, state.login(phone)))
         SPService.setValue("userInfo", Gson().fromJson(state.userByPhone(phone), UserDetail::class.java))
         JRPermissionUtils.getDraftGroupPermission().forEach { shadowOf(app).grantPermissions(*JRPermissionConstants.getPermissions(it)) }
+        // A logged-in user's main page asks for notifications first; granted, it asks nothing.
+        shadowOf(app).grantPermissions(*JRPermissionConstants.getPermissions("NOTIFICATIONS"))
     }
 
     /** A draft saved as the editors save one, listed under eType ("1" free, "2" template). */
