@@ -381,6 +381,13 @@ public class NvsStreamingContext {
         if (captureDeviceIndex < 0 || captureDeviceIndex >= getCaptureDeviceCount() || state == STREAMING_ENGINE_STATE_COMPILE) {
             return false;
         }
+        if (captureDeviceIndex != this.captureDeviceIndex) {
+            // Another camera starts with its own defaults.
+            flashOn = false;
+            exposureCompensation = 0;
+            zoom = 0;
+            focusRect = null;
+        }
         this.captureDeviceIndex = captureDeviceIndex;
         setState(STREAMING_ENGINE_STATE_CAPTUREPREVIEW);
         return true;
@@ -407,5 +414,67 @@ public class NvsStreamingContext {
         if (state == STREAMING_ENGINE_STATE_CAPTURERECORDING) {
             setState(STREAMING_ENGINE_STATE_CAPTUREPREVIEW);
         }
+    }
+
+    /* The running camera's controls, kept as set within the ranges of a phone camera. */
+    private boolean flashOn;
+    private int exposureCompensation;
+    private int zoom;
+    private android.graphics.RectF focusRect;
+    private final List<NvsCaptureVideoFx> captureVideoFxs = new ArrayList<>();
+
+    /** Only the back camera (index 0) has a flash. */
+    public void toggleFlash(boolean on) {
+        flashOn = on && captureDeviceIndex == 0;
+    }
+
+    public boolean isFlashOn() {
+        return flashOn;
+    }
+
+    public int getMaxExposureCompensation() {
+        return 4;
+    }
+
+    public void setExposureCompensation(int value) {
+        exposureCompensation = Math.max(-getMaxExposureCompensation(), Math.min(getMaxExposureCompensation(), value));
+    }
+
+    public int getExposureCompensation() {
+        return exposureCompensation;
+    }
+
+    public int getMaxZoom() {
+        return 10;
+    }
+
+    public void setZoom(int value) {
+        zoom = Math.max(0, Math.min(getMaxZoom(), value));
+    }
+
+    public int getZoom() {
+        return zoom;
+    }
+
+    public void startAutoFocus(android.graphics.RectF rect) {
+        focusRect = rect == null ? null : new android.graphics.RectF(rect);
+    }
+
+    public NvsCaptureVideoFx appendBeautyCaptureVideoFx() {
+        NvsCaptureVideoFx fx = new NvsCaptureVideoFx();
+        captureVideoFxs.add(fx);
+        return fx;
+    }
+
+    public void removeAllCaptureVideoFx() {
+        captureVideoFxs.clear();
+    }
+
+    public int getCaptureVideoFxCount() {
+        return captureVideoFxs.size();
+    }
+
+    public NvsCaptureVideoFx getCaptureVideoFxByIndex(int index) {
+        return index >= 0 && index < captureVideoFxs.size() ? captureVideoFxs.get(index) : null;
     }
 }

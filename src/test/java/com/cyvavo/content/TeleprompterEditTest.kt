@@ -21,6 +21,9 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import com.cyvavo.mine.settle
+import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
 class TeleprompterEditTest {
@@ -45,5 +48,20 @@ class TeleprompterEditTest {
         assertEquals(CaptureActivity::class.java.name, capture.component!!.className)
         assertEquals("客厅朝南，采光充足。", capture.getStringExtra("key_teleprompter_script"))
         assertEquals(true, capture.getBooleanExtra("key_teleprompterDisplayFlag", false))
+    }
+
+    @Test
+    @Config(shadows = [Mp4Retriever::class])
+    fun aShareLinkIsDownloadedAndHeardByTheRecognizer() {
+        SPService.setValue("tokenInfo", TokenInfo(null, true, null, TestBackend.server.state().login("13800007012")))
+        grantShootingPermissions()
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        val a = Robolectric.buildActivity(TeleprompterEditActivity::class.java,
+            Intent(app, TeleprompterEditActivity::class.java).putExtra("comeType", 1)).setup().visible().get()
+        a.findViewById<View>(R.id.ll_link_get)!!.performClick()
+        waitUntil { a.findViewById<EditText>(R.id.et_content)?.isShown == true }
+        a.findViewById<EditText>(R.id.et_content)!!.setText("看房 https://v.douyin.com/demo1/ 复制此链接")
+        a.findViewById<View>(R.id.tv_sure)!!.performClick()
+        settle { ShadowToast.getTextOfLatestToast() == "视频中未识别到文案！" }
     }
 }

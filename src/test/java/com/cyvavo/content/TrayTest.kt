@@ -10,11 +10,17 @@ import com.cyvavo.modules.tray.SelectScriptActivity
 import com.cyvavo.modules.tray.TrayDetailActivity
 import com.cyvavo.modules.tray.TrayTypeActivity
 import com.cyvavo.services.SPService
+import com.cyvavo.modules.other.album.JRMaterialActivity
+import com.jr.libbase.extension.sendEventMessage
+import com.veltatix.base.bean.MediaData
+import com.veltatix.engine.EditorEngine
+import org.robolectric.annotation.Config
 import com.jr.libbase.entity.TokenInfo
 import com.jr.libbase.network.api.ScriptList
 import android.widget.TextView
 import java.io.File
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -47,7 +53,9 @@ class TrayTest {
         waitFor { tray.mDataList!!.size == 5 }
         assertEquals(listOf(top, "客厅", "卧室", "厨房", end), tray.titles())
         // The second house type has two spaces.
+        tray.binding.llHouse.performClick()
         tray.mHouseAdapter!!.getOnItemClickListener()!!.onItemClick(tray.mHouseAdapter!!, tray.binding.root, 1)
+        tray.binding.ivConfirm.performClick()
         assertEquals("两室一厅", tray.binding.tvHouse.text.toString())
         assertEquals(listOf(top, "客厅", "卧室", end), tray.titles())
 
@@ -62,8 +70,25 @@ class TrayTest {
         shadowOf(tray).receiveResult(pick.intent, shadowOf(types).resultCode, shadowOf(types).resultIntent)
         assertEquals(listOf(top, "客厅", "卧室", "客厅", "厨房", end), tray.titles())
 
-        // Dub the living room: its scripts are listed and one is chosen.
+        // The living room cannot be dubbed before it is shot.
         tray.mAdapter!!.getOnItemClickListener()!!.onItemClick(tray.mAdapter!!, tray.binding.root, 1)
+        shadowOf(tray).clearNextStartedActivities()
+        tray.binding.llDub.performClick()
+        assertNull(shadowOf(tray).nextStartedActivity)
+
+        // Shoot it: the preview's done button hands the compiled take back, which then waits for its voice-over.
+        val example = tray.mDataList!![1].videoUrl
+        val shoot = Robolectric.buildActivity(CaptureActivity::class.java,
+            Intent(tray, CaptureActivity::class.java).putExtra("key_from_tray", true)).setup().get()
+        shoot.findViewById<android.view.View>(com.cyvavo.R.id.capture_iv_record).run { performClick(); performClick() }
+        shoot.findViewById<android.view.View>(com.cyvavo.R.id.capture_tv_next).performClick()
+        val preview = Robolectric.buildActivity(CapturePreviewActivity::class.java, shadowOf(shoot).nextStartedActivity).setup().visible().get()
+        preview.findViewById<TextView>(com.cyvavo.R.id.tv_to_edit).apply { assertEquals("完成", text) }.performClick()
+        waitFor { tray.mDataList!![1].videoUrl != example }
+        assertTrue(File(tray.mDataList!![1].videoUrl!!).isFile && preview.isFinishing && shoot.isFinishing)
+        assertEquals(1, tray.mDataList!![1].state)
+
+        // Dub it: its scripts are listed and one is chosen.
         tray.binding.llDub.performClick()
         val next = shadowOf(tray).nextStartedActivity
         assertEquals(SelectScriptActivity::class.java.name, next.component!!.className)
@@ -80,7 +105,7 @@ class TrayTest {
         assertEquals("com.cyvavo.modules.tray.DubbingActivity", dub.component!!.className)
         assertEquals(2, dub.getIntExtra("key_tray_type", 0))
 
-        // Dub with the microphone, stop, and keep the voice-over: it lands on the living room.
+        // Dub with the microphone, stop, and keep the voice-over: it lands on the living room, which is done.
         shadowOf(tray.application).grantPermissions(android.Manifest.permission.RECORD_AUDIO)
         val dubbing = Robolectric.buildActivity(DubbingActivity::class.java, dub).setup().visible().get()
         val record = dubbing.findViewById<android.view.View>(com.cyvavo.R.id.iv_dub_state)
@@ -90,16 +115,57 @@ class TrayTest {
         dubbing.findViewById<android.view.View>(com.cyvavo.R.id.iv_dub_use).performClick()
         waitFor { !tray.mDataList!![1].audioUrl.isNullOrEmpty() }
         assertTrue(File(tray.mDataList!![1].audioUrl!!).length() >= 44)
+        assertEquals(2, tray.mDataList!![1].state)
+    }
 
-        // Shoot the same space: the preview's done button hands the compiled take back to it.
-        val example = tray.mDataList!![1].videoUrl
-        val shoot = Robolectric.buildActivity(CaptureActivity::class.java,
-            Intent(tray, CaptureActivity::class.java).putExtra("key_from_tray", true)).setup().get()
-        shoot.findViewById<android.view.View>(com.cyvavo.R.id.capture_iv_record).run { performClick(); performClick() }
-        shoot.findViewById<android.view.View>(com.cyvavo.R.id.capture_tv_next).performClick()
-        val preview = Robolectric.buildActivity(CapturePreviewActivity::class.java, shadowOf(shoot).nextStartedActivity).setup().visible().get()
-        preview.findViewById<TextView>(com.cyvavo.R.id.tv_to_edit).apply { assertEquals("完成", text) }.performClick()
-        waitFor { tray.mDataList!![1].videoUrl != example }
-        assertTrue(File(tray.mDataList!![1].videoUrl!!).isFile && preview.isFinishing && shoot.isFinishing)
+    @Test
+    @Config(shadows = [Mp4Retriever::class])
+    fun nextMarksWhatIsLeftThenOpensTheEditorWithEveryTakeAndVoiceOver() {
+        SPService.setValue("tokenInfo", TokenInfo(null, true, null, state.login("13800005017")))
+        val tray = Robolectric.buildActivity(TrayDetailActivity::class.java).setup().visible().get()
+        waitFor { tray.mDataList!!.size == 5 }
+        tray.binding.llHouse.performClick()
+        tray.mHouseAdapter!!.getOnItemClickListener()!!.onItemClick(tray.mHouseAdapter!!, tray.binding.root, 1)
+        tray.binding.ivUp.performClick()
+        assertEquals(5, tray.mDataList!!.size)
+        tray.binding.llHouse.performClick()
+        tray.mHouseAdapter!!.getOnItemClickListener()!!.onItemClick(tray.mHouseAdapter!!, tray.binding.root, 1)
+        tray.binding.ivConfirm.performClick()
+        assertEquals(4, tray.mDataList!!.size)
+        val take = { name: String -> File(tray.filesDir, name).apply { writeBytes(state.files["video/link-demo1.mp4"]!!) }.path }
+        val voice = File(tray.filesDir, "voice.wav").apply { writeBytes(state.files["music/mu1.wav"]!!) }.path
+
+        // The opening is uploaded from the album: shot, not yet dubbed.
+        tray.binding.llUpload.performClick()
+        val pick = shadowOf(tray).nextStartedActivityForResult
+        assertEquals(JRMaterialActivity::class.java.name, pick.intent.component!!.className)
+        val upload = MediaData().apply { path = take("upload.mp4"); duration = 3000; type = 1 }
+        shadowOf(tray).receiveResult(pick.intent, android.app.Activity.RESULT_OK, Intent().putParcelableArrayListExtra("bundle.data", arrayListOf(upload)))
+        waitFor { tray.binding.recyclerView.findViewHolderForAdapterPosition(0) != null }
+        val row = tray.binding.recyclerView.findViewHolderForAdapterPosition(0)!!.itemView
+        assertEquals(tray.getString(com.cyvavo.R.string.undub), row.findViewById<TextView>(com.cyvavo.R.id.tv_name).text.toString())
+
+        // Next marks every space not shot and dubbed, and goes nowhere.
+        shadowOf(tray).clearNextStartedActivities()
+        tray.binding.tvNext.performClick()
+        assertEquals(listOf(1, 1, 1, 1), tray.mDataList!!.map { it.unFinish })
+        assertNull(shadowOf(tray).nextStartedActivity)
+
+        tray.mDataList!!.indices.forEach { i ->
+            tray.checkState(i)
+            if (i > 0) sendEventMessage("action.from.capture", take("take$i.mp4"))
+            sendEventMessage("action.from.dubbing", voice)
+        }
+        tray.binding.tvNext.performClick()
+        val editor = shadowOf(tray).nextStartedActivity
+        assertEquals("com.cyvavo.modules.template.JrCutSameEditorActivity", editor.component!!.className)
+        assertEquals(5, editor.getIntExtra("from_page", 0))
+        val timeline = EditorEngine.getInstance().currentTimeline
+        val clips = (0 until 4).map { timeline.getVideoTrack(0).getVideoClip(it) }
+        val voices = timeline.getAudioTrack(0)
+        assertEquals("dubbing", voices.getAttachment("voiceType"))
+        assertEquals(clips.map { it.inPoint }, (0 until voices.clipCount).map { voices.getAudioClip(it).inPoint })
+        assertEquals(listOf(0L, 3_000_000L, 6_000_000L, 9_000_000L), clips.map { it.inPoint })
+        assertTrue(clips.all { it.volume == 0f })
     }
 }

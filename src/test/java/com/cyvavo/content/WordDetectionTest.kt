@@ -13,6 +13,9 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowToast
+import com.cyvavo.modules.design.VideoExtractionPickActivity
 
 @RunWith(RobolectricTestRunner::class)
 class WordDetectionTest {
@@ -29,5 +32,18 @@ class WordDetectionTest {
             .map { text.substring(text.getSpanStart(it), text.getSpanEnd(it)) }.sorted()
         assertEquals(listOf("保值", "绝对"), marked)
         assertEquals(a.getString(R.string.check_have_word_detection), a.findViewById<android.widget.TextView>(R.id.tv_state).text.toString())
+    }
+
+    @Test
+    @Config(shadows = [Mp4Retriever::class])
+    fun textExtractionFromAShareLinkEndsWithTheRecognizersAnswer() {
+        SPService.setValue("tokenInfo", TokenInfo(null, true, null, TestBackend.server.state().login("13800005032")))
+        grantShootingPermissions()
+        val a = Robolectric.buildActivity(VideoExtractionPickActivity::class.java).setup().visible().get()
+        a.findViewById<EditText>(R.id.et_text).setText("看房 https://v.douyin.com/demo1/ 复制此链接")
+        a.findViewById<android.view.View>(R.id.tv_key_pick_txt).performClick()
+        val state = a.findViewById<android.widget.TextView>(R.id.tv_pick_state)
+        waitUntil { state.isShown && state.text.toString() == "未识别到文案" }
+        assertEquals("视频中未识别到文案！", ShadowToast.getTextOfLatestToast())
     }
 }

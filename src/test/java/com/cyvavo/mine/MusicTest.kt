@@ -18,6 +18,11 @@ import com.jr.libbase.entity.TokenInfo
 import com.jr.libbase.network.api.MusicData
 import com.veltatix.myvideo.bean.MusicInfo
 import org.junit.Assert.assertEquals
+import android.widget.EditText
+import com.cyvavo.adapter.ms.LocalMusicAdapter
+import com.cyvavo.content.Mp4Retriever
+import com.veltatix.base.bean.MediaData
+import java.io.File
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -70,5 +75,30 @@ class MusicTest {
         shadowOf(page).receiveResult(clip, Activity.RESULT_OK, cut)
         assertEquals(2_000_000L, (shadowOf(page).resultIntent.getSerializableExtra("bundle.data") as MusicInfo).trimIn)
         assertTrue(page.isFinishing)
+    }
+
+    @Test
+    @Config(shadows = [Mp4Retriever::class])
+    fun musicIsImportedFromAShareLinkAndFromALocalVideo() {
+        SPService.setValue("tokenInfo", TokenInfo(null, true, null, state.login("13800007002")))
+        val page = Robolectric.buildActivity(AddMusicActivity::class.java).setup().visible().get()
+        settle { page.fragments.size == 4 }
+        page.findViewById<TabLayout>(R.id.tabLayout)!!.getTabAt(1)!!.select()
+        val import = page.fragments[1] as MusicFragment
+        settle { import.view?.findViewById<RecyclerView>(R.id.rv_video)?.adapter != null }
+        val names = { (import.view!!.findViewById<RecyclerView>(R.id.rv_video).adapter as LocalMusicAdapter).data.map { it.name } }
+
+        // The link resolves to a video on the server, whose sound becomes the music.
+        import.view!!.findViewById<EditText>(R.id.et_link).setText("看房 https://v.douyin.com/demo1/ 复制此链接")
+        import.view!!.findViewById<View>(R.id.iv_download).performClick()
+        settle { names().any { it.startsWith("抖音") } }
+
+        // A video picked from the album.
+        import.view!!.findViewById<View>(R.id.tv_pick_video).performClick()
+        val pick = shadowOf(page).nextStartedActivityForResult
+        val video = File(page.filesDir, "room.mp4").apply { writeBytes(state.files["video/link-demo1.mp4"]!!) }
+        val picked = MediaData().apply { path = video.path; duration = 3000; type = 1 }
+        shadowOf(page).receiveResult(pick.intent, Activity.RESULT_OK, Intent().putParcelableArrayListExtra("bundle.data", arrayListOf(picked)))
+        settle { names().any { it.startsWith("提取音乐") } }
     }
 }

@@ -732,7 +732,7 @@ class MusicFragment : BaseFragment() {
             ThreadUtils.runOnUiThreadDelayed({
                 showCustomLoading(mBaseContext, "解析中...")
                 wordDetectionViewModel?.viewModelScope?.launch {
-                    downVideo(linkUrl)
+                    loadVideoContent(linkUrl)
                 }
             }, 150)
 
@@ -744,8 +744,8 @@ class MusicFragment : BaseFragment() {
 
     internal fun downVideo(videoUrl: String) {
         lifecycleScope.launch {
-            // A link download passes the URL as the path, duration 0 and isDownload true.
-            pickMusic(videoUrl, 0L, true)
+            // The video the link resolved to is downloaded; its music is then picked from the file.
+            downloadVideoFile(videoUrl)
         }
     }
 }

@@ -17,12 +17,18 @@ import com.google.android.exoplayer2.SimpleExoPlayer
 import com.jr.libbase.entity.EventData
 import com.jr.libbase.extension.showToast
 import com.jr.libbase.network.api.DesignApi
+import com.jr.libbase.services.RouterService
+import com.veltatix.base.bean.MediaData
+import com.veltatix.engine.EditorEngine
 import kotlinx.coroutines.launch
 
 /**
  * Guided shooting by house type: the spaces of the chosen house type between a fixed opening and
- * ending, each with its example video; a space is shot or dubbed through SelectScriptActivity, and
- * the take or voice-over that comes back ("action.from.capture" / "action.from.dubbing") is kept on it.
+ * ending, each with its example video; a space is shot (or a local video uploaded) and then dubbed
+ * through SelectScriptActivity, and the take or voice-over that comes back ("action.from.capture" /
+ * "action.from.dubbing") is kept on it: state 0 not shot, 1 not dubbed, 2 done. Once every space is
+ * done, next puts the takes in order with their voice-overs on a dubbing track and opens the
+ * cut-same editor as text-to-video does (from_page 5).
  */
 class TrayDetailActivity : BaseActivity() {
     lateinit var binding: ActivityTrayDetailBinding
@@ -62,25 +68,67 @@ class TrayDetailActivity : BaseActivity() {
     override fun initListener() {
         binding.cutEditorClose.setOnClickListener { finish() }
         binding.llHouse.setOnClickListener { changeView(2) }
-        mHouseAdapter?.setOnItemClickListener { _, _, position -> selectHouse(position) }
+        mHouseAdapter?.setOnItemClickListener { _, _, position ->
+            currentHousePosition = position
+            mHouseAdapter?.notifyDataSetChanged()
+        }
+        binding.ivConfirm.setOnClickListener { selectHouse(currentHousePosition) }
+        binding.ivUp.setOnClickListener {
+            // Back to the spaces without a change: the chosen house type stays marked.
+            currentHousePosition = maxOf(0, mHouseDataList?.indexOfFirst { it.title == binding.tvHouse.text.toString() } ?: 0)
+            mHouseAdapter?.notifyDataSetChanged()
+            changeView(1)
+        }
         mAdapter?.setOnItemClickListener { _, _, position -> checkState(position) }
         binding.ivAdd.setOnClickListener {
             startActivityForResult(Intent(this, TrayTypeActivity::class.java), 1001)
         }
         binding.ivPlay.setOnClickListener { player?.let { it.playWhenReady = !it.playWhenReady } }
         binding.llTake.setOnClickListener { selectScript(1) }
+        binding.llUpload.setOnClickListener {
+            val map = HashMap<String, Any>()
+            map["selected.type"] = 6
+            map["selectedMaxNum"] = 1
+            RouterService.goToPage(this, "http://therouter.com/jRMaterial", map, null, 1002)
+        }
         binding.llDub.setOnClickListener {
-            if (mDataList?.getOrNull(currentPosition)?.videoUrl.isNullOrEmpty()) {
+            if (mDataList?.getOrNull(currentPosition)?.state == 0) {
                 getString(R.string.unCapture).showToast()
             } else {
                 selectScript(2)
             }
         }
         binding.tvNext.setOnClickListener {
-            // Spaces not yet shot or dubbed are marked.
-            mDataList?.forEach { it.unFinish = if (it.state == 0) 1 else 0 }
+            // Spaces not yet shot or dubbed are marked; with none left the piece is made.
+            mDataList?.forEach { it.unFinish = if (it.state != 2) 1 else 0 }
             mAdapter?.notifyDataSetChanged()
+            if (mDataList?.all { it.state == 2 } == true) toEditor()
         }
+    }
+
+    /** The takes in order, muted, with each voice-over under its take, opened in the cut-same editor. */
+    private fun toEditor() {
+        val list = mDataList ?: return
+        EditorEngine.getInstance().timeline?.release()
+        EditorEngine.getInstance().setCurrentTimeline(null)
+        val timeline = EditorEngine.getInstance().createTimeline(list.map { item ->
+            MediaData().apply { path = item.videoUrl; duration = item.duration ?: 0L; type = 1 }
+        })
+        val videoTrack = timeline?.getVideoTrack(0)
+        if (videoTrack == null || videoTrack.clipCount != list.size) {
+            timeline?.release()
+            "视频生成失败".showToast()
+            return
+        }
+        val dubbing = timeline.appendAudioTrack()
+        dubbing.setAttachment("voiceType", "dubbing")
+        list.forEachIndexed { index, item ->
+            val clip = videoTrack.getVideoClip(index)
+            clip.volume = 0f
+            dubbing.addAudioClip(item.audioUrl, clip.inPoint, 0, clip.outPoint - clip.inPoint)
+        }
+        EditorEngine.getInstance().setCurrentTimeline(timeline)
+        startActivity(Intent().setClassName(this, "com.cyvavo.modules.template.JrCutSameEditorActivity").putExtra("from_page", 5))
     }
 
     /** Shows the spaces of the house type at that position, with their examples. */
@@ -147,6 +195,13 @@ class TrayDetailActivity : BaseActivity() {
     @Deprecated("Deprecated in Java")
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
+        if (requestCode == 1002) {
+            val media = data?.getParcelableArrayListExtra<MediaData>("bundle.data")?.firstOrNull() ?: return
+            val item = mDataList?.getOrNull(currentPosition) ?: return
+            item.duration = media.duration
+            onTake(item, media.path)
+            return
+        }
         if (resultCode != 1001) return
         @Suppress("UNCHECKED_CAST")
         val added = data?.getSerializableExtra("dataList") as? ArrayList<TrayBean> ?: return
@@ -161,14 +216,21 @@ class TrayDetailActivity : BaseActivity() {
         val item = mDataList?.getOrNull(currentPosition) ?: return
         val path = messageEvent.message as? String ?: return
         when (messageEvent.action) {
-            "action.from.capture" -> {
-                item.videoUrl = path
-                item.linkimgBitmap = frameOf(path)
+            "action.from.capture" -> onTake(item, path)
+            "action.from.dubbing" -> {
+                item.audioUrl = path
+                item.state = 2
+                item.unFinish = 0
+                mAdapter?.notifyItemChanged(currentPosition)
             }
-            "action.from.dubbing" -> item.audioUrl = path
-            else -> return
         }
-        item.state = 2
+    }
+
+    /** A take (shot or uploaded) for the space: it is shot, and waits for its voice-over. */
+    private fun onTake(item: TrayBean, path: String) {
+        item.videoUrl = path
+        item.linkimgBitmap = frameOf(path)
+        item.state = 1
         item.unFinish = 0
         mAdapter?.notifyItemChanged(currentPosition)
     }
