@@ -85,6 +85,8 @@ class HomeDesignTest {
         SPService.setValue("userInfo", Gson().fromJson(state.userByPhone(phone), UserDetail::class.java))
         (JRPermissionUtils.getDraftGroupPermission() + JRPermissionUtils.getTeleprompterGroupPermission() + JRPermissionUtils.clipGroupPermission)
             .forEach { shadowOf(app).grantPermissions(*JRPermissionConstants.getPermissions(it)) }
+        // A logged-in user's main page asks for notifications first; granted, it asks nothing.
+        shadowOf(app).grantPermissions(*JRPermissionConstants.getPermissions("NOTIFICATIONS"))
         AppDatabase.getInstance()?.clearAllTables()
     }
 
