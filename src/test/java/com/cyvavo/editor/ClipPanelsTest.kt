@@ -10,11 +10,15 @@ import com.cyvavo.TestBackend
 import com.cyvavo.account.waitFor
 import com.veltatix.base.bean.MediaData
 import com.veltatix.business.assets.fragment.adapter.CommonAdapter
+import com.veltatix.draft.DraftManager
+import com.veltatix.draft.data.DraftData
 import com.veltatix.engine.EditorEngine
+import com.veltatix.engine.bean.MeicamTimeline
 import com.veltatix.myvideo.R
 import com.veltatix.myvideo.activity.DraftEditActivity
 import com.veltatix.myvideo.view.BottomContainer
 import com.veltatix.myvideo.view.MYSeekBarTextView
+import com.veltatix.user.manager.DraftTimelineHelper
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -28,9 +32,12 @@ import java.io.File
 class ClipPanelsTest {
     private val app = ApplicationProvider.getApplicationContext<android.app.Application>()
 
-    /** The chosen clip gets an in animation picked from the material service, then a beauty strength. */
+    /**
+     * The chosen clip gets an in animation picked from the material service, then a beauty
+     * strength; both stay with the clip when the draft is saved and reopened.
+     */
     @Test
-    fun animationAndBeautyPanelsChangeTheChosenClip() {
+    fun animationAndBeautyPanelsChangeTheChosenClipAndSurviveTheDraft() {
         TestBackend.server
         val picked = arrayListOf("a.mp4", "b.mp4").mapTo(ArrayList()) { name ->
             MediaData().apply {
@@ -63,5 +70,18 @@ class ClipPanelsTest {
         editor.findViewById<View>(R.id.tv_beauty).performClick()
         bottom.showFragment!!.requireView().findViewById<MYSeekBarTextView>(R.id.seek_bar).setProgress(60)
         assertEquals(0.6f, clip.getVideoFxByType("rawBuiltin", "beauty").getFloatVal("Strength"), 0.001f)
+
+        editor.findViewById<View>(R.id.btn_save_draft).performClick()
+        var draft: DraftData? = null
+        DraftManager.getInstance().getDraftDataByProjectId(EditorEngine.getInstance().currentTimeline.projectId, object : DraftManager.DraftDataListener {
+            override fun onDraftSuccess(draftData: DraftData?) { draft = draftData }
+            override fun onDraftError() {}
+        })
+        var reopened: MeicamTimeline? = null
+        DraftTimelineHelper.recoverTimelineFromDraft(draft!!) { reopened = it }
+        waitFor { reopened != null }
+        val kept = reopened!!.getVideoTrack(0).getVideoClip(1)
+        assertEquals("m3-uuid" to true, kept.animationData.packageID to kept.animationData.isAnimationIn)
+        assertEquals(0.6f, kept.getVideoFxByType("rawBuiltin", "beauty").getFloatVal("Strength"), 0.001f)
     }
 }

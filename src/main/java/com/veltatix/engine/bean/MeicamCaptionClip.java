@@ -37,14 +37,14 @@ public class MeicamCaptionClip extends ClipInfo<NvsCaption>
     private String bubbleUuid;
     private int combinationAnimationDuration;
     private String combinationAnimationUuid;
-    private String fontPath;
+    private String fontPath = "";
     private float lineSpacing;
     private int marchInAnimationDuration;
     private String marchInAnimationUuid;
     private int marchOutAnimationDuration;
     private String marchOutAnimationUuid;
     private int operationType;
-    private float[] outlineColor;
+    private float[] outlineColor = new float[0];
     private float outlineWidth;
     private String richWordUuid;
     private String styleId;

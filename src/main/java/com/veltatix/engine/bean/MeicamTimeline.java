@@ -233,6 +233,11 @@ public class MeicamTimeline extends com.veltatix.engine.bean.NvsObject<NvsTimeli
         return coverDataConfigPath;
     }
 
+    /** Whether the cover editor saved a cover for this timeline: its cover data file is there. */
+    public boolean hasCoverData() {
+        return coverDataConfigPath != null && !coverDataConfigPath.isEmpty() && new File(coverDataConfigPath).isFile();
+    }
+
     public void setCoverDataConfigPath(String coverDataConfigPath) {
         this.coverDataConfigPath = coverDataConfigPath;
     }
@@ -350,18 +355,24 @@ public class MeicamTimeline extends com.veltatix.engine.bean.NvsObject<NvsTimeli
         return local;
     }
 
-    /** Rebuilds the tracks of a saved timeline on this (empty) one. */
+    /**
+     * Rebuilds the tracks of a saved timeline on this one: a saved track fills the empty track
+     * this timeline already has at its index, the others are appended.
+     */
     @Override
     public void recoverFromLocalData(LTimelineData local) {
         projectId = local.getProjectId();
         makeRatio = local.getMakeRatio();
         coverImagePath = local.getCoverImagePath();
         coverDataConfigPath = local.getCoverDataConfigPath();
-        for (LMeicamVideoTrack localTrack : local.getVideoTrackList()) {
-            appendVideoTrack().recoverFromLocalData(localTrack);
+        List<LMeicamVideoTrack> videoTracks = local.getVideoTrackList();
+        for (int i = 0; i < videoTracks.size(); i++) {
+            MeicamVideoTrack track = getVideoTrack(i);
+            (track != null ? track : appendVideoTrack()).recoverFromLocalData(videoTracks.get(i));
         }
-        for (LMeicamAudioTrack localTrack : local.getAudioTrackList()) {
-            appendAudioTrack().recoverFromLocalData(localTrack);
+        List<LMeicamAudioTrack> audioTracks = local.getAudioTrackList();
+        for (int i = 0; i < audioTracks.size(); i++) {
+            appendAudioTrack(i).recoverFromLocalData(audioTracks.get(i));
         }
         for (LMeicamStickerCaptionTrack localTrack : local.getStickerCaptionTrackList()) {
             MeicamStickerCaptionTrack track = new MeicamStickerCaptionTrack(getObject(), stickerCaptionTrackList.size());

@@ -2,9 +2,11 @@ package com.veltatix.engine.bean;
 
 import com.meicam.sdk.NvsObject;
 import com.meicam.sdk.NvsVideoClip;
+import com.veltatix.base.utils.GsonUtils;
 import com.veltatix.engine.adapter.TimelineDataParserAdapter;
 import com.veltatix.engine.bean.bridges.FileInfoBridge;
 import com.veltatix.engine.local.LMeicamVideoClip;
+import com.veltatix.engine.local.LMeicamVideoFx;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -33,6 +35,7 @@ public class MeicamVideoClip extends ClipInfo<NvsVideoClip> implements TimelineD
     public NvMaskModel maskModel = new NvMaskModel();
     private String propId;
     private String reverseFilePath;
+    private MeicamVideoTrack track;
 
     public MeicamVideoClip(NvsVideoClip videoClip, String videoType) {
         super(videoClip, videoType);
@@ -105,17 +108,33 @@ public class MeicamVideoClip extends ClipInfo<NvsVideoClip> implements TimelineD
         return trimOut;
     }
 
-    /** Moves the trim in point of the file; the clip's span on the timeline follows. */
+    /**
+     * Moves the trim in point of the file; the clip's span on the timeline follows, and so do the
+     * points of the clips after it on its track.
+     */
     public void setTrimIn(long trimIn, boolean affectSibling) {
         NvsVideoClip clip = getObject();
         this.trimIn = clip == null ? trimIn : clip.changeTrimInPoint(trimIn, affectSibling);
-        loadPoints();
+        loadTrackPoints();
     }
 
     public void setTrimOut(long trimOut, boolean affectSibling) {
         NvsVideoClip clip = getObject();
         this.trimOut = clip == null ? trimOut : clip.changeTrimOutPoint(trimOut, affectSibling);
-        loadPoints();
+        loadTrackPoints();
+    }
+
+    /** The track the clip is on; set when the track adds it. */
+    void setTrack(MeicamVideoTrack track) {
+        this.track = track;
+    }
+
+    private void loadTrackPoints() {
+        if (track != null) {
+            track.refresh();
+        } else {
+            loadPoints();
+        }
     }
 
     /** Reads the in and out points the SDK clip has now. */
@@ -310,6 +329,11 @@ public class MeicamVideoClip extends ClipInfo<NvsVideoClip> implements TimelineD
         local.setOriginalWidth(originalWidth);
         local.setOriginalHeight(originalHeight);
         local.setAttachment(getAttachmentMap());
+        local.setAnimationData(animationData);
+        local.setRawFxCount(rawFxCount);
+        for (MeicamVideoFx fx : videoFxList) {
+            local.getVideoFxList().add(fx.parseToLocalData());
+        }
         return local;
     }
 
@@ -325,6 +349,15 @@ public class MeicamVideoClip extends ClipInfo<NvsVideoClip> implements TimelineD
             getObject().changeSpeed(speed);
         }
         setVolume(local.getVolume());
+        // A copy: the saved form may be another timeline's clip's (the cut-same editor's import).
+        animationData = local.getAnimationData() == null ? null
+                : GsonUtils.fromJson(GsonUtils.toJson(local.getAnimationData()), AnimationData.class);
+        if (local.getVideoFxList() != null) {
+            for (LMeicamVideoFx localFx : local.getVideoFxList()) {
+                appendFx(localFx.getType(), localFx.getSubType(), localFx.getDesc()).recoverFromLocalData(localFx);
+            }
+        }
+        rawFxCount = local.getRawFxCount();
         loadPoints();
     }
 

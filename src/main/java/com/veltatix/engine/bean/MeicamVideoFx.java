@@ -1,6 +1,7 @@
 package com.veltatix.engine.bean;
 
 import com.veltatix.engine.interf.IKeyFrameProcessor;
+import com.veltatix.engine.local.LMeicamVideoFx;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -103,5 +104,26 @@ public class MeicamVideoFx implements IKeyFrameProcessor {
     @Override
     public KeyFrameProcessor keyFrameProcessor() {
         return keyFrameProcessor;
+    }
+
+    /** The saved form; of the values only numbers, texts and switches are kept. */
+    public LMeicamVideoFx parseToLocalData() {
+        LMeicamVideoFx local = new LMeicamVideoFx();
+        local.setType(type);
+        local.setSubType(subType);
+        local.setDesc(desc);
+        local.setIntensity(intensity);
+        for (Map.Entry<String, Object> entry : values.entrySet()) {
+            Object value = entry.getValue();
+            if (value instanceof Number || value instanceof String || value instanceof Boolean) {
+                local.getValues().put(entry.getKey(), value);
+            }
+        }
+        return local;
+    }
+
+    public void recoverFromLocalData(LMeicamVideoFx local) {
+        intensity = local.getIntensity();
+        values.putAll(local.getValues());
     }
 }

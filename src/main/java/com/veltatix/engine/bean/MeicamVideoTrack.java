@@ -59,6 +59,7 @@ public class MeicamVideoTrack extends TrackInfo<NvsVideoTrack> implements Timeli
             clip.setOriginalHeight(size.height);
         }
         clip.setTrackIndex(getIndex());
+        clip.setTrack(this);
         clipInfoList.add(index, clip);
         refresh();
         return clip;
@@ -74,7 +75,7 @@ public class MeicamVideoTrack extends TrackInfo<NvsVideoTrack> implements Timeli
         return clip;
     }
 
-    private void refresh() {
+    void refresh() {
         for (int i = 0; i < clipInfoList.size(); i++) {
             clipInfoList.get(i).setIndex(i);
             clipInfoList.get(i).loadPoints();

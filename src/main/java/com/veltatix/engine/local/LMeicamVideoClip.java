@@ -1,7 +1,12 @@
 package com.veltatix.engine.local;
 
+import com.veltatix.engine.bean.AnimationData;
+
+import java.util.ArrayList;
+import java.util.List;
+
 /**
- * Saved form of a video or picture clip.
+ * Saved form of a video or picture clip, with its animations and effects.
  */
 public class LMeicamVideoClip extends LClipInfo {
     private String filePath;
@@ -14,6 +19,9 @@ public class LMeicamVideoClip extends LClipInfo {
     private int originalWidth;
     private int originalHeight;
     private java.util.Map<String, Object> attachment;
+    private AnimationData animationData;
+    private int rawFxCount;
+    private List<LMeicamVideoFx> videoFxList = new ArrayList<>();
 
     public String getFilePath() {
         return filePath;
@@ -93,5 +101,25 @@ public class LMeicamVideoClip extends LClipInfo {
 
     public void setAttachment(java.util.Map<String, Object> attachment) {
         this.attachment = attachment;
+    }
+
+    public AnimationData getAnimationData() {
+        return animationData;
+    }
+
+    public void setAnimationData(AnimationData animationData) {
+        this.animationData = animationData;
+    }
+
+    public int getRawFxCount() {
+        return rawFxCount;
+    }
+
+    public void setRawFxCount(int rawFxCount) {
+        this.rawFxCount = rawFxCount;
+    }
+
+    public List<LMeicamVideoFx> getVideoFxList() {
+        return videoFxList;
     }
 }
