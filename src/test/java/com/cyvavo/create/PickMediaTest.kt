@@ -51,7 +51,7 @@ class PickMediaTest {
                 cursor.addRow(projection!!.map {
                     when (it) {
                         "_id" -> i + 1; "_data" -> f.path; "media_type" -> 3; "_display_name" -> f.name
-                        "duration" -> 5000; "bucket_display_name" -> "Camera"; else -> 0
+                        "duration" -> durations[f.name] ?: 5000; "bucket_display_name" -> "Camera"; else -> 0
                     }
                 })
             }
@@ -65,6 +65,8 @@ class PickMediaTest {
 
     companion object {
         var clips = listOf<File>()
+        /** Lengths (ms) of some clips by file name; the others last 5 s. */
+        var durations = mapOf<String, Int>()
     }
 
     @Before

@@ -111,6 +111,11 @@ public class TransformData implements Parcelable {
         this.rectViewSize = rectViewSize;
     }
 
+    /** The crop box's size {width, height} in the view it was chosen in. */
+    public void setRectSize(float[] rectSize) {
+        this.rectViewSize = new PointF(rectSize[0], rectSize[1]);
+    }
+
     public RectF getRegion() {
         return region;
     }

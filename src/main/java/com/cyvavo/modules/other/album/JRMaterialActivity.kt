@@ -38,8 +38,9 @@ import com.veltatix.myvideo.fragment.JrMaterialSelectFragment
  * material library, with a search page over the library. What it does with the selection
  * depends on the caller: a template (template_json) fills the template's slots and opens the
  * cut-same editor; one-key piece (selected.type 4) opens the template pieces; selected.type 0
- * opens the free editor; selected.type 3 replaces one clip and returns it as JSON; any other
- * type returns the selected list ("bundle.data") to the caller.
+ * opens the free editor; selected.type 3 replaces one clip and returns it as JSON with the length
+ * of the slot it fills (minDuration); any other type returns the selected list ("bundle.data") to
+ * the caller.
  */
 class JRMaterialActivity : BaseActivity(), JRMaterialSearchView.MaterialSearchListener {
 
@@ -315,7 +316,9 @@ class JRMaterialActivity : BaseActivity(), JRMaterialSearchView.MaterialSearchLi
                 putExtra("draftType", draftType)
                 putExtra("shareId", shareId)
             })
-            3 -> setResult(Activity.RESULT_OK, Intent().putExtra("bundle.data", GsonUtils.toJson(MeidaClip(list[0].path, list[0].duration * 1000))))
+            // The replacement fills the slot it replaces: the length asked for (minDuration), else the whole file.
+            3 -> setResult(Activity.RESULT_OK, Intent().putExtra("bundle.data", GsonUtils.toJson(
+                MeidaClip(list[0].path, if (minDuration > 0) minDuration else list[0].duration * 1000))))
             else -> setResult(Activity.RESULT_OK, Intent().putParcelableArrayListExtra("bundle.data", list))
         }
         finish()
