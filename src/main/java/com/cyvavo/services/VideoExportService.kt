@@ -143,8 +143,9 @@ class VideoExportService {
     }
 
     /**
-     * Builds one resource model per clip, with its animation packages and cut data. It copies a
-     * clip's background image when the property fx uses image mode.
+     * Builds one resource model per clip, with its animation packages and cut data, into the
+     * model's resource list. It copies a clip's background image when the property fx uses image
+     * mode.
      */
     private fun exportVideoData(videoTrackList: List<MeicamVideoTrack>,jrTemplateModel: JRTemplateModel): JRTemplateModel {
         if (videoTrackList.isNotEmpty()) {
@@ -201,7 +202,7 @@ class VideoExportService {
 
                     resourceModelList.add(resourceModel)
                 }
-
+                jrTemplateModel.resourceList.addAll(resourceModelList)
             }
         }
         return jrTemplateModel

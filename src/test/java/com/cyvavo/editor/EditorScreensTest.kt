@@ -3,6 +3,9 @@ package com.cyvavo.editor
 import android.app.Activity
 import android.app.Application
 import android.content.Intent
+import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.ImageView
 import android.media.MediaMetadataRetriever
 import android.os.Looper
 import android.os.SystemClock
@@ -12,9 +15,18 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
+import com.cyvavo.MainActivity
+import com.cyvavo.TestBackend
+import com.cyvavo.account.resetApp
+import com.cyvavo.account.waitFor
 import com.cyvavo.create.PickMediaTest
 import com.cyvavo.mine.settle
+import com.cyvavo.services.SPService
+import com.jr.libbase.entity.TokenInfo
 import com.veltatix.base.bean.MediaData
+import com.veltatix.engine.EditorEngine
+import com.veltatix.myvideo.activity.CompileActivity
+import com.veltatix.myvideo.activity.CoverEditActivity
 import com.veltatix.myvideo.R
 import com.veltatix.myvideo.activity.ClipReplaceActivity
 import com.veltatix.myvideo.activity.DraftEditActivity
@@ -26,7 +38,10 @@ import com.veltatix.player.view.RectSelectView
 import com.veltatix.player.view.TailorView
 import com.veltatix.player.view.bean.TransformData
 import com.veltatix.third.pop.photoview.PhotoView
+import com.google.gson.JsonParser
+import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -36,6 +51,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowMediaMetadataRetriever
 import java.io.File
 import java.time.Duration
+import java.util.zip.ZipInputStream
 
 @RunWith(RobolectricTestRunner::class)
 class EditorScreensTest {
@@ -134,5 +150,84 @@ class EditorScreensTest {
         page.findViewById<View>(R.id.bt_use_music).performClick()
         val music = shadowOf(page).resultIntent.getSerializableExtra("bundle.data") as MusicInfo
         assertEquals("song.mp3" to 5_000_000L, File(music.filePath).name to music.trimOut)
+    }
+
+    /** The free editor on the picked videos. */
+    private fun freeEditor(vararg files: File): DraftEditActivity {
+        val picked = files.mapTo(ArrayList()) { MediaData().apply { path = it.path; type = 1 } }
+        val intent = Intent(app, DraftEditActivity::class.java).putParcelableArrayListExtra("bundle.data", picked)
+        return Robolectric.buildActivity(DraftEditActivity::class.java, intent).setup().visible().get()
+    }
+
+    @Test
+    fun afterATrimEveryClipIsFoundAtItsNewPlace() {
+        val editor = freeEditor(video("t1.mp4", 2000), video("t2.mp4", 3000), video("t3.mp4", 4000))
+        val cells = editor.findViewById<LinearLayout>(R.id.ll_track)
+        cells.getChildAt(0).performClick()
+        editor.trimSelectedClip(1_000_000)
+        cells.getChildAt(2).performClick()
+        val clips = EditorEngine.getInstance().currentTimeline.getVideoTrack(0).videoClipList
+        assertEquals(listOf(0L, 1_000_000L, 4_000_000L), clips.map { it.inPoint })
+        assertEquals(4_000_000L, EditorEngine.getInstance().currentTimelinePosition)
+    }
+
+    @Test
+    fun theCoverSavedInTheCoverEditorIsTheDraftsCoverUpToPublishing() {
+        TestBackend.server
+        resetApp()
+        val editor = freeEditor(video("k.mp4", 3000))
+        val cover = editor.findViewById<ImageView>(R.id.iv_cover)
+        val placeholder = cover.drawable
+        editor.findViewById<View>(R.id.ll_cover).performClick()
+        val edit = shadowOf(editor).nextStartedActivityForResult
+        assertEquals(CoverEditActivity::class.java.name, edit.intent.component!!.className)
+        val coverEditor = Robolectric.buildActivity(CoverEditActivity::class.java, edit.intent).setup().visible().get()
+        coverEditor.findViewById<View>(R.id.tv_save).performClick()
+        shadowOf(editor).receiveResult(edit.intent, shadowOf(coverEditor).resultCode, shadowOf(coverEditor).resultIntent)
+        assertNotSame(placeholder, cover.drawable)
+        val timeline = EditorEngine.getInstance().currentTimeline
+        val saved = File(timeline.coverImagePath).readBytes()
+
+        editor.findViewById<View>(R.id.btn_save_draft).performClick() // the first frame does not replace it
+        SPService.setValue("tokenInfo", TokenInfo(null, true, null, TestBackend.server.state().login("13700000042")))
+        editor.findViewById<View>(R.id.btn_export).performClick()
+        val compile = Robolectric.buildActivity(CompileActivity::class.java, shadowOf(editor).nextStartedActivity).setup().get()
+        waitFor { compile.isFinishing }
+        val publish = shadowOf(compile).nextStartedActivity
+        assertArrayEquals(saved, File(publish.getStringExtra("draftCoverPath")!!).readBytes())
+    }
+
+    @Test
+    fun exportAsVideoTemplateIsOfferedWithThePrivilegeAndRegistersTheEditsSlotsAndCaptions() {
+        val state = TestBackend.server.state()
+        resetApp()
+        SPService.setValue("tokenInfo", TokenInfo(null, true, null, state.login("13700000041")))
+        MainActivity.tabPosition = 0
+        Robolectric.buildActivity(MainActivity::class.java).setup() // the home screen runs the export
+        val denied = freeEditor(video("x1.mp4", 2000))
+        val end = System.currentTimeMillis() + 1500 // the privilege answer has come by then
+        waitFor { System.currentTimeMillis() > end }
+        assertEquals(View.GONE, denied.findViewById<View>(R.id.tv_export_template).visibility)
+
+        state.grantExportTemplate("13700000041")
+        val editor = freeEditor(video("x2.mp4", 2000), video("x3.mp4", 3000))
+        val entry = editor.findViewById<View>(R.id.tv_export_template)
+        waitFor { entry.visibility == View.VISIBLE }
+        editor.findViewById<EditText>(R.id.et_caption).setText("南北通透")
+        editor.findViewById<View>(R.id.btn_add_caption).performClick()
+        entry.performClick()
+        val projectId = EditorEngine.getInstance().currentTimeline.projectId
+        waitFor { state.templates.any { it.get("title").asString == projectId } }
+        val made = state.templates.first { it.get("title").asString == projectId }
+        try {
+            assertEquals(1, made.get("type").asInt)
+            val zip = ZipInputStream(state.files[made.get("androidUrl").asString.substringAfter("/file/")]!!.inputStream())
+            while (!zip.nextEntry!!.name.endsWith("template.json")) Unit
+            val json = JsonParser.parseString(zip.readBytes().decodeToString()).asJsonObject
+            assertEquals(2, json.getAsJsonArray("resourceList").size())
+            assertEquals("南北通透", json.getAsJsonArray("captionModelList")[0].asJsonObject.get("content").asString)
+        } finally {
+            state.templates.remove(made) // the shared backend's template list stays as seeded for the other tests
+        }
     }
 }

@@ -1,21 +1,28 @@
 package com.veltatix.myvideo.activity;
 
 import android.content.Intent;
+import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.cyvavo.db.JRDraftManager;
 import com.cyvavo.db.LocalDraftData;
+import com.jr.libbase.callback.LoadDataCallBack;
+import com.jr.libbase.entity.ms.ExportTemplatePrivilegeData;
 import com.jr.libbase.extension.CharSequenceKt;
 import com.jr.libbase.extension.ContextKt;
 import com.jr.libbase.extension.DataStoreKt;
+import com.jr.libbase.extension.EventBusKt;
+import com.jr.libbase.network.NetWorkHelperKt;
+import com.jr.libbase.network.ResponseResult;
 import com.meicam.sdk.NvsLiveWindow;
 import com.meicam.sdk.NvsRational;
 import com.veltatix.base.bean.MediaData;
@@ -39,6 +46,7 @@ import com.veltatix.myvideo.view.MYCompoundCaptionEditView;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.HashMap;
 
 /**
  * The free editor: the timeline in the player, its clips on the main track, the trimmed end of
@@ -46,10 +54,13 @@ import java.util.ArrayList;
  * and exporting through CompileActivity.
  * A click on the player opens the bottom panel's editor of the compound caption shown there; the
  * animation (in, out) and beauty entries open the chosen clip's panels there.
+ * The cover view shows the draft's cover and opens the cover editor; "导出模板", offered only with
+ * the exportTemplate privilege, has the home screen export the edit as a video template.
  * The timeline is made from the picked media ("bundle.data") or is the engine's current one (a
  * reopened draft, or the cut-same editor's "import").
  */
 public class DraftEditActivity extends BaseActivity {
+    private static final int REQUEST_CODE_COVER = 1;
     private MeicamTimeline mTimeline;
     private int mFromPage;
     private String mShareId;
@@ -62,6 +73,7 @@ public class DraftEditActivity extends BaseActivity {
     private NvsLiveWindow mLiveWindow;
     private BottomContainer mBottomViewContainer;
     private BottomViewHelper mBottomViewHelper;
+    private ImageView mCover;
 
     @Override
     protected int bindLayout() {
@@ -154,8 +166,44 @@ public class DraftEditActivity extends BaseActivity {
         findViewById(R.id.tv_beauty).setOnClickListener(v -> mBottomViewHelper.showBeautyView(selectedClip(), null));
         findViewById(R.id.btn_save_draft).setOnClickListener(v -> saveDraft());
         findViewById(R.id.btn_export).setOnClickListener(v -> exportVideo());
+        mCover = findViewById(R.id.iv_cover);
+        findViewById(R.id.ll_cover).setOnClickListener(v ->
+                startActivityForResult(new Intent(this, CoverEditActivity.class), REQUEST_CODE_COVER));
+        setCover(mTimeline.getCoverImagePath());
+        findViewById(R.id.tv_export_template).setOnClickListener(v ->
+                EventBusKt.sendEventMessage("action.video.export", mTimeline.getProjectId()));
+        if (DataStoreKt.isLogin()) {
+            getExportTemplatePrivilege();
+        }
         refreshTrack();
         EditorEngine.getInstance().seekTimeline(0);
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == REQUEST_CODE_COVER && resultCode == RESULT_OK) {
+            setCover(mTimeline.getCoverImagePath());
+        }
+    }
+
+    /** Shows the cover picture; the placeholder stays while there is none. */
+    public void setCover(String coverImage) {
+        if (!TextUtils.isEmpty(coverImage) && new File(coverImage).isFile()) {
+            mCover.setImageBitmap(BitmapFactory.decodeFile(coverImage));
+        }
+    }
+
+    /** The template export entry shows only when the privilege list grants exportTemplate. */
+    private void getExportTemplatePrivilege() {
+        NetWorkHelperKt.requestData("/jrjj-app/account/privilegeList", new HashMap<>(), new LoadDataCallBack<ExportTemplatePrivilegeData>() {
+            @Override
+            public void onSuccess(ResponseResult<ExportTemplatePrivilegeData> bean) {
+                if (bean != null && bean.getCode() == 0 && bean.getData() != null && bean.getData().getExportTemplate()) {
+                    findViewById(R.id.tv_export_template).setVisibility(View.VISIBLE);
+                }
+            }
+        });
     }
 
     private MeicamVideoTrack mainTrack() {
@@ -242,10 +290,13 @@ public class DraftEditActivity extends BaseActivity {
         }
     }
 
-    /** Writes the draft and lists it among the user's drafts (once per project). */
+    /**
+     * Writes the draft (its cover the first frame, unless the cover editor saved one) and lists it
+     * among the user's drafts (once per project).
+     */
     private void saveDraft() {
-        DraftManager.getInstance().updateDraft(mTimeline, mTimeline.getDuration(),
-                EditorEngine.getInstance().grabImageFromTimeline(mTimeline, 0, new NvsRational(1, 2)), true);
+        DraftManager.getInstance().updateDraft(mTimeline, mTimeline.getDuration(), mTimeline.hasCoverData() ? null
+                : EditorEngine.getInstance().grabImageFromTimeline(mTimeline, 0, new NvsRational(1, 2)), true);
         LocalDraftData listed = new LocalDraftData();
         listed.setProjectId(mTimeline.getProjectId());
         JRDraftManager.Companion.getInstance().addDraftData(listed, null, null);

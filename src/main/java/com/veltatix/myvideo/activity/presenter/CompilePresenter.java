@@ -17,7 +17,8 @@ import com.veltatix.myvideo.activity.iview.CompileView;
 
 /**
  * Compiles the engine's current timeline to a new video file, reporting progress to the view; once
- * made, the timeline's draft is saved with a cover grabbed at its start.
+ * made, the timeline's draft is saved with a cover grabbed at its start, unless the cover editor
+ * saved one.
  */
 public class CompilePresenter extends Presenter<CompileView> {
     private EngineCallbackObserver mObserver;
@@ -51,7 +52,9 @@ public class CompilePresenter extends Presenter<CompileView> {
                     getView().onCompileEnd(false, null);
                     return;
                 }
-                Bitmap cover = EditorEngine.getInstance().grabImageFromTimeline(timeline, 0, new NvsRational(1, 2));
+                // A cover saved in the cover editor stays the draft's cover.
+                Bitmap cover = timeline.hasCoverData() ? null
+                        : EditorEngine.getInstance().grabImageFromTimeline(timeline, 0, new NvsRational(1, 2));
                 DraftData draft = DraftManager.getInstance().updateDraft(timeline, timeline.getDuration(), cover, true);
                 String coverPath = draft == null ? null : draft.getCoverPath();
                 getView().saveCoverImage(coverPath);

@@ -412,7 +412,10 @@ public class CoverEditPresenter extends Presenter<CoverEditView> {
                 mCoverData.importCover ? 0 : mCoverData.coverPoint, new NvsRational(1, 1));
         MeicamTimeline timeline = mEditTimeline;
         resetTimeline();
-        String config = PathUtils.getFolderDirPath("Cover") + File.separator + timeline.getProjectId() + ".json";
+        // Where the timeline names its cover data (a reopened free draft's folder), else by project.
+        String config = TextUtils.isEmpty(timeline.getCoverDataConfigPath())
+                ? PathUtils.getFolderDirPath("Cover") + File.separator + timeline.getProjectId() + ".json"
+                : timeline.getCoverDataConfigPath();
         if (FileIOUtils.writeFileFromString(config, GsonUtils.toJson(mCoverData))) {
             timeline.setCoverDataConfigPath(config);
         }
