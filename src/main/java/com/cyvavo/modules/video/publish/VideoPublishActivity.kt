@@ -209,6 +209,7 @@ class VideoPublishActivity : BaseActivity() {
 
     fun echoDraftData(localDraftData: LocalDraftData) {
         this.localDraftData = localDraftData
+        videoPublishModel.localCoverImage.value = draftCoverPath
         videoPublishModel.echoDraftData(localDraftData, { binding.topicEdit.setText(it) }) {
             selectTagList.clear()
             selectTagList.addAll(it)
@@ -317,6 +318,9 @@ class VideoPublishActivity : BaseActivity() {
                 }
                 videoPublishModel.addressDetail.value = name ?: ""
             }
+            // An account linked from this page's add buttons is listed at once.
+            "douyin_auth_success", "kuaishou_auth_success", "jrzf_auth_success" ->
+                lifecycleScope.launch { loadThirdAuthList(userInfoModel, this@VideoPublishActivity) }
             "action.douyin_share_success" -> if (videoPublishModel.isOnlySelectDouyin()) videoPublishModel.uploadVideo()
             "action.douyin_share_failed" -> videoPublishModel.loadingFlag.value = -1
         }
