@@ -5,6 +5,7 @@ import com.dranetro.cutsame.util.NvTemplateDataAdjustTool
 import com.hjq.toast.Toaster
 import com.jr.libbase.entity.FileUploadResultData
 import com.jr.libbase.extension.goLoginPage
+import com.jr.libbase.extension.hideCustomLoading
 import com.jr.libbase.extension.sendEventMessage
 import com.jr.libbase.network.ApiException
 import com.jr.libbase.network.ResponseResult
@@ -12,7 +13,6 @@ import com.jr.libbase.network.RetrofitWrapper
 import com.jr.libbase.network.addErrorLog
 import com.jr.libbase.network.api.FileAPi
 import com.jr.libbase.network.api.TemplateApi
-import com.jr.libbase.network.hideLoading
 import com.jr.libbase.utils.constant.AppInfoKeys
 import com.jr.libbase.utils.constant.MapKeys
 import com.veltatix.base.utils.FileIOUtils
@@ -341,10 +341,10 @@ class VideoExportService {
                 e.printStackTrace(pw)
                 Log.d("errorMsg", "网络异常拦截: $sw")
                 addErrorLog("网络异常拦截: $sw")
-                hideLoading()
+                hideCustomLoading()
                 return@withContext ApiException.build(e).toResponse()
             }
-            hideLoading()
+            hideCustomLoading()
             if (responseResult.code == 401) {
                 Log.d("ApiCaller","request auth invalid")
             }
@@ -390,10 +390,10 @@ class VideoExportService {
                 e.printStackTrace(pw)
                 Log.d("errorMsg", "网络异常拦截: $sw")
                 addErrorLog("网络异常拦截: $sw")
-                hideLoading()
+                hideCustomLoading()
                 return@withContext ApiException.build(e).toResponse()
             }
-            hideLoading()
+            hideCustomLoading()
             if (responseResult.code == 401) {
                 Log.d("ApiCaller","request auth invalid")
             }

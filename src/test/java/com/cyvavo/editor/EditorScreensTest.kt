@@ -22,6 +22,7 @@ import com.cyvavo.account.waitFor
 import com.cyvavo.create.PickMediaTest
 import com.cyvavo.mine.settle
 import com.cyvavo.services.SPService
+import com.jr.libbase.dialog.CustomLoadingDialog
 import com.jr.libbase.entity.TokenInfo
 import com.veltatix.base.bean.MediaData
 import com.veltatix.engine.EditorEngine
@@ -203,7 +204,7 @@ class EditorScreensTest {
         resetApp()
         SPService.setValue("tokenInfo", TokenInfo(null, true, null, state.login("13700000041")))
         MainActivity.tabPosition = 0
-        Robolectric.buildActivity(MainActivity::class.java).setup() // the home screen runs the export
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get() // the home screen runs the export
         val denied = freeEditor(video("x1.mp4", 2000))
         val end = System.currentTimeMillis() + 1500 // the privilege answer has come by then
         waitFor { System.currentTimeMillis() > end }
@@ -226,6 +227,8 @@ class EditorScreensTest {
             val json = JsonParser.parseString(zip.readBytes().decodeToString()).asJsonObject
             assertEquals(2, json.getAsJsonArray("resourceList").size())
             assertEquals("南北通透", json.getAsJsonArray("captionModelList")[0].asJsonObject.get("content").asString)
+            fun View.loading(): Boolean = this is CustomLoadingDialog && isShow || this is ViewGroup && (0 until childCount).any { getChildAt(it).loading() }
+            waitFor { !main.window.decorView.loading() } // the home screen's export notice is gone
         } finally {
             state.templates.remove(made) // the shared backend's template list stays as seeded for the other tests
         }

@@ -182,8 +182,12 @@ public class DraftEditActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == REQUEST_CODE_COVER && resultCode == RESULT_OK) {
-            setCover(mTimeline.getCoverImagePath());
+        if (requestCode == REQUEST_CODE_COVER) {
+            // The cover editor played the timeline in its own window.
+            mTimeline.connectToLiveWindow(EditorEngine.getInstance().getStreamingContext(), mLiveWindow);
+            if (resultCode == RESULT_OK) {
+                setCover(mTimeline.getCoverImagePath());
+            }
         }
     }
 
