@@ -146,6 +146,7 @@ class CutSameEditorTest {
         val videos = editor.supportFragmentManager.fragments.filterIsInstance<JrCutEditorVpFragment>().first { it.type == "VIDEO" }
         val list = videos.requireView().findViewById<RecyclerView>(R.id.fragment_recycler_view)
         waitFor { (list.adapter?.itemCount ?: 0) == 2 }
+        Thread.sleep(550) // past the fast-click guard of the picker's last tap
         list.tap(position)
         list.tap(position) // a second tap on the chosen clip opens its menu
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
@@ -178,7 +179,7 @@ class CutSameEditorTest {
     fun aReplacingClipFillsItsSlotAndOneShorterThanTheSlotIsRefused() {
         val editor = openEditor()
         val duration = editor.timeLine.duration
-        clipMenu(editor, 1)
+        clipMenu(editor, 0)
         editor.findViewById<View>(com.veltatix.myvideo.R.id.tv_replace).performClick()
         val pick = shadowOf(editor).nextStartedActivityForResult
         assertEquals(JRMaterialActivity::class.java.name, pick.intent.component!!.className)
@@ -195,7 +196,7 @@ class CutSameEditorTest {
         val picked = GsonUtils.fromJson(shadowOf(picker).resultIntent.getStringExtra("bundle.data"), MeidaClip::class.java)
         assertEquals("long.mp4" to 2_000_000L, File(picked.filePath).name to picked.duration)
         shadowOf(editor).receiveResult(pick.intent, Activity.RESULT_OK, shadowOf(picker).resultIntent)
-        val clip = editor.timeLine.getVideoTrack(0).getVideoClip(1)
+        val clip = editor.timeLine.getVideoTrack(0).getVideoClip(0)
         assertEquals("long.mp4", File(clip.filePath).name)
         assertEquals(2_000_000L, clip.trimOut - clip.trimIn)
         assertEquals(duration, editor.timeLine.duration)
