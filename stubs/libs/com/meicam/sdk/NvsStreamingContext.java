@@ -6,7 +6,6 @@ import android.os.Handler;
 import android.os.Looper;
 
 import java.io.File;
-import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -20,8 +19,8 @@ import java.util.Map;
 /**
  * The engine: timelines, a playback clock, seeking, frame grabbing (blank frames of the asked size)
  * and compiling, which writes the named output file from the bytes of the timeline's video clips
- * in order (the audio track's files when there are none) and reports progress and the end
- * (completed, canceled, or failed when a source cannot be read).
+ * (local files or network addresses) in order (the audio track's files when there are none) and
+ * reports progress and the end (completed, canceled, or failed when a source cannot be read).
  */
 public class NvsStreamingContext {
     public static final int STREAMING_ENGINE_STATE_STOPPED = 0;
@@ -284,7 +283,7 @@ public class NvsStreamingContext {
             try (OutputStream os = new FileOutputStream(out)) {
                 byte[] buffer = new byte[8192];
                 for (int i = 0; i < sources.size() && ok && !canceled; i++) {
-                    try (InputStream in = new FileInputStream(sources.get(i))) {
+                    try (InputStream in = NvsAVFileInfo.open(sources.get(i))) {
                         int n;
                         while ((n = in.read(buffer)) > 0 && !canceled) {
                             os.write(buffer, 0, n);

@@ -337,12 +337,24 @@ public class BackendServer {
         return Math.sqrt(dx * dx + dy * dy);
     }
 
-    /** A generated voice (stand-in of the speech service): a WAV whose length follows the text. */
-    String voice(String text) {
+    /** A generated voice (stand-in of the speech service): a WAV whose length follows the text and whose pitch is the voice's (vcn, a dub's encoding; the first dub's when none is named). */
+    String voice(String text, String vcn) {
+        JsonObject dub = seedList("dubs").stream().filter(d -> vcn.equals(str(d, "encoding"))).findFirst().orElse(seedList("dubs").get(0));
         String key = "voice/" + state.id("v") + ".wav";
-        state.files.put(key, State.wav(Math.max(1, text.length()) * 0.25));
+        state.files.put(key, State.wav(Math.max(1, text.length()) * 0.25, num(dub, "pitch")));
         state.voiceTexts.put(key, text);
         return "{base}/file/" + key;
+    }
+
+    /** An account's fans: the sum of its stored fan groups. */
+    static long fans(JsonObject acc) {
+        return objs(acc.get("fanGroups")).stream().mapToLong(g -> num(g, "count")).sum();
+    }
+
+    /** Fans that followed the account from one time (inclusive) to another (exclusive). */
+    static long newFans(JsonObject acc, long from, long to) {
+        return objs(acc.get("fanGroups")).stream().filter(g -> num(g, "followTime") >= from && num(g, "followTime") < to)
+                .mapToLong(g -> num(g, "count")).sum();
     }
 
     static List<String> sentences(String text) {
@@ -378,7 +390,7 @@ public class BackendServer {
         return ws.stream().mapToLong(w -> num(w.getAsJsonObject(PLATFORM_DATA[platform]), field)).sum();
     }
 
-    /** Statistics of an account over the last days, with the change against the days before. */
+    /** Statistics of an account over the last days, with each trend the way it went against the days before (1 up, -1 down, 0 even). */
     JsonObject trend(JsonObject acc, int days) {
         int p = (int) num(acc, "platform");
         List<JsonObject> ws = accountWorks(acc);
@@ -386,12 +398,14 @@ public class BackendServer {
         List<JsonObject> cur = ws.stream().filter(w -> num(w, "createTime") >= from).collect(Collectors.toList());
         List<JsonObject> prev = ws.stream().filter(w -> num(w, "createTime") >= prevFrom && num(w, "createTime") < from).collect(Collectors.toList());
         long play = sum(cur, p, "playNum"), stars = sum(cur, p, "zanNum"), comment = sum(cur, p, "commentNum"), share = sum(cur, p, "shareNum");
+        long fans = newFans(acc, from, Long.MAX_VALUE);
         return obj("date", day(System.currentTimeMillis()), "newVideo", cur.size(), "newContent", cur.size(), "newPlay", play,
-                "newVisit", play, "newStars", stars, "newComment", comment, "newShare", share, "newFans", 0,
-                "videoTrend", cur.size() - prev.size(), "contentTrend", cur.size() - prev.size(),
-                "playTrend", play - sum(prev, p, "playNum"), "visitTrend", play - sum(prev, p, "playNum"),
-                "starsTrend", stars - sum(prev, p, "zanNum"), "commentTrend", comment - sum(prev, p, "commentNum"),
-                "shareTrend", share - sum(prev, p, "shareNum"), "fansTrend", 0, "totalContent", ws.size(), "totalFans", num(acc, "fans"),
+                "newVisit", play, "newStars", stars, "newComment", comment, "newShare", share, "newFans", fans,
+                "videoTrend", Integer.signum(cur.size() - prev.size()), "contentTrend", Integer.signum(cur.size() - prev.size()),
+                "playTrend", Long.signum(play - sum(prev, p, "playNum")), "visitTrend", Long.signum(play - sum(prev, p, "playNum")),
+                "starsTrend", Long.signum(stars - sum(prev, p, "zanNum")), "commentTrend", Long.signum(comment - sum(prev, p, "commentNum")),
+                "shareTrend", Long.signum(share - sum(prev, p, "shareNum")), "fansTrend", Long.signum(fans - newFans(acc, prevFrom, from)),
+                "totalContent", ws.size(), "totalFans", fans(acc),
                 "playNumber", sum(ws, p, "playNum"), "newTransNumber", share, "commentNumber", sum(ws, p, "commentNum"),
                 "newLikeNumber", stars, "workNumbers", ws.size());
     }
@@ -413,7 +427,7 @@ public class BackendServer {
                 "timestamp", System.currentTimeMillis(), "list", items, "data", items);
     }
 
-    /** A chart of the last days: one x value (MM-dd) and one y value per day, from the works published that day. */
+    /** A chart of the last days: one x value (yyyy-MM-dd) and one y value per day, from the works published that day. */
     JsonObject chart(JsonObject acc, int days, String field) {
         int p = (int) num(acc, "platform");
         List<JsonObject> ws = accountWorks(acc);
@@ -427,11 +441,14 @@ public class BackendServer {
         JsonObject o = funBean(acc);
         o.add("xvalue", GSON.toJsonTree(x));
         o.add("yvalue", GSON.toJsonTree(y));
+        JsonArray points = new JsonArray(); // the same days as name/value points, as the play chart reads them
+        for (int i = 0; i < x.size(); i++) points.add(obj("name", x.get(i), "value", y.get(i)));
+        o.add("data", points);
         return o;
     }
 
     JsonObject funBean(JsonObject acc) {
-        JsonObject o = obj("code", 0, "errorMsg", "", "xvalue", List.of(), "yvalue", List.of(), "allFansNum", num(acc, "fans"), "data", List.of());
+        JsonObject o = obj("code", 0, "errorMsg", "", "xvalue", List.of(), "yvalue", List.of(), "allFansNum", fans(acc), "data", List.of());
         for (String k : state.seed.getAsJsonObject("portrait").keySet()) o.add(k, new JsonArray());
         return o;
     }
@@ -445,7 +462,7 @@ public class BackendServer {
             fig.merge("works", (long) ws.size(), Long::sum);
             fig.merge("plays", sum(ws, p, "playNum"), Long::sum);
             fig.merge("likes", sum(ws, p, "zanNum"), Long::sum);
-            fig.merge("fans", num(a, "fans"), Long::sum);
+            fig.merge("fans", fans(a), Long::sum);
         }
         List<JsonObject> items = seedList("checkItems");
         List<String> failed = items.stream().filter(c -> fig.getOrDefault(str(c, "value"), 0L) < num(c, "min"))
@@ -455,15 +472,15 @@ public class BackendServer {
     }
 
     JsonObject bindAccount(Req q, int platform, String code) {
-        if (code.isEmpty()) throw new Fail(1, "授权失败");
-        String openId = state.oauthCodes.getOrDefault(code, PLATFORM_PREFIX[platform] + code);
+        String openId = state.oauthCodes.get(code);
+        if (openId == null || !openId.startsWith(PLATFORM_PREFIX[platform])) throw new Fail(1, "授权码无效，请重新授权");
         JsonObject a = state.thirdAccounts.stream().filter(x -> openId.equals(str(x, "openId")) && num(x, "platform") == platform)
                 .findFirst().orElse(null);
         if (a != null && !q.uid().equals(str(a, "userId"))) throw new Fail(1, "该账号已被其他用户授权");
         if (a == null) {
             a = obj("id", state.id("ta"), "userId", q.uid(), "platform", platform, "openId", openId,
                     "name", new String[]{"", "抖音用户", "快手用户", "好房用户"}[platform] + openId.substring(openId.length() - Math.min(4, openId.length())),
-                    "avatar", "", "fans", 0);
+                    "avatar", "", "fanGroups", List.of());
             state.thirdAccounts.add(a);
         }
         a.addProperty("isValid", true);
@@ -503,8 +520,8 @@ public class BackendServer {
             return tokenInfo(state.userByPhone(phone), token);
         });
         on("POST", "/jrjj-app/auth/wechat/app", false, q -> {
-            String code = need(q, "code", "微信授权失败");
-            String openId = state.wechatCodes.getOrDefault(code, "wx_" + code);
+            String openId = state.wechatCodes.get(need(q, "code", "微信授权失败"));
+            if (openId == null) throw new Fail(1, "微信授权失败");
             JsonObject u = state.users.values().stream().filter(x -> openId.equals(str(x, "wechatOpenId"))).findFirst().orElse(null);
             if (u != null) {
                 String token = UUID.randomUUID().toString().replace("-", "");
@@ -542,8 +559,8 @@ public class BackendServer {
             return null;
         });
         on("POST", "/jrjj-app/account/bind/wechat", true, q -> {
-            String code = need(q, "code", "微信授权失败");
-            String openId = state.wechatCodes.getOrDefault(code, "wx_" + code);
+            String openId = state.wechatCodes.get(need(q, "code", "微信授权失败"));
+            if (openId == null) throw new Fail(1, "微信授权失败");
             if (state.users.values().stream().anyMatch(u -> u != q.user && openId.equals(str(u, "wechatOpenId"))))
                 throw new Fail(1, "该微信已绑定其他账号");
             q.user.addProperty("wechatOpenId", openId);
@@ -718,6 +735,7 @@ public class BackendServer {
         on("POST", "/jrjj-app/network/material/page/list", false, q -> page(seedList("netMaterials").stream()
                 .filter(m -> q.s("classType").isEmpty() || strs(m.get("classTypeList")).contains(q.s("classType")))
                 .filter(m -> q.s("type").isEmpty() || q.s("type").equals(s0(m, "type")))
+                .filter(m -> q.s("videoType").isEmpty() || q.s("videoType").equals(s0(m, "videoType")))
                 .filter(m -> has(str(m, "title"), q.s("search")) || has(str(m, "description"), q.s("search")))
                 .peek(m -> { m.addProperty("downState", 0); m.addProperty("path", ""); }).collect(Collectors.toList()), q));
         on("GET", "/jrjj-app/share/{shareId}/data", false, q -> {
@@ -902,9 +920,11 @@ public class BackendServer {
                 }).collect(Collectors.toList()));
         on("GET", "/page/douyin-auth", false, q -> {
             String code = UUID.randomUUID().toString().replace("-", "").substring(0, 12);
-            send(q.ex, 200, "text/html; charset=utf-8", ("<html><body><h3>抖音授权</h3><button id=\"ok\" onclick=\"jrjjapp.sendDouYinCode('"
-                    + code + "')\">授权</button><button onclick=\"jrjjapp.popBack(false)\">取消</button>"
-                    + "<script>window.jrjjapp && jrjjapp.dyLoadFinish && jrjjapp.dyLoadFinish()</script></body></html>").getBytes(StandardCharsets.UTF_8));
+            state.oauthCodes.put(code, PLATFORM_PREFIX[1] + code);
+            String qr = Base64.getEncoder().encodeToString(qrPng(q.base + "/page/douyin-auth?code=" + code));
+            send(q.ex, 200, "text/html; charset=utf-8", ("<html><body><h3>抖音授权</h3><img src=\"data:image/png;base64," + qr + "\">"
+                    + "<button onclick=\"jrjjapp.dyLoadFinish()\">保存去扫码</button><button id=\"ok\" onclick=\"jrjjapp.sendDouYinCode('"
+                    + code + "')\">授权</button><button onclick=\"jrjjapp.popBack(false)\">取消</button></body></html>").getBytes(StandardCharsets.UTF_8));
             return DONE;
         });
         on("GET", "/jrjj-app/douyin/statistic/top/data", true, q -> {
@@ -912,7 +932,7 @@ public class BackendServer {
             List<JsonObject> ws = accountWorks(a);
             int p = (int) num(a, "platform");
             long play = sum(ws, p, "playNum"), stars = sum(ws, p, "zanNum");
-            return obj("fansNum", num(a, "fans"), "starsNum", stars, "videoNum", ws.size(),
+            return obj("fansNum", fans(a), "starsNum", stars, "videoNum", ws.size(),
                     "proportion", String.format("%.1f%%", play == 0 ? 0.0 : stars * 100.0 / play));
         });
         on("GET", "/jrjj-app/douyin/statistic/daily/data", true, q -> trend(account(q, q.s("id")), 1));
@@ -937,15 +957,20 @@ public class BackendServer {
         on("POST", "/jrjj-app/douyin/statistic/fens/data", true, q -> chart(account(q, q.s("id")), Math.max(1, q.i("dateType", 7)),
                 new String[]{"playNum", "playNum", "zanNum", "commentNum", "shareNum"}[Math.min(4, Math.max(0, q.i("type", 1)))]));
         on("GET", "/jrjj-app/douyin/statistic/fens/portrait", true, q -> {
+            // Each distribution counts the account's fan groups by one field: the seed's buckets in their order
+            // (all of them, zeros included), or the groups' own values by count; no fans, no distributions.
             JsonObject a = account(q, q.s("id")), o = funBean(a);
-            long fans = num(a, "fans");
+            long fans = fans(a);
             for (var e : state.seed.getAsJsonObject("portrait").entrySet()) {
+                String field = str(e.getValue().getAsJsonObject(), "field");
+                List<String> buckets = strs(e.getValue().getAsJsonObject().get("buckets"));
+                Map<String, Long> counts = new LinkedHashMap<>();
+                buckets.forEach(k -> counts.put(k, 0L));
+                objs(a.get("fanGroups")).forEach(g -> counts.merge(s0(g, field), num(g, "count"), Long::sum));
                 JsonArray l = new JsonArray();
-                for (var s : e.getValue().getAsJsonObject().entrySet()) {
-                    float share = s.getValue().getAsFloat();
-                    l.add(obj("item", s.getKey(), "name", s.getKey(), "address", s.getKey(), "value", share * 100,
-                            "fansSum", String.valueOf(Math.round(fans * share)), "flow", String.valueOf(Math.round(fans * share)), "allSum", String.valueOf(fans)));
-                }
+                if (fans > 0) counts.entrySet().stream().sorted(buckets.isEmpty() ? Map.Entry.comparingByValue(Comparator.reverseOrder()) : (x, y) -> 0)
+                        .forEach(c -> { String k = c.getKey(); long n = c.getValue(); l.add(obj("item", k, "name", k, "address", k, "value", n,
+                        "fansSum", String.valueOf(n), "flow", String.valueOf(n), "allSum", String.valueOf(fans))); });
                 o.add(e.getKey(), l);
             }
             return o;
@@ -976,7 +1001,7 @@ public class BackendServer {
             return pick(t, "androidUrl", "coverUrl", "description", "iosUrl", "title", "videoUrl", "time");
         });
         on("POST", "/jrjj-app/template/export", true, q -> {
-            if (!state.exportGranted.contains(q.uid())) throw new Fail(1, "暂无导出模板权限");
+            if (!state.isGranted("exportTemplate", q.uid())) throw new Fail(1, "暂无导出模板权限");
             String url = need(q, "androidUrl", "缺少模板文件");
             if (fileKey(url) == null || !state.files.containsKey(fileKey(url))) throw new Fail(1, "模板文件不存在，请先上传");
             JsonObject t = obj("id", state.id("t"), "type", q.i("classType", 1), "title", need(q, "title", "请输入模板名称"),
@@ -992,7 +1017,8 @@ public class BackendServer {
                     .sorted(Comparator.comparingLong(p -> -num(p, "clips"))).collect(Collectors.toList()), q);
         });
         on("GET", "/jrjj-app/account/privilegeList", true, q ->
-                obj("exportTemplate", state.exportGranted.contains(q.uid()), "aiChat", true, "textToVideo", true));
+                obj("exportTemplate", state.isGranted("exportTemplate", q.uid()), "aiChat", state.isGranted("aiChat", q.uid()),
+                        "textToVideo", state.isGranted("textToVideo", q.uid())));
         on("POST", "/jrjj-app/dub/list", false, q -> seedList("dubs").stream().peek(d -> d.addProperty("isSelected", false)).collect(Collectors.toList()));
         on("GET", "/test3", false, q -> state.users.values().stream()
                 .map(u -> obj("name", s0(u, "nickname"), "age", 0)).collect(Collectors.toList()));
@@ -1046,7 +1072,7 @@ public class BackendServer {
         });
 
         // ---- AI (AiApi) ----
-        on("POST", "/jrjj-app/video/textToVoice", false, q -> voice(need(q, "text", "请输入文字")));
+        on("POST", "/jrjj-app/video/textToVoice", false, q -> voice(need(q, "text", "请输入文字"), q.s("vcn")));
         on("GET", "/jrjj-app/video/textToVideo/limiter", true, q ->
                 obj("limit", true, "maxTime", state.textToVideoLimit, "usedTime", state.textToVideoUsed(q.uid())));
         on("POST", "/jrjj-app/video/textToVideo", true, q -> {
@@ -1065,7 +1091,7 @@ public class BackendServer {
                 t += s.length() * 250L;
             }
             String vcn = q.s("vcn").isEmpty() ? str(seedList("dubs").get(0), "encoding") : q.s("vcn");
-            return obj("sceneSet", set, "voiceUrl", voice(text), "bgmUrl", str(seedList("music").get(0), "url"), "vcn", vcn);
+            return obj("sceneSet", set, "voiceUrl", voice(text, vcn), "bgmUrl", str(seedList("music").get(0), "url"), "vcn", vcn);
         });
         on("POST", "/jrjj-app/chat/topic/list", false, q -> objs(page(strs(state.seed.get("aiTopics")).stream()
                 .map(s -> obj("t", s)).collect(Collectors.toList()), q).get("data")).stream().map(o -> str(o, "t")).collect(Collectors.toList()));

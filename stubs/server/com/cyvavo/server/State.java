@@ -46,15 +46,15 @@ public class State {
     public final List<JsonObject> devices = new CopyOnWriteArrayList<>();
     /** account id (or "user:"+user id) -> saved diagnosis report */
     public final Map<String, JsonObject> reports = new ConcurrentHashMap<>();
-    /** user ids granted the exportTemplate privilege (only tests add to it) */
-    public final Set<String> exportGranted = ConcurrentHashMap.newKeySet();
+    /** privilege (exportTemplate, aiChat, textToVideo) -> user ids granted it (only tests add to them) */
+    public final Map<String, Set<String>> granted = new ConcurrentHashMap<>();
     public volatile int textToVideoLimit;
     /** user id + "|" + yyyy-MM-dd -> text-to-video uses */
     public final Map<String, Integer> textToVideoUses = new ConcurrentHashMap<>();
-    /** WeChat code -> WeChat open id (a code not listed maps to "wx_" + code) */
+    /** WeChat code -> WeChat open id (a code not listed is refused) */
     public final Map<String, String> wechatCodes = new ConcurrentHashMap<>();
     public final Map<String, String> bindTokens = new ConcurrentHashMap<>();
-    /** Douyin/Kuaishou/partner oauth code -> open id (a code not listed maps to a prefix + code) */
+    /** Douyin/Kuaishou/partner oauth code -> open id, with the platform's prefix (a code not listed is refused) */
     public final Map<String, String> oauthCodes = new ConcurrentHashMap<>();
     /** partner auth codes handed out through jrgj_oauth_url -> user id */
     public final Map<String, String> partnerCodes = new ConcurrentHashMap<>();
@@ -161,9 +161,18 @@ public class State {
 
     /** Grants the exportTemplate privilege to a user, given by id or phone. */
     public void grantExportTemplate(String userIdOrPhone) {
+        grant("exportTemplate", userIdOrPhone);
+    }
+
+    /** Grants a privilege of the privilege list (exportTemplate, aiChat, textToVideo) to a user, given by id or phone. */
+    public void grant(String privilege, String userIdOrPhone) {
         JsonObject u = users.containsKey(userIdOrPhone) ? users.get(userIdOrPhone) : userByPhone(userIdOrPhone);
         if (u == null) throw new IllegalArgumentException("no user " + userIdOrPhone);
-        exportGranted.add(u.get("id").getAsString());
+        granted.computeIfAbsent(privilege, k -> ConcurrentHashMap.newKeySet()).add(u.get("id").getAsString());
+    }
+
+    public boolean isGranted(String privilege, String userId) {
+        return granted.getOrDefault(privilege, Set.of()).contains(userId);
     }
 
     public int textToVideoUsed(String userId) {
@@ -179,16 +188,20 @@ public class State {
         if (spec == null) spec = new JsonObject();
         String ext = key.substring(key.lastIndexOf('.') + 1);
         if (spec.has("zip")) {
-            Map<String, String> entries = new LinkedHashMap<>();
-            for (var e : spec.getAsJsonObject("zip").entrySet())
-                entries.put(e.getKey(), e.getValue().isJsonPrimitive() ? e.getValue().getAsString() : e.getValue().toString());
+            // an entry is text, a JSON document, or {"wav": seconds} for a sound
+            Map<String, byte[]> entries = new LinkedHashMap<>();
+            for (var e : spec.getAsJsonObject("zip").entrySet()) {
+                JsonElement v = e.getValue();
+                entries.put(e.getKey(), v.isJsonObject() && v.getAsJsonObject().has("wav") ? wav(v.getAsJsonObject().get("wav").getAsDouble())
+                        : (v.isJsonPrimitive() ? v.getAsString() : v.toString()).getBytes(StandardCharsets.UTF_8));
+            }
             files.put(key, zip(entries));
         } else if (spec.has("wav") || ext.equals("wav")) {
             files.put(key, wav(spec.has("wav") ? spec.get("wav").getAsDouble() : 3));
         } else if (ext.equals("png") || ext.equals("jpg")) {
             files.put(key, png(spec.has("color") ? Color.decode(spec.get("color").getAsString()) : new Color(key.hashCode() & 0xffffff)));
         } else if (ext.equals("apk")) {
-            files.put(key, zip(Map.of("AndroidManifest.xml", "stand-in package " + key)));
+            files.put(key, zip(Map.of("AndroidManifest.xml", ("stand-in package " + key).getBytes(StandardCharsets.UTF_8))));
         } else {
             files.put(key, (spec.has("text") ? spec.get("text").getAsString() : "stand-in media " + key).getBytes(StandardCharsets.UTF_8));
         }
@@ -210,24 +223,29 @@ public class State {
         }
     }
 
-    /** 8 kHz 8-bit mono WAV of a quiet tone, seconds long. */
+    /** 8 kHz 8-bit mono WAV of a quiet 440 Hz tone, seconds long. */
     static byte[] wav(double seconds) {
+        return wav(seconds, 440);
+    }
+
+    /** 8 kHz 8-bit mono WAV of a quiet tone of the given pitch, seconds long. */
+    static byte[] wav(double seconds, double hz) {
         int rate = 8000, n = (int) (rate * seconds);
         ByteBuffer b = ByteBuffer.allocate(44 + n).order(ByteOrder.LITTLE_ENDIAN);
         b.put("RIFF".getBytes()).putInt(36 + n).put("WAVEfmt ".getBytes()).putInt(16).putShort((short) 1)
                 .putShort((short) 1).putInt(rate).putInt(rate).putShort((short) 1).putShort((short) 8)
                 .put("data".getBytes()).putInt(n);
-        for (int i = 0; i < n; i++) b.put((byte) (128 + 20 * Math.sin(i * 2 * Math.PI * 440 / rate)));
+        for (int i = 0; i < n; i++) b.put((byte) (128 + 20 * Math.sin(i * 2 * Math.PI * hz / rate)));
         return b.array();
     }
 
-    static byte[] zip(Map<String, String> entries) {
+    static byte[] zip(Map<String, byte[]> entries) {
         try {
             ByteArrayOutputStream out = new ByteArrayOutputStream();
             try (ZipOutputStream z = new ZipOutputStream(out)) {
                 for (var e : entries.entrySet()) {
                     z.putNextEntry(new ZipEntry(e.getKey()));
-                    z.write(e.getValue().getBytes(StandardCharsets.UTF_8));
+                    z.write(e.getValue());
                     z.closeEntry();
                 }
             }

@@ -46,6 +46,7 @@ class AccountSafetyAuthTest {
         val stateText = page.findViewById<TextView>(R.id.tv_wechat_state)!!
         assertEquals("去绑定", stateText.text.toString())
         page.findViewById<View>(R.id.rl_wechat)!!.performClick()
+        state.wechatCodes["bindcode-1"] = "openid-bind-1"
         Robolectric.buildActivity(WXEntryActivity::class.java, wechatAuthAnswer("bindcode-1")).setup()
         waitFor { stateText.text.toString() == "已绑定" }
         assertTrue(state.userByPhone("13800002001")["bindWechat"].asBoolean)

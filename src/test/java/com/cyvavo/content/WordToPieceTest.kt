@@ -12,6 +12,11 @@ import com.cyvavo.modules.piece.word.WordToPieceActivity
 import com.cyvavo.modules.template.JrCutSameEditorActivity
 import com.cyvavo.services.SPService
 import com.jr.libbase.entity.TokenInfo
+import com.jr.libbase.network.RetrofitWrapper
+import com.jr.libbase.network.textToVoice
+import java.net.URL
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
@@ -56,5 +61,15 @@ class WordToPieceTest {
         assertEquals(1, state.textToVideoUsed(uid))
         c.pause().resume()
         waitUntil { tip.text.toString() == "今日剩余2次免费试用" }
+    }
+
+    @Test
+    fun eachVoiceOfTheDubbingListSpeaksTheTextInItsOwnVoice() {
+        // as the editor's dubbing tab asks when a voice is picked
+        fun speak(vcn: String): ByteArray = runBlocking {
+            val url = textToVoice(false, RetrofitWrapper.getRetrofitInstance(), mapOf("format" to "mp3", "text" to "客厅朝南", "vcn" to vcn)).data!!
+            URL(url).readBytes()
+        }
+        assertFalse(speak("xiaoyan").contentEquals(speak("xiaofeng")))
     }
 }

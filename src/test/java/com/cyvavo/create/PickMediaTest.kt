@@ -10,6 +10,7 @@ import android.database.MatrixCursor
 import android.net.Uri
 import android.os.Looper
 import android.view.View
+import android.view.ViewGroup
 import android.view.inputmethod.EditorInfo
 import android.widget.EditText
 import androidx.fragment.app.Fragment
@@ -20,13 +21,18 @@ import com.cyvavo.R
 import com.cyvavo.TestBackend
 import com.cyvavo.account.resetApp
 import com.cyvavo.adapter.JRNetMaterialAdapter
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.cyvavo.modules.other.album.JRLocalMaterialFragment
 import com.cyvavo.modules.other.album.JRMaterialActivity
 import com.cyvavo.modules.other.album.JRMaterialFragment
+import com.veltatix.base.bean.MediaSection
 import com.veltatix.myvideo.activity.MaterialPreviewActivity
 import com.jr.libbase.utils.MaterialUtils
 import com.veltatix.base.bean.MediaData
 import com.veltatix.myvideo.fragment.JrMaterialSelectFragment
 import com.veltatix.myvideo.fragment.adapter.JrMaterialSelectPreviewAdapter
+import android.widget.TextView
+import org.robolectric.android.controller.ActivityController
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -161,5 +167,48 @@ class PickMediaTest {
         found.tapSelect(0, R.id.tv_selected_num)
         waitFor { MaterialUtils.mSelectedMaterialList.size == 2 }
         assertTrue(File(MaterialUtils.mSelectedMaterialList[1].path).isFile)
+    }
+
+    @Test
+    fun sharedMaterialsShowThePictureInThePhotoTabAndTheVideosLength() {
+        val a = open("shareId" to "sh1")
+        val shared = a.supportFragmentManager.fragments.first { it is JRLocalMaterialFragment && it.requireArguments().getInt("type") == 1 }
+        // The shared page's tabs: all, videos, pictures; each list opens with the date header.
+        fun tab(i: Int): List<MediaSection> = runCatching {
+            @Suppress("UNCHECKED_CAST")
+            (shared.childFragmentManager.fragments.filterIsInstance<JrMaterialSelectFragment>()[i].requireView()
+                .findViewById<RecyclerView>(R.id.rv_media_list).adapter as BaseQuickAdapter<MediaSection, *>).data
+        }.getOrDefault(emptyList())
+        waitFor { tab(2).size == 2 && tab(1).size == 2 }
+        assertTrue(tab(2)[1].t.path.endsWith("/material/nm2.png"))
+        assertEquals(8000L, tab(1)[1].t.duration)
+    }
+
+    @Test
+    fun theLibrarysSearchFiltersByOrientationAndPreviewsANetworkVideo() {
+        val a = open()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        a.findViewById<View>(R.id.tv_lib_material).performClick()
+        waitFor { a.supportFragmentManager.fragments.any { it is JRMaterialFragment && it.view != null } }
+        a.supportFragmentManager.fragments.first { it is JRMaterialFragment }.requireView().findViewById<View>(R.id.ll_search).performClick()
+        val edit = a.findViewById<EditText>(R.id.et_search)
+        edit.setText("空镜")
+        edit.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
+        val found = a.findViewById<RecyclerView>(R.id.rv_search)
+        val ids = { (found.adapter as JRNetMaterialAdapter).data.map { it.id } }
+        waitFor { ids() == listOf("nm1", "nm3") } // a landscape and a portrait shot
+        a.findViewById<View>(R.id.ll_orientation).performClick()
+        fun chips(v: View): List<TextView> = if (v is ViewGroup) (0 until v.childCount).flatMap { chips(v.getChildAt(it)) }
+            else listOfNotNull((v as? TextView)?.takeIf { it.id == R.id.tv_name })
+        chips(a.window.decorView).first { it.text == "竖屏" }.performClick()
+        waitFor { ids() == listOf("nm3") }
+
+        // Its preview plays the network video instead of closing.
+        found.tapSelect(0, R.id.ll_preview)
+        val preview: ActivityController<MaterialPreviewActivity> =
+            Robolectric.buildActivity(MaterialPreviewActivity::class.java, shadowOf(a).nextStartedActivity).setup()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        assertTrue(!preview.get().isFinishing)
+        assertTrue(preview.get().supportFragmentManager.fragments.isNotEmpty())
     }
 }

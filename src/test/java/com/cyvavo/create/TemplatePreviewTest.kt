@@ -54,6 +54,8 @@ class TemplatePreviewTest {
         val model = Gson().fromJson(picker.intent.getStringExtra("template_json"), JRTemplateModel::class.java)
         assertEquals(3, model.resourceList.size)
         assertEquals(4, model.aspectRatio)
+        // the package carries its music, which the template editor's music tab then offers to replace
+        assertTrue(model.audioUrl.endsWith("/audio/0.wav") && java.io.File(model.audioUrl).length() > 44)
         launcher.started.forEach { runCatching { it.pause().stop().destroy() } }
     }
 }

@@ -1,8 +1,17 @@
 package com.cyvavo.mine
 
+import android.app.Application
 import android.content.Intent
+import android.content.pm.PackageInfo
 import android.os.Looper
+import android.view.View
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.cyvavo.AppLauncher
+import com.cyvavo.MainActivity
+import com.cyvavo.account.resetApp
+import com.google.gson.JsonParser
+import org.robolectric.shadows.ShadowToast
 import androidx.lifecycle.ViewModelProvider
 import androidx.test.core.app.ApplicationProvider
 import com.cyvavo.R
@@ -70,6 +79,7 @@ class MineTest {
     @Test
     fun kuaishouCodeLinksAnAccountAndTheStatisticsPageUnlinksIt() {
         login("13900000001")
+        state.oauthCodes["ks-code-1"] = "ks_1" // the code the Kuaishou app hands back
         val entry = Robolectric.buildActivity(ThirdAuthEntryActivity::class.java,
             Intent(ApplicationProvider.getApplicationContext(), ThirdAuthEntryActivity::class.java)
                 .putExtra("kuaishouCode", "ks-code-1")).setup().get()
@@ -141,6 +151,7 @@ class MineTest {
     @Test
     fun anAccountLinkedByAnotherUserIsRefused() {
         login("13900000003")
+        state.oauthCodes["ks-shared"] = "ks_shared"
         fun link() = Robolectric.buildActivity(ThirdAuthEntryActivity::class.java,
             Intent(ApplicationProvider.getApplicationContext(), ThirdAuthEntryActivity::class.java)
                 .putExtra("kuaishouCode", "ks-shared")).setup().get()
@@ -149,6 +160,96 @@ class MineTest {
         val second = link()
         repeat(120) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(25) }
         assertTrue(!second.isFinishing)
-        assertEquals(1, state.thirdAccounts.count { it.get("openId").asString.endsWith("ks-shared") })
+        assertEquals(1, state.thirdAccounts.count { it.get("openId").asString == "ks_shared" })
+    }
+
+    /** From the launcher to the Mine tab of a logged-in user. */
+    private fun openMine(phone: String): Pair<AppLauncher, MainActivity> {
+        resetApp()
+        SPService.setValue("is_agree_privacy_policy", true)
+        MainActivity.tabPosition = 0
+        login(phone)
+        val launcher = AppLauncher()
+        val main = launcher.run(10_000) { launcher.top is MainActivity } as MainActivity
+        launcher.click(R.id.ll_mine)
+        return launcher to main
+    }
+
+    private fun AppLauncher.listedAccounts(main: MainActivity): RecyclerView? {
+        var list: RecyclerView? = null
+        run(10_000) { list = main.findViewById<RecyclerView>(R.id.rv_auth)?.takeIf { it.isShown && it.height > 0 && it.childCount > 0 }; list != null }
+        return list
+    }
+
+    @Test
+    fun theLinkedAccountsShowOnTheMineTabAtOnce() {
+        val (launcher, main) = openMine("13800000000")
+        val list = launcher.listedAccounts(main)!!
+        assertEquals("演示抖音号", list.getChildAt(0).findViewById<TextView>(R.id.third_auth_name).text.toString())
+        // the chosen platform's count row takes the width the three logo blocks leave
+        assertTrue(main.findViewById<View>(R.id.rl_dy_count).width > 0)
+        launcher.started.forEach { runCatching { it.pause().stop().destroy() } }
+    }
+
+    @Test
+    fun aPartnerAccountIsLinkedThroughItsAppOnlyWhenTheAppIsPresent() {
+        val (launcher, main) = openMine("13900000006")
+        fun askThePartnerApp() {
+            launcher.run(5_000) { main.findViewById<View>(R.id.btn_auth)?.isShown == true }
+            main.findViewById<View>(R.id.btn_auth).performClick()
+            main.findViewById<View>(R.id.jrzf_auth_item).performClick()
+            main.findViewById<View>(R.id.btn_goto_auth).performClick()
+        }
+        askThePartnerApp()
+        assertEquals("未安装：示例伙伴APP", ShadowToast.getTextOfLatestToast())
+        assertEquals(null, shadowOf(main).nextStartedActivity)
+
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        shadowOf(app.packageManager).installPackage(PackageInfo().apply { packageName = "com.c_jrzfapp"; applicationInfo = android.content.pm.ApplicationInfo().apply { packageName = "com.c_jrzfapp" } })
+        askThePartnerApp()
+        assertEquals(Intent.ACTION_VIEW, shadowOf(main).nextStartedActivity.action)
+        // The partner app answers with the code it was given for this user.
+        state.oauthCodes["jr-code-6"] = "jrzf_6"
+        Robolectric.buildActivity(ThirdAuthEntryActivity::class.java,
+            Intent(app, ThirdAuthEntryActivity::class.java).putExtra("jrzfAuthCode", "jr-code-6")).setup()
+        launcher.listedAccounts(main)!!
+        assertTrue(main.findViewById<View>(R.id.rl_jrzf_count).isShown)
+        launcher.started.forEach { runCatching { it.pause().stop().destroy() } }
+    }
+
+    @Test
+    fun aCodeNoAppIssuedIsRefusedWithTheServersError() {
+        login("13900000005")
+        val entry = Robolectric.buildActivity(ThirdAuthEntryActivity::class.java,
+            Intent(ApplicationProvider.getApplicationContext(), ThirdAuthEntryActivity::class.java)
+                .putExtra("kuaishouCode", "forged-code")).setup().get()
+        waitFor { ShadowToast.getTextOfLatestToast()?.takeIf { it == "授权码无效，请重新授权" } }
+        assertTrue(!entry.isFinishing)
+        val uid = state.userByPhone("13900000005")["id"].asString
+        assertTrue(state.thirdAccounts.none { it["userId"].asString == uid })
+    }
+
+    @Test
+    fun theDashboardCountsTheAccountsOwnFansAndAnAccountWithoutFansHasNoPortrait() {
+        login("13900000007")
+        val uid = state.userByPhone("13900000007")["id"].asString
+        val now = System.currentTimeMillis()
+        state.thirdAccounts.add(JsonParser.parseString("""{"id": "ta-fans", "userId": "$uid", "platform": 1, "openId": "dy_fans", "name": "粉丝号", "isValid": true,
+            "fanGroups": [{"count": 30, "followTime": $now, "gender": "女", "age": "24-30", "device": "iPhone", "province": "江苏", "interest": "房产", "activeDays": "0-7天", "flow": "推荐"},
+                          {"count": 10, "followTime": 1714528800000, "gender": "男", "age": "31-40", "device": "华为", "province": "浙江", "interest": "家居", "activeDays": "8-15天", "flow": "关注"}]}""").asJsonObject)
+        state.thirdAccounts.add(JsonParser.parseString("""{"id": "ta-none", "userId": "$uid", "platform": 1, "openId": "dy_none", "name": "新号", "isValid": true}""").asJsonObject)
+
+        val page = Robolectric.buildActivity(ThirdAuthInfoActivity::class.java, statsIntent(ThirdAuthInfoActivity::class.java, "ta-fans", 1)).setup().get()
+        waitFor { page.binding.topFunsCount.text.toString().takeIf { it == "40" } }
+        // today's 30 new fans, up on yesterday's none
+        waitFor { page.binding.todayFunsIncrement.detailsValue.text.toString().takeIf { it == "30" } }
+        assertEquals(View.VISIBLE, page.binding.todayFunsIncrement.detailsArrowImage.visibility)
+        waitFor { page.dyHobbyItemsAll.takeIf { it.size == 2 } }
+        assertEquals(listOf("房产" to 0.75f, "家居" to 0.25f), page.dyHobbyItemsAll.map { it.leftText to it.progress })
+        assertEquals(listOf(10f, 30f), page.binding.pieChart.data.set(0).values.map { it.y }) // men, women
+
+        val none = Robolectric.buildActivity(ThirdAuthInfoActivity::class.java, statsIntent(ThirdAuthInfoActivity::class.java, "ta-none", 1)).setup().get()
+        waitFor { none.binding.llPortraitContentEmpty.visibility.takeIf { it == View.VISIBLE } }
+        assertEquals(View.GONE, none.binding.llSexRoot.visibility)
     }
 }

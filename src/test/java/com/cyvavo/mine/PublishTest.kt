@@ -38,6 +38,7 @@ class PublishTest {
     fun aTitledVideoIsPublishedToTheLinkedKuaishouAccount() {
         SPService.setValue("tokenInfo", TokenInfo(null, true, null, state.login("13800006001")))
         val app = ApplicationProvider.getApplicationContext<android.app.Application>()
+        state.oauthCodes["ks-pub"] = "ks_pub" // the code the Kuaishou app hands back
         val link = Robolectric.buildActivity(ThirdAuthEntryActivity::class.java,
             Intent(app, ThirdAuthEntryActivity::class.java).putExtra("kuaishouCode", "ks-pub")).setup().get()
         waitFor { link.isFinishing }

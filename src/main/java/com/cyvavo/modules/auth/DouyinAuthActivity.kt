@@ -2,6 +2,7 @@ package com.cyvavo.modules.auth
 
 import android.content.Intent
 import android.graphics.Bitmap
+import android.graphics.Canvas
 import android.net.Uri
 import android.os.Bundle
 import android.util.Log
@@ -136,8 +137,10 @@ class DouyinAuthActivity : BaseActivity() {
     }
 
     private fun saveAndScan() {
-        binding.webview.isDrawingCacheEnabled = true
-        val bitmap = Bitmap.createBitmap(binding.webview.drawingCache)
+        // The page's picture: the web view drawn at its size
+        val webView = binding.webview
+        val bitmap = Bitmap.createBitmap(webView.width.coerceAtLeast(1), webView.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)
+        webView.draw(Canvas(bitmap))
         qrCodeSaveFlag = PathUtils.saveBitmap(this, bitmap)
         if (AuthUtil.checkAppInstalled(this, "com.ss.android.ugc.aweme")){
             Toaster.show("二维码保存成功")
@@ -218,7 +221,8 @@ class DouyinAuthActivity : BaseActivity() {
         @JavascriptInterface
         fun dyLoadFinish() {
             Log.d("authdebug", "点击了JS端的【保存去扫码】按钮")
-            this@DouyinAuthActivity.saveAndScan()
+            // The bridge calls in on its own thread; the web view is drawn on the main thread
+            this@DouyinAuthActivity.runOnUiThread { saveAndScan() }
         }
 
         @JavascriptInterface
