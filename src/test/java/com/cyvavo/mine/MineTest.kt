@@ -74,6 +74,11 @@ class MineTest {
         val activity = Robolectric.buildActivity(VideoListActivity::class.java,
             statsIntent(VideoListActivity::class.java, "ta1", 1)).setup().get()
         waitFor { activity.adapter!!.data.size.takeIf { it == 2 } }
+        // the list draws its works
+        val list = activity.findViewById<RecyclerView>(R.id.rv_video_list)
+        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 720, 1280)
+        assertEquals(listOf("地铁口两居讲解", "湖景三房实拍"), (0..1).map { list.getChildAt(it).findViewById<TextView>(R.id.video_title).text.toString() })
     }
 
     @Test
