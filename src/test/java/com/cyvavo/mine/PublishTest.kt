@@ -56,6 +56,7 @@ class PublishTest {
 
     /** Links a Kuaishou account as the auth screen does when Kuaishou answers with a code. */
     private fun linkKuaishou(code: String) {
+        state.oauthCodes[code] = code.replace('-', '_') // the code the Kuaishou app hands back
         val link = Robolectric.buildActivity(ThirdAuthEntryActivity::class.java,
             Intent(app, ThirdAuthEntryActivity::class.java).putExtra("kuaishouCode", code)).setup().get()
         waitFor { link.isFinishing }
