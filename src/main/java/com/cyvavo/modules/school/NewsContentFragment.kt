@@ -205,7 +205,9 @@ class NewsContentFragment: BaseFragment() {
 
     fun updatePagerHeightForChild() {
         binding.rvContent.post {
-            if (parentFragment != null) {
+            // Only the pager's current page sizes it; the pages load together and the others would
+            // leave it at their own height.
+            if (parentFragment != null && isMenuVisible) {
                 val view = binding.rvContent
                 val wMeasureSpec = View.MeasureSpec.makeMeasureSpec(view.width, View.MeasureSpec.EXACTLY)
                 val hMeasureSpec = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED)
