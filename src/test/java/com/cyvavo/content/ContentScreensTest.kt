@@ -10,9 +10,15 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import com.chad.library.adapter.base.BaseQuickAdapter
+import com.cyvavo.AppLauncher
+import com.cyvavo.MainActivity
 import com.cyvavo.R
 import com.cyvavo.TestBackend
+import com.cyvavo.account.resetApp
+import com.cyvavo.modules.school.NewsFragment
+import com.cyvavo.services.SPService
 import com.cyvavo.modules.user.HelpCenterActivity
+import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -112,5 +118,50 @@ class ContentScreensTest {
     fun lecturerListShowsLecturers() {
         val a = Robolectric.buildActivity(com.cyvavo.modules.tutorial.LecturerListActivity::class.java).setup().visible().get()
         waitFor { a.rows(R.id.rv_template) == state.seed.getAsJsonArray("lecturers").size() }
+    }
+
+    /** Starts the app from the launcher (privacy agreed) and opens the main screen's tab. */
+    private fun mainTab(tab: Int): Pair<AppLauncher, MainActivity> {
+        resetApp()
+        MainActivity.tabPosition = 0
+        SPService.setValue("is_agree_privacy_policy", true)
+        val launcher = AppLauncher()
+        val main = launcher.run(10000) { launcher.top is MainActivity } as MainActivity
+        main.findViewById<android.view.View>(tab).performClick()
+        return launcher to main
+    }
+
+    @Test
+    fun scriptTabLeadsToNewsWhoseHotListAndGridShowAndWhoseSortLabelTogglesOnFirstTap() {
+        val (launcher, main) = mainTab(R.id.ll_school)
+        launcher.run(500)
+        val newsTab = main.findViewById<android.view.View>(R.id.tab_news)
+        assert(newsTab.height > 0 && AppLauncher.texts(newsTab) == listOf("资讯"))
+        newsTab.performClick()
+        val news = main.supportFragmentManager.findFragmentByTag("ScriptFragment")!!
+            .childFragmentManager.fragments.filterIsInstance<NewsFragment>().single()
+        val view = news.requireView()
+        // The hot list draws its rows, and the news pager grows to hold every card of its current page.
+        val hot = view.findViewById<RecyclerView>(R.id.rv_data)
+        val pager = view.findViewById<androidx.viewpager2.widget.ViewPager2>(R.id.vp_content)
+        launcher.run(8000) {
+            val cards = pager.findViewById<RecyclerView>(R.id.rv_content)
+            hot.childCount == minOf(5, state.news.size) && cards != null && cards.childCount == state.news.size &&
+                (0 until cards.childCount).all { cards.getChildAt(it).bottom <= pager.height }
+        }
+        assertEquals(minOf(5, state.news.size), hot.childCount)
+        val cards = pager.findViewById<RecyclerView>(R.id.rv_content)
+        assert((0 until cards.childCount).all { cards.getChildAt(it).bottom <= pager.height })
+        view.findViewById<android.view.View>(R.id.ll_change).performClick()
+        assertEquals(2, news.orderType)
+        assertEquals("最新", view.findViewById<TextView>(R.id.tv_change_title).text.toString())
+    }
+
+    @Test
+    fun tutorialTabShowsItsCourseGrid() {
+        val (launcher, main) = mainTab(R.id.ll_tutorial)
+        val title = state.courses.first()["courseTitle"].asString
+        launcher.run(8000) { AppLauncher.texts(main.window.decorView).contains(title) }
+        assert(AppLauncher.texts(main.window.decorView).contains(title))
     }
 }

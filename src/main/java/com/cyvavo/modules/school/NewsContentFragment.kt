@@ -207,7 +207,7 @@ class NewsContentFragment: BaseFragment() {
         binding.rvContent.post {
             // Only the pager's current page sizes it; the pages load together and the others would
             // leave it at their own height.
-            if (parentFragment != null && isMenuVisible) {
+            if (parentFragment != null && parentFragment!!.fragments.indexOf(this) == parentFragment!!.getViewPage().currentItem) {
                 val view = binding.rvContent
                 val wMeasureSpec = View.MeasureSpec.makeMeasureSpec(view.width, View.MeasureSpec.EXACTLY)
                 val hMeasureSpec = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED)

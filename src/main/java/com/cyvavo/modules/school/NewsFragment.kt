@@ -53,7 +53,7 @@ class NewsFragment : BaseFragment() {
     private lateinit var newsTypeAdapter: NewsTypeAdapter
     lateinit var adapter: NewsAdapter
 
-    private val fragments = ArrayList<NewsContentFragment>()
+    val fragments = ArrayList<NewsContentFragment>()
 
     /**
      * 1 pairs with the news_hot label and 2 with news_time, as set by the toggle below.
