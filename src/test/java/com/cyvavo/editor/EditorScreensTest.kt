@@ -116,7 +116,7 @@ class EditorScreensTest {
         var grid: RecyclerView? = null
         settle { grid = page.supportFragmentManager.fragments.firstOrNull { it is com.veltatix.myvideo.fragment.MaterialSelectFragment }?.view?.findViewById(R.id.rv_media_list); (grid?.adapter?.itemCount ?: 0) == 3 }
         (1..2).forEach { grid!!.tap(it, R.id.v_touch) }
-        assertEquals("2 selected", page.findViewById<TextView>(R.id.tv_title).text.toString())
+        assertEquals("已选2个", page.findViewById<TextView>(R.id.tv_title).text.toString())
         page.findViewById<View>(R.id.tv_start_edit).performClick()
         val next = shadowOf(page).nextStartedActivity
         assertEquals(DraftEditActivity::class.java.name, next.component!!.className)
