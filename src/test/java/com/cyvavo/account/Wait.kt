@@ -22,6 +22,10 @@ fun resetApp() {
     Utils::class.java.getDeclaredField("lastClickTime").apply { isAccessible = true }.setLong(null, -10_000L)
     val subscribers = EventBus::class.java.getDeclaredField("typesBySubscriber").apply { isAccessible = true }
     (subscribers.get(EventBus.getDefault()) as Map<*, *>).keys.toList().forEach { EventBus.getDefault().unregister(it) }
+    // A post from another thread reaches the main thread through EventBus's poster, which waits for its
+    // message; one dropped with an earlier test's looper would leave it waiting, and such posts lost.
+    val poster = EventBus::class.java.getDeclaredField("mainThreadPoster").apply { isAccessible = true }.get(EventBus.getDefault())
+    poster.javaClass.getDeclaredField("handlerActive").apply { isAccessible = true }.setBoolean(poster, false)
 }
 
 /** Idles the main looper until the condition holds (at most 10 s). */

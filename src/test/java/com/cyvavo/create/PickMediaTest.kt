@@ -32,7 +32,6 @@ import com.jr.libbase.utils.MaterialUtils
 import com.veltatix.base.bean.MediaData
 import com.veltatix.myvideo.fragment.JrMaterialSelectFragment
 import com.veltatix.myvideo.fragment.adapter.JrMaterialSelectPreviewAdapter
-import android.widget.TextView
 import org.robolectric.android.controller.ActivityController
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue

@@ -14,6 +14,7 @@ import com.google.gson.JsonParser
 import org.robolectric.shadows.ShadowToast
 import androidx.lifecycle.ViewModelProvider
 import androidx.test.core.app.ApplicationProvider
+import com.cyvavo.utils.permission.JRPermissionConstants
 import com.cyvavo.R
 import com.cyvavo.TestBackend
 import com.cyvavo.modules.auth.ThirdAuthEntryActivity
@@ -174,6 +175,9 @@ class MineTest {
         SPService.setValue("is_agree_privacy_policy", true)
         MainActivity.tabPosition = 0
         login(phone)
+        // A logged-in user's main page asks for notifications first; granted, it asks nothing.
+        shadowOf(ApplicationProvider.getApplicationContext<android.app.Application>())
+            .grantPermissions(*JRPermissionConstants.getPermissions("NOTIFICATIONS"))
         val launcher = AppLauncher()
         val main = launcher.run(10_000) { launcher.top is MainActivity } as MainActivity
         launcher.click(R.id.ll_mine)
