@@ -32,6 +32,7 @@ class PushDeviceTest {
         SPService.setValue("tokenInfo", TokenInfo(null, true, user, token))
         SPService.setValue("userInfo", user)
         ShadowBuild.setBrand("OPPO")
+        MainActivity.isLoad = false // push registers once a process; an earlier test's main page may have done it
         shadowOf(ApplicationProvider.getApplicationContext<Application>()).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
         Robolectric.buildActivity(MainActivity::class.java).setup()
         settle {
