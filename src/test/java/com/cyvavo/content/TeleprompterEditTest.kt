@@ -30,13 +30,18 @@ class TeleprompterEditTest {
     @Before
     fun reset() = resetApp()
 
-    @Test
-    fun aWrittenScriptGoesToCaptureAndAnEmptyOneStays() {
-        SPService.setValue("tokenInfo", TokenInfo(null, true, null, TestBackend.server.state().login("13800007011")))
+    /** The script editor (comeType 1) of a logged-in user who may shoot. */
+    private fun openScriptEditor(phone: String): TeleprompterEditActivity {
+        SPService.setValue("tokenInfo", TokenInfo(null, true, null, TestBackend.server.state().login(phone)))
         grantShootingPermissions()
         val app = ApplicationProvider.getApplicationContext<Application>()
-        val a = Robolectric.buildActivity(TeleprompterEditActivity::class.java,
+        return Robolectric.buildActivity(TeleprompterEditActivity::class.java,
             Intent(app, TeleprompterEditActivity::class.java).putExtra("comeType", 1)).setup().visible().get()
+    }
+
+    @Test
+    fun aWrittenScriptGoesToCaptureAndAnEmptyOneStays() {
+        val a = openScriptEditor("13800007011")
         waitUntil { (a.findViewById<RecyclerView>(R.id.rv_tab)!!.adapter?.itemCount ?: 0) > 0 }
         val shoot = a.findViewById<View>(R.id.mTextRight)!!
         shoot.performClick()
@@ -53,11 +58,7 @@ class TeleprompterEditTest {
     @Test
     @Config(shadows = [Mp4Retriever::class])
     fun aShareLinkIsDownloadedAndHeardByTheRecognizer() {
-        SPService.setValue("tokenInfo", TokenInfo(null, true, null, TestBackend.server.state().login("13800007012")))
-        grantShootingPermissions()
-        val app = ApplicationProvider.getApplicationContext<Application>()
-        val a = Robolectric.buildActivity(TeleprompterEditActivity::class.java,
-            Intent(app, TeleprompterEditActivity::class.java).putExtra("comeType", 1)).setup().visible().get()
+        val a = openScriptEditor("13800007012")
         a.findViewById<View>(R.id.ll_link_get)!!.performClick()
         waitUntil { a.findViewById<EditText>(R.id.et_content)?.isShown == true }
         a.findViewById<EditText>(R.id.et_content)!!.setText("看房 https://v.douyin.com/demo1/ 复制此链接")

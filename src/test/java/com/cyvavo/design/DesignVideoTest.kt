@@ -12,8 +12,6 @@ import com.cyvavo.adapter.design.DesignVideoAdapter
 import com.cyvavo.TestBackend
 import com.cyvavo.account.resetApp
 import com.cyvavo.account.waitFor
-import com.cyvavo.db.JRDraftManager
-import com.cyvavo.db.LocalDraftData
 import com.cyvavo.modules.design.childFragment.DesignVideoFragment
 import com.cyvavo.modules.design.ShareActivity
 import com.cyvavo.modules.template.JrCutSameEditorActivity
@@ -24,9 +22,6 @@ import com.cyvavo.utils.JRPermissionUtils
 import com.google.gson.Gson
 import com.jr.libbase.entity.TokenInfo
 import com.jr.libbase.entity.UserDetail
-import com.veltatix.base.bean.MediaData
-import com.veltatix.draft.DraftManager
-import com.veltatix.engine.EditorEngine
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
@@ -34,7 +29,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import java.io.File
 
 @RunWith(RobolectricTestRunner::class)
 class DesignVideoTest {
@@ -51,25 +45,6 @@ class DesignVideoTest {
         JRPermissionUtils.getDraftGroupPermission().forEach { shadowOf(app).grantPermissions(*JRPermissionConstants.getPermissions(it)) }
         // A logged-in user's main page asks for notifications first; granted, it asks nothing.
         shadowOf(app).grantPermissions(*JRPermissionConstants.getPermissions("NOTIFICATIONS"))
-    }
-
-    /** A draft saved as the editors save one, listed under eType ("1" free, "2" template). */
-    private fun saveDraft(eType: String): String {
-        val clip = File(app.filesDir, "d$eType.mp4").apply { writeBytes(ByteArray(16)) }
-        val timeline = EditorEngine.getInstance().createTimeline(listOf(MediaData().apply { path = clip.path; duration = 3000 }))
-        DraftManager.getInstance().saveDraft(timeline, timeline.duration, null, eType)
-        var listed = false
-        JRDraftManager.getInstance().addDraftData(timeline.projectId, eType, { listed = true }, null)
-        waitFor { listed }
-        return timeline.projectId
-    }
-
-    private fun stored(projectId: String): LocalDraftData? {
-        var found: LocalDraftData? = null
-        var done = false
-        JRDraftManager.getInstance().getDraft(projectId) { found = it; done = true }
-        waitFor { done }
-        return found
     }
 
     private fun page(main: MainActivity, status: Int): RecyclerView {
@@ -96,7 +71,7 @@ class DesignVideoTest {
 
     @Test
     fun freeDraftIsRenamedButNotToNothingThenDeleted() {
-        val id = saveDraft("1")
+        val id = saveListedDraft("d1.mp4", "1")
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().visible().get()
         val drafts = page(main, DesignVideoFragment.STATUS_DRAFT)
         drafts.click(0, R.id.iv_audio_edit)
@@ -105,16 +80,16 @@ class DesignVideoTest {
         assertEquals(View.VISIBLE, main.top().findViewById<View>(R.id.et_content).visibility)
         main.top().findViewById<EditText>(R.id.et_content).setText("湖景三房")
         main.tap(R.id.tv_sure)
-        waitFor { stored(id)?.title == "湖景三房" }
+        waitFor { storedDraft(id)?.title == "湖景三房" }
         drafts.click(0, R.id.iv_audio_edit)
         main.tap(R.id.tv_delete)
         main.tap(R.id.tv_cancel) // the tip's left button, labelled 删除 there
-        waitFor { stored(id) == null }
+        waitFor { storedDraft(id) == null }
     }
 
     @Test
     fun templateDraftOpensInTheCutSameEditor() {
-        saveDraft("2")
+        saveListedDraft("d2.mp4", "2")
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().visible().get()
         val drafts = page(main, DesignVideoFragment.STATUS_DRAFT)
         main.tap(R.id.tv_template)

@@ -23,7 +23,6 @@ import com.cyvavo.account.resetApp
 import com.cyvavo.account.waitFor
 import com.cyvavo.adapter.design.DesignVideoAdapter
 import com.cyvavo.db.AppDatabase
-import com.cyvavo.db.JRDraftManager
 import com.cyvavo.db.LocalDraftData
 import com.cyvavo.modules.ai.FreeCreationActivity
 import com.cyvavo.modules.design.JrTemplatePreviewActivity
@@ -52,8 +51,6 @@ import com.tencent.mm.opensdk.modelmsg.WXMediaMessage
 import com.veltatix.base.bean.MediaData
 import com.veltatix.capturemodule.CaptureActivity
 import com.veltatix.capturemodule.CapturePreviewActivity
-import com.veltatix.draft.DraftManager
-import com.veltatix.engine.EditorEngine
 import com.veltatix.myvideo.activity.DraftEditActivity
 import com.youth.banner.Banner
 import org.junit.After
@@ -169,7 +166,7 @@ class HomeDesignTest {
 
     @Test
     fun manageModeDeletesTwoDraftsAtOnce() {
-        val ids = (1..3).map { saveDraft(it) }
+        val ids = (1..3).map { saveListedDraft("m$it.mp4", "1") }
         val main = home()
         var list: RecyclerView? = null
         waitFor { list = page(main, 1); (list?.adapter as? DesignVideoAdapter)?.data?.size == 3 }
@@ -184,8 +181,8 @@ class HomeDesignTest {
         main.findViewById<ViewGroup>(android.R.id.content).run { getChildAt(childCount - 1) }.findViewById<View>(R.id.tv_sure).performClick()
         waitFor { (drafts.adapter as DesignVideoAdapter).data.size == 1 }
         val left = ((drafts.adapter as DesignVideoAdapter).data[0] as LocalDraftData).projectId
-        assertEquals(1, ids.count { stored(it) != null })
-        assertTrue(stored(left) != null)
+        assertEquals(1, ids.count { storedDraft(it) != null })
+        assertTrue(storedDraft(left) != null)
         assertEquals(View.GONE, main.findViewById<View>(R.id.ll_draft_delete).visibility)
         assertEquals("管理", main.findViewById<TextView>(R.id.tv_edit_manager).text.toString())
     }
@@ -290,23 +287,4 @@ class HomeDesignTest {
     /** The drafts (status 1) or works (status 2) list of the home. */
     private fun page(main: MainActivity, status: Int): RecyclerView? = main.supportFragmentManager.findFragmentByTag("HomeDesignFragment")
         ?.childFragmentManager?.fragments?.firstOrNull { it.arguments?.getInt("param1") == status && it.view != null }?.requireView()?.findViewById(R.id.rv_video)
-
-    /** A free draft saved and listed as the editors do. */
-    private fun saveDraft(n: Int): String {
-        val clip = File(app.filesDir, "m$n.mp4").apply { writeBytes(ByteArray(16)) }
-        val timeline = EditorEngine.getInstance().createTimeline(listOf(MediaData().apply { path = clip.path; duration = 3000 }))
-        DraftManager.getInstance().saveDraft(timeline, timeline.duration, null, "1")
-        var listed = false
-        JRDraftManager.getInstance().addDraftData(timeline.projectId, "1", { listed = true }, null)
-        waitFor { listed }
-        return timeline.projectId
-    }
-
-    private fun stored(projectId: String): LocalDraftData? {
-        var found: LocalDraftData? = null
-        var done = false
-        JRDraftManager.getInstance().getDraft(projectId) { found = it; done = true }
-        waitFor { done }
-        return found
-    }
 }
