@@ -4,6 +4,7 @@ package com.meicam.sdk;
 import android.graphics.Bitmap;
 import android.os.Handler;
 import android.os.Looper;
+import android.os.SystemClock;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -365,8 +366,10 @@ public class NvsStreamingContext {
 
     public static final int STREAMING_ENGINE_STATE_CAPTUREPREVIEW = 1;
     public static final int STREAMING_ENGINE_STATE_CAPTURERECORDING = 2;
-    /* Capture on a plain device: two cameras without frames, so a take is a file that holds no picture. */
+    /* Capture on a plain device: two cameras, and a take is a video of one still frame for the recorded time. */
     private int captureDeviceIndex = -1;
+    private String recordingPath;
+    private long recordingStart;
 
     public int getCaptureDeviceCount() {
         return 2;
@@ -405,12 +408,19 @@ public class NvsStreamingContext {
         } catch (Exception e) {
             return false;
         }
+        recordingPath = outputFilePath;
+        recordingStart = SystemClock.uptimeMillis();
         setState(STREAMING_ENGINE_STATE_CAPTURERECORDING);
         return true;
     }
 
     public void stopRecording() {
         if (state == STREAMING_ENGINE_STATE_CAPTURERECORDING) {
+            try (OutputStream os = new FileOutputStream(recordingPath)) {
+                os.write(StillVideo.mp4((SystemClock.uptimeMillis() - recordingStart) / 1000.0));
+            } catch (Exception e) {
+                // the take stays as far as it was written
+            }
             setState(STREAMING_ENGINE_STATE_CAPTUREPREVIEW);
         }
     }
