@@ -517,7 +517,7 @@ public class CapturePreviewActivity extends BaseActivity implements View.OnClick
             mProgressLayout.setVisibility(View.GONE);
             TheRouter.build("http://therouter.com/videoPublish")
                     .withString("videoPath", videoPath)
-                    .withString("draftCoverPath", "")
+                    .withString("draftCoverPath", mTimeline.getCoverImagePath() == null ? "" : mTimeline.getCoverImagePath())
                     .withString("projectId", projectId)
                     .navigation(this);
             closeActivity();

@@ -63,7 +63,10 @@ public class DraftManager {
         return new File(PathUtils.getFolderDirPath(DRAFT), projectId);
     }
 
-    /** Saves the timeline as a new draft of draftType; a timeline without a project gets one. */
+    /**
+     * Saves the timeline as a new draft of draftType (over its draft, whose cover it keeps, when there is
+     * one); a timeline without a project gets one.
+     */
     public DraftData saveDraft(MeicamTimeline timeline, long duration, Bitmap cover, String draftType) {
         if (timeline == null) {
             return null;
@@ -77,6 +80,11 @@ public class DraftManager {
         draft.setDraftType(draftType);
         draft.setFileName(String.valueOf(now));
         draft.setCreateAt(now);
+        DraftData saved = read(timeline.getProjectId());
+        if (saved != null) {
+            // Saved over an existing draft: its cover stays unless a new one is given.
+            draft.setCoverPath(saved.getCoverPath());
+        }
         return write(draft, timeline, duration, cover, now);
     }
 

@@ -45,6 +45,7 @@ class TrayTest {
     private fun TrayDetailActivity.titles() = mDataList!!.map { it.title }
 
     @Test
+    @Config(shadows = [Mp4Retriever::class])
     fun houseTypeSpacesAndScriptForDubbing() {
         SPService.setValue("tokenInfo", TokenInfo(null, true, null, state.login("13800005016")))
         val tray = Robolectric.buildActivity(TrayDetailActivity::class.java).setup().visible().get()
@@ -80,13 +81,21 @@ class TrayTest {
         val example = tray.mDataList!![1].videoUrl
         val shoot = Robolectric.buildActivity(CaptureActivity::class.java,
             Intent(tray, CaptureActivity::class.java).putExtra("key_from_tray", true)).setup().get()
-        shoot.findViewById<android.view.View>(com.cyvavo.R.id.capture_iv_record).run { performClick(); performClick() }
+        shoot.findViewById<android.view.View>(com.cyvavo.R.id.capture_iv_record).run {
+            performClick()
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(6))
+            performClick()
+        }
         shoot.findViewById<android.view.View>(com.cyvavo.R.id.capture_tv_next).performClick()
         val preview = Robolectric.buildActivity(CapturePreviewActivity::class.java, shadowOf(shoot).nextStartedActivity).setup().visible().get()
         preview.findViewById<TextView>(com.cyvavo.R.id.tv_to_edit).apply { assertEquals("完成", text) }.performClick()
         waitFor { tray.mDataList!![1].videoUrl != example }
         assertTrue(File(tray.mDataList!![1].videoUrl!!).isFile && preview.isFinishing && shoot.isFinishing)
         assertEquals(1, tray.mDataList!![1].state)
+        // The space shows the take's length, not its example's.
+        waitFor { tray.binding.recyclerView.findViewHolderForAdapterPosition(1) != null }
+        val row = tray.binding.recyclerView.findViewHolderForAdapterPosition(1)!!.itemView
+        assertEquals("00:06", row.findViewById<TextView>(com.cyvavo.R.id.tv_duration).text.toString())
 
         // Dub it: its scripts are listed and one is chosen.
         tray.binding.llDub.performClick()

@@ -7,6 +7,7 @@ import android.content.pm.ApplicationInfo
 import android.content.pm.PackageInfo
 import android.content.pm.Signature
 import android.graphics.BitmapFactory
+import android.media.MediaMetadataRetriever
 import android.net.Uri
 import android.os.Looper
 import android.provider.MediaStore
@@ -21,6 +22,7 @@ import com.cyvavo.R
 import com.cyvavo.TestBackend
 import com.cyvavo.account.resetApp
 import com.cyvavo.account.waitFor
+import com.cyvavo.content.Mp4Retriever
 import com.cyvavo.adapter.design.DesignVideoAdapter
 import com.cyvavo.db.AppDatabase
 import com.cyvavo.db.LocalDraftData
@@ -51,6 +53,8 @@ import com.tencent.mm.opensdk.modelmsg.WXMediaMessage
 import com.veltatix.base.bean.MediaData
 import com.veltatix.capturemodule.CaptureActivity
 import com.veltatix.capturemodule.CapturePreviewActivity
+import com.veltatix.draft.DraftManager
+import com.veltatix.draft.data.DraftData
 import com.veltatix.myvideo.activity.DraftEditActivity
 import com.youth.banner.Banner
 import org.junit.After
@@ -61,6 +65,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import java.io.ByteArrayOutputStream
 import java.io.File
 import java.time.Duration
@@ -262,7 +267,8 @@ class HomeDesignTest {
     }
 
     @Test
-    fun captureDraftIsListedOnTheHomeWithItsLength() {
+    @Config(shadows = [Mp4Retriever::class])
+    fun captureDraftIsListedOnTheHomeWithItsLengthAndPublishedWithItsTakeAndCover() {
         val main = home()
         main.startActivity(Intent(main, CaptureActivity::class.java) // as the teleprompter's shoot button opens it
             .putExtra("key_teleprompterDisplayFlag", true).putExtra("key_teleprompter_script", "客厅朝南。"))
@@ -274,9 +280,19 @@ class HomeDesignTest {
         capture.findViewById<View>(R.id.capture_tv_next).performClick()
         val preview = launcher.run(5000) { launcher.top is CapturePreviewActivity }!!
         val length = preview.findViewById<TextView>(R.id.tv_play_duration).text.toString()
-        assertTrue(length, length.matches(Regex("00:0[1-5]"))) // a take of two and a half seconds
+        assertEquals("00:02", length) // a take of two and a half seconds
         preview.findViewById<View>(R.id.tv_to_publish).performClick()
-        launcher.run(8000) { launcher.top is VideoPublishActivity }
+        val publish = launcher.run(8000) { launcher.top is VideoPublishActivity } as VideoPublishActivity
+        val export = MediaMetadataRetriever().apply { setDataSource(publish.videoPath) }
+        assertEquals("2500", export.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION))
+        // The cover grabbed on saving the draft is shown, and stays the draft's when the page saves it again.
+        val cover = publish.videoPublishModel.localCoverImage.value!!
+        var draft: DraftData? = null
+        DraftManager.getInstance().getDraftDataByProjectId(publish.projectId, object : DraftManager.DraftDataListener {
+            override fun onDraftSuccess(draftData: DraftData?) { draft = draftData }
+            override fun onDraftError() {}
+        })
+        assertTrue(File(cover).isFile && draft!!.coverPath == cover)
         var drafts: RecyclerView? = null
         waitFor { drafts = page(main, 1); (drafts?.adapter as? DesignVideoAdapter)?.data?.size == 1 }
         val card = drafts!!.item(0)

@@ -13,12 +13,21 @@ import android.widget.EditText
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import com.cyvavo.TestBackend
+import com.cyvavo.MainActivity
+import com.cyvavo.db.JRDraftManager
+import com.cyvavo.modules.design.childFragment.DesignVideoFragment
+import com.cyvavo.utils.JRPermissionUtils
+import com.cyvavo.utils.permission.JRPermissionConstants
+import com.veltatix.myvideo.activity.CompileActivity
+import org.junit.Assert.assertArrayEquals
 import com.cyvavo.account.resetApp
 import com.cyvavo.account.waitFor
 import com.cyvavo.adapter.design.TemplateCoverListAdapter
 import com.cyvavo.modules.template.CoverTemplateListActivity
 import com.cyvavo.services.SPService
 import com.jr.libbase.entity.TokenInfo
+import com.jr.libbase.entity.UserDetail
+import com.google.gson.Gson
 import com.veltatix.base.bean.MediaData
 import com.veltatix.draft.DraftManager
 import com.veltatix.engine.EditorEngine
@@ -70,7 +79,7 @@ class CoverEditTest {
     }
 
     @Test
-    fun coverIsAPickedFrameWithATemplateCaptionSavedWithTheDraft() {
+    fun coverIsAPickedFrameWithATemplateCaptionKeptWhenTheDraftIsReopenedFromTheHomeAndExported() {
         val timeline = draft()
         val editor = open("13700000031")
         waitFor { timeline.stickerCaptionTrackCount == 1 } // the cover's own caption track
@@ -101,6 +110,34 @@ class CoverEditTest {
         val saved = JSONObject(File(timeline.coverDataConfigPath).readText())
         assertTrue(saved.getLong("coverPoint") in 1_990_000L..2_010_000L)
         assertTrue(saved.getJSONObject("captionClipMap").toString().contains("品质好房"))
+
+        // Listed as the free editor lists it, reopened from the home's drafts and exported.
+        val picture = File(timeline.coverImagePath).readBytes()
+        var listed = false
+        JRDraftManager.getInstance().addDraftData(timeline.projectId, "1", { listed = true }, null)
+        waitFor { listed }
+        MainActivity.tabPosition = 0
+        SPService.setValue("userInfo", Gson().fromJson(state.userByPhone("13700000031"), UserDetail::class.java))
+        (JRPermissionUtils.getDraftGroupPermission() + "NOTIFICATIONS").forEach { shadowOf(app).grantPermissions(*JRPermissionConstants.getPermissions(it)) }
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().visible().get()
+        val home = main.supportFragmentManager.findFragmentByTag("HomeDesignFragment")!!
+        var card: View? = null
+        waitFor {
+            card = home.childFragmentManager.fragments.filterIsInstance<DesignVideoFragment>()
+                .firstOrNull { it.arguments?.getInt("param1") == DesignVideoFragment.STATUS_DRAFT && it.view != null }
+                ?.requireView()?.findViewById<RecyclerView>(com.cyvavo.R.id.rv_video)
+                ?.run { measure(0, 0); layout(0, 0, 1080, 1920); findViewHolderForAdapterPosition(0)?.itemView?.findViewById(com.cyvavo.R.id.iv_cover) }
+            card != null
+        }
+        card!!.performClick()
+        waitFor { EditorEngine.getInstance().currentTimeline !== timeline } // the editor opens on the draft's timeline
+        val reopened = EditorEngine.getInstance().currentTimeline
+        assertTrue(reopened.hasCoverData())
+        assertEquals(saved.toString(), JSONObject(File(reopened.coverDataConfigPath).readText()).toString())
+        val compile = Robolectric.buildActivity(CompileActivity::class.java,
+            Intent(app, CompileActivity::class.java).putExtra("projectId", reopened.projectId)).setup().get()
+        waitFor { compile.isFinishing }
+        assertArrayEquals(picture, File(timeline.coverImagePath).readBytes())
     }
 
     @Test

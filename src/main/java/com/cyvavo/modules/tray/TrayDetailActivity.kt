@@ -216,7 +216,10 @@ class TrayDetailActivity : BaseActivity() {
         val item = mDataList?.getOrNull(currentPosition) ?: return
         val path = messageEvent.message as? String ?: return
         when (messageEvent.action) {
-            "action.from.capture" -> onTake(item, path)
+            "action.from.capture" -> {
+                item.duration = EditorEngine.getInstance().streamingContext.getAVFileInfo(path)?.duration?.div(1000)
+                onTake(item, path)
+            }
             "action.from.dubbing" -> {
                 item.audioUrl = path
                 item.state = 2

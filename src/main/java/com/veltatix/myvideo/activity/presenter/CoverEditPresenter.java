@@ -24,7 +24,6 @@ import com.veltatix.engine.bean.MeicamVideoFx;
 import com.veltatix.engine.bean.NvsObject;
 import com.veltatix.engine.local.LMeicamCaptionClip;
 import com.veltatix.engine.observer.EngineCallbackObserver;
-import com.veltatix.engine.util.PathUtils;
 import com.veltatix.myvideo.activity.iview.CoverEditView;
 import com.veltatix.player.view.bean.TransformData;
 
@@ -412,14 +411,15 @@ public class CoverEditPresenter extends Presenter<CoverEditView> {
                 mCoverData.importCover ? 0 : mCoverData.coverPoint, new NvsRational(1, 1));
         MeicamTimeline timeline = mEditTimeline;
         resetTimeline();
-        // Where the timeline names its cover data (a reopened free draft's folder), else by project.
+        DraftManager.getInstance().updateDraft(timeline, timeline.getDuration(), cover, true);
+        // Where the timeline names its cover data, else in the draft's folder, where the drafts page
+        // looks for it when the draft is reopened.
         String config = TextUtils.isEmpty(timeline.getCoverDataConfigPath())
-                ? PathUtils.getFolderDirPath("Cover") + File.separator + timeline.getProjectId() + ".json"
+                ? DraftManager.getCoverConfigPath(timeline.getDraftDir())
                 : timeline.getCoverDataConfigPath();
         if (FileIOUtils.writeFileFromString(config, GsonUtils.toJson(mCoverData))) {
             timeline.setCoverDataConfigPath(config);
         }
-        DraftManager.getInstance().updateDraft(timeline, timeline.getDuration(), cover, true);
         getView().saveCoverFinish();
     }
 
