@@ -19,6 +19,7 @@ import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
+import java.nio.ByteBuffer;
 import java.nio.charset.StandardCharsets;
 import java.security.KeyFactory;
 import java.security.MessageDigest;
@@ -283,6 +284,17 @@ public class BackendServer {
         return up;
     }
 
+    /** The length in seconds of an MP4 (its mvhd box's duration over its time scale); 0 for a file without one. */
+    static long mp4Seconds(byte[] b) {
+        int at = b == null ? -1 : indexOf(b, "mvhd".getBytes(StandardCharsets.ISO_8859_1), 0);
+        if (at < 0 || at + 36 > b.length) return 0;
+        ByteBuffer m = ByteBuffer.wrap(b, at + 4, b.length - at - 4);
+        boolean v1 = m.get() == 1;
+        m.position(m.position() + 3 + (v1 ? 16 : 8));
+        long scale = m.getInt() & 0xFFFFFFFFL, length = v1 ? m.getLong() : m.getInt() & 0xFFFFFFFFL;
+        return scale == 0 ? 0 : Math.round(length / (double) scale);
+    }
+
     /** The first part of a multipart/form-data body: name, filename, data. */
     static Map<String, Object> multipart(Req q) {
         String ct = Optional.ofNullable(q.ex.getRequestHeaders().getFirst("Content-Type")).orElse("");
@@ -416,7 +428,7 @@ public class BackendServer {
         return obj("title", s0(w, "title"), "caption", s0(w, "title"), "itemId", s0(w, "id"), "photoId", s0(w, "id"),
                 "isTop", false, "isReviewed", true, "pending", false, "videoStatus", num(w, "videoStatus"), "mediaType", 4,
                 "shareUrl", "{base}/share/video/" + s0(w, "id"), "cover", s0(w, "thumb"), "playUrl", s0(w, "videoUrl"),
-                "m3u8Url", "", "createTime", num(w, "createTime") / 1000,
+                "m3u8Url", s0(w, "videoUrl"), "createTime", num(w, "createTime") / 1000,
                 "statistics", obj("playCount", play, "diggCount", like, "commentCount", comment, "shareCount", share, "forwardCount", share, "downloadCount", 0),
                 "viewCount", play, "likeCount", like, "commentCount", comment, "playNumber", play, "likeNumber", like,
                 "commentNumber", comment, "transferNumber", share);
@@ -427,7 +439,10 @@ public class BackendServer {
                 "timestamp", System.currentTimeMillis(), "list", items, "data", items);
     }
 
-    /** A chart of the last days: one x value (yyyy-MM-dd) and one y value per day, from the works published that day. */
+    /**
+     * A chart of the last days: one x value (yyyy-MM-dd) and one y value per day, from the works published that day;
+     * for the field "fans" the fans that followed that day, for "allFans" all fans by the end of that day.
+     */
     JsonObject chart(JsonObject acc, int days, String field) {
         int p = (int) num(acc, "platform");
         List<JsonObject> ws = accountWorks(acc);
@@ -436,7 +451,8 @@ public class BackendServer {
         for (int d = days - 1; d >= 0; d--) {
             long from = dayStart(d), to = dayStart(d - 1);
             x.add(new SimpleDateFormat("yyyy-MM-dd").format(new Date(from)));
-            y.add(sum(ws.stream().filter(w -> num(w, "createTime") >= from && num(w, "createTime") < to).collect(Collectors.toList()), p, field));
+            y.add(field.equals("fans") ? newFans(acc, from, to) : field.equals("allFans") ? newFans(acc, Long.MIN_VALUE, to)
+                    : sum(ws.stream().filter(w -> num(w, "createTime") >= from && num(w, "createTime") < to).collect(Collectors.toList()), p, field));
         }
         JsonObject o = funBean(acc);
         o.add("xvalue", GSON.toJsonTree(x));
@@ -681,7 +697,7 @@ public class BackendServer {
         });
         on("POST", "/jrjj-app/information/page", false, q -> {
             String type = q.s("articleType");
-            Comparator<JsonObject> order = q.i("order", 1) == 2 ? Comparator.comparingLong(n -> -num(n, "readNumber"))
+            Comparator<JsonObject> order = q.i("order", 1) == 1 ? Comparator.comparingLong(n -> -num(n, "readNumber"))
                     : Comparator.comparingLong(n -> -num(n, "createTime"));
             List<JsonObject> l = state.news.stream().filter(n -> type.isEmpty() || type.equals("1") || type.equals(str(n, "articleType")))
                     .sorted(order).map(n -> {
@@ -701,9 +717,9 @@ public class BackendServer {
         on("GET", "/jrjj-app/information/article/detail/{id}", false, newsDetail);
         on("GET", "/jrjj-app/information/video/detail/{id}", false, newsDetail);
         on("GET", "/jrjj-app/information/all/look", false, q -> new Raw(result(0, "", GSON.toJsonTree(state.news.stream()
-                .sorted(Comparator.comparingLong(n -> -num(n, "readNumber"))).limit(10)
+                .filter(n -> num(n, "informationType") == 1).sorted(Comparator.comparingLong(n -> -num(n, "readNumber"))).limit(10)
                 .map(n -> obj("articleId", str(n, "id"), "readNumber", s0(n, "readNumber"), "showType", num(n, "informationType"),
-                        "articleTitle", str(n, num(n, "informationType") == 2 ? "videoTitle" : "articleTitle"), "articleSourceType", 0,
+                        "articleTitle", str(n, "articleTitle"), "articleSourceType", 0,
                         "articleLink", s0(n, "articleLink"))).collect(Collectors.toList())))));
         on("POST", "/jrjj-app/video/page", true, q -> page(state.works.stream().filter(w -> q.uid().equals(str(w, "userId")))
                 .sorted(Comparator.comparingLong(w -> -num(w, "createTime"))).map(this::work).collect(Collectors.toList()), q));
@@ -823,6 +839,7 @@ public class BackendServer {
             w.add("extraParams", b.has("extraParams") ? b.get("extraParams") : JsonNull.INSTANCE);
             w.addProperty("videoUrl", up != null ? str(up, "fileUrl") : s0(w, "videoUrl"));
             w.addProperty("size", up != null ? String.format("%.1fMB", num(up, "size") / 1048576.0) : s0(w, "size"));
+            w.addProperty("duration", up != null ? mp4Seconds(state.files.get(str(up, "key"))) : num(w, "duration"));
             return str(w, "id");
         });
         on("POST", "/push/register/user/info/getDeviceInfo", true, q -> {
@@ -955,7 +972,7 @@ public class BackendServer {
         });
         on("GET", "/jrjj-app/c/statistic/getPlayNumberChart", true, q -> new Raw(chart(account(q, q.s("id")), Math.max(1, q.i("days", 7)), "playNum")));
         on("POST", "/jrjj-app/douyin/statistic/fens/data", true, q -> chart(account(q, q.s("id")), Math.max(1, q.i("dateType", 7)),
-                new String[]{"playNum", "playNum", "zanNum", "commentNum", "shareNum"}[Math.min(4, Math.max(0, q.i("type", 1)))]));
+                q.i("type", 1) == 2 ? "allFans" : "fans"));
         on("GET", "/jrjj-app/douyin/statistic/fens/portrait", true, q -> {
             // Each distribution counts the account's fan groups by one field: the seed's buckets in their order
             // (all of them, zeros included), or the groups' own values by count; no fans, no distributions.

@@ -92,10 +92,17 @@ class ContentScreensTest {
     }
 
     @Test
-    fun newsListsHotArticles() {
+    fun newsHotListHoldsArticlesThatEachOpenTheirPage() {
         val host = Robolectric.buildActivity(androidx.fragment.app.FragmentActivity::class.java).setup().get()
         host.supportFragmentManager.beginTransaction().add(android.R.id.content, com.cyvavo.modules.school.NewsFragment()).commitNow()
-        waitFor { host.rows(R.id.rv_data) == minOf(10, state.news.size) }
+        val articles = state.news.count { it["informationType"].asInt == 1 }
+        waitFor { host.rows(R.id.rv_data) == minOf(5, articles) }
+        val hot = host.list(R.id.rv_data).apply { measure(0, 0); layout(0, 0, 1080, 1920) }
+        for (i in 0 until hot.adapter!!.itemCount) {
+            hot.findViewHolderForAdapterPosition(i)!!.itemView.findViewById<android.view.View>(R.id.ll_root).performClick()
+            val page = Robolectric.buildActivity(com.cyvavo.modules.school.NewsDetailsActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
+            waitFor { page.findViewById<TextView>(R.id.tv_title)!!.text.isNotEmpty() }
+        }
     }
 
     @Test
@@ -132,7 +139,7 @@ class ContentScreensTest {
     }
 
     @Test
-    fun scriptTabLeadsToNewsWhoseHotListAndGridShowAndWhoseSortLabelTogglesOnFirstTap() {
+    fun scriptTabLeadsToNewsWhoseHotListAndGridShowAndWhoseSortLabelTogglesOnFirstTapAndOrdersTheGrid() {
         val (launcher, main) = mainTab(R.id.ll_school)
         launcher.run(500)
         val newsTab = main.findViewById<android.view.View>(R.id.tab_news)
@@ -144,17 +151,25 @@ class ContentScreensTest {
         // The hot list draws its rows, and the news pager grows to hold every card of its current page.
         val hot = view.findViewById<RecyclerView>(R.id.rv_data)
         val pager = view.findViewById<androidx.viewpager2.widget.ViewPager2>(R.id.vp_content)
+        val articles = state.news.count { it["informationType"].asInt == 1 }
         launcher.run(8000) {
             val cards = pager.findViewById<RecyclerView>(R.id.rv_content)
-            hot.childCount == minOf(5, state.news.size) && cards != null && cards.childCount == state.news.size &&
+            hot.childCount == minOf(5, articles) && cards != null && cards.childCount == state.news.size &&
                 (0 until cards.childCount).all { cards.getChildAt(it).bottom <= pager.height }
         }
-        assertEquals(minOf(5, state.news.size), hot.childCount)
+        assertEquals(minOf(5, articles), hot.childCount)
         val cards = pager.findViewById<RecyclerView>(R.id.rv_content)
         assert((0 until cards.childCount).all { cards.getChildAt(it).bottom <= pager.height })
+        // 最热 puts the most read first, 最新 the newest.
+        fun first() = cards.getChildAt(0).findViewById<TextView>(R.id.tv_title).text.toString().trim() // the title follows its tag and a space
+        fun title(n: com.google.gson.JsonObject) = (n["articleTitle"] ?: n["videoTitle"]).asString
+        assertEquals(title(state.news.maxBy { it["readNumber"].asLong }), first())
         view.findViewById<android.view.View>(R.id.ll_change).performClick()
         assertEquals(2, news.orderType)
         assertEquals("最新", view.findViewById<TextView>(R.id.tv_change_title).text.toString())
+        val newest = title(state.news.maxBy { it["createTime"].asLong })
+        launcher.run(8000) { first() == newest }
+        assertEquals(newest, first())
     }
 
     @Test

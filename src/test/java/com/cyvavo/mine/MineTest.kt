@@ -23,6 +23,8 @@ import com.cyvavo.modules.push.PushBean
 import com.cyvavo.modules.user.ThirdAuthInfoActivity
 import com.cyvavo.modules.user.UserInfoModel
 import com.cyvavo.modules.user.VideoListActivity
+import com.cyvavo.modules.user.VideoAdapter
+import com.cyvavo.modules.video.preview.VideoPreviewActivity
 import com.cyvavo.services.SPService
 import com.jr.libbase.entity.ReportInfo
 import com.jr.libbase.entity.TokenInfo
@@ -80,6 +82,26 @@ class MineTest {
         list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY))
         list.layout(0, 0, 720, 1280)
         assertEquals(listOf("地铁口两居讲解", "湖景三房实拍"), (0..1).map { list.getChildAt(it).findViewById<TextView>(R.id.video_title).text.toString() })
+    }
+
+    @Test
+    fun aWorkOfTheLinkedAppAccountOpensItsPreviewFromTheDashboardAndTheVideoList() {
+        login("13900000008")
+        val uid = state.userByPhone("13900000008")["id"].asString
+        state.thirdAccounts.add(JsonParser.parseString("""{"id": "ta-jr", "userId": "$uid", "platform": 3, "openId": "jrzf_works", "name": "好房号", "isValid": true}""").asJsonObject)
+        state.works.add(state.works.first { it["id"].asString == "w1" }.deepCopy().apply {
+            addProperty("id", "w-jr"); addProperty("userId", uid); add("thirdAccountList", JsonParser.parseString("[\"ta-jr\"]")) })
+        for (cls in listOf(ThirdAuthInfoActivity::class.java, VideoListActivity::class.java)) {
+            val page = Robolectric.buildActivity(cls, statsIntent(cls, "ta-jr", 3)).setup().get()
+            val list = page.findViewById<RecyclerView>(R.id.rv_video_list)
+            waitFor { (list.adapter as? VideoAdapter)?.data?.takeIf { it.isNotEmpty() } }
+            list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY))
+            list.layout(0, 0, 720, 1280)
+            list.getChildAt(0).findViewById<View>(R.id.video_thumbnail).performClick()
+            val preview = shadowOf(page).nextStartedActivity
+            assertEquals(VideoPreviewActivity::class.java.name, preview.component!!.className)
+            assertTrue(preview.getStringExtra("videoUrl")!!.endsWith("/file/video/w1.mp4"))
+        }
     }
 
     @Test
@@ -256,6 +278,10 @@ class MineTest {
         waitFor { page.dyHobbyItemsAll.takeIf { it.size == 2 } }
         assertEquals(listOf("房产" to 0.75f, "家居" to 0.25f), page.dyHobbyItemsAll.map { it.leftText to it.progress })
         assertEquals(listOf(10f, 30f), page.binding.pieChart.data.set(0).values.map { it.y }) // men, women
+        // the fans chart: new fans a day over the last 7 days, then the running total
+        waitFor { page.binding.lineChart.data?.set(0)?.values?.map { it.y }?.takeIf { it == listOf(0f, 0f, 0f, 0f, 0f, 0f, 30f) } }
+        page.binding.llTotalTrends.performClick()
+        waitFor { page.binding.lineChart.data.set(0).values.map { it.y }.takeIf { it == listOf(10f, 10f, 10f, 10f, 10f, 10f, 40f) } }
 
         val none = Robolectric.buildActivity(ThirdAuthInfoActivity::class.java, statsIntent(ThirdAuthInfoActivity::class.java, "ta-none", 1)).setup().get()
         waitFor { none.binding.llPortraitContentEmpty.visibility.takeIf { it == View.VISIBLE } }

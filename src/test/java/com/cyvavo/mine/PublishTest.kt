@@ -69,7 +69,7 @@ class PublishTest {
     fun aTitledVideoIsPublishedToTheLinkedKuaishouAccount() {
         SPService.setValue("tokenInfo", TokenInfo(null, true, null, state.login("13800006001")))
         linkKuaishou("ks-pub")
-        val video = File(app.cacheDir, "piece.mp4").apply { writeBytes(ByteArray(2048) { it.toByte() }) }
+        val video = File(app.cacheDir, "piece.mp4").apply { writeBytes(state.files["video/w1.mp4"]!!) } // an MP4 of 3 s
 
         val page = Robolectric.buildActivity(VideoPublishActivity::class.java,
             Intent(app, VideoPublishActivity::class.java).putExtra("videoPath", video.path)).setup().get()
@@ -89,7 +89,8 @@ class PublishTest {
         val work = state.works.first { it["title"]?.asString == "湖景三房" }
         assertEquals("苏州中心", work["location"].asString)
         assertEquals(2, work["thirdPlatformList"].asJsonArray[0].asInt)
-        assertTrue(state.uploads.any { it["fileId"].asString == work["outVideoId"].asString && it["size"].asInt == 2048 })
+        assertTrue(state.uploads.any { it["fileId"].asString == work["outVideoId"].asString && it["size"].asLong == video.length() })
+        assertEquals(3, work["duration"].asInt)
     }
 
     @Test
