@@ -7,6 +7,7 @@ import android.content.ContentValues
 import android.content.Intent
 import android.database.Cursor
 import android.database.MatrixCursor
+import android.media.MediaMetadataRetriever
 import android.net.Uri
 import android.os.Looper
 import android.view.View
@@ -21,6 +22,7 @@ import androidx.test.core.app.ApplicationProvider
 import com.cyvavo.R
 import com.cyvavo.TestBackend
 import com.cyvavo.account.resetApp
+import com.cyvavo.content.Mp4Retriever
 import com.cyvavo.adapter.JRNetMaterialAdapter
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.cyvavo.modules.other.album.JRLocalMaterialFragment
@@ -41,6 +43,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import java.io.File
 import java.time.Duration
 
@@ -145,6 +148,7 @@ class PickMediaTest {
     }
 
     @Test
+    @Config(shadows = [Mp4Retriever::class])
     fun libraryPageListsNetworkMaterialsAndDownloadsThePick() {
         val a = open()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
@@ -157,6 +161,9 @@ class PickMediaTest {
         waitFor { MaterialUtils.mSelectedMaterialList.size == 1 }
         val local = File(MaterialUtils.mSelectedMaterialList[0].path)
         assertTrue(local.isFile && local.length() > 0)
+        // the downloaded file lasts as long as the library lists it
+        val listed = TestBackend.server.state().seed.getAsJsonArray("netMaterials")[0].asJsonObject["duration"].asLong * 1000
+        assertEquals(listed.toString(), MediaMetadataRetriever().apply { setDataSource(local.path) }.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION))
 
         // Search the library by a word of the title, preview the find, then pick it.
         a.supportFragmentManager.fragments.first { it is JRMaterialFragment }.requireView().findViewById<View>(R.id.ll_search).performClick()

@@ -33,8 +33,8 @@ class ClipPanelsTest {
     private val app = ApplicationProvider.getApplicationContext<android.app.Application>()
 
     /**
-     * The chosen clip gets an in animation picked from the material service, then a beauty
-     * strength; both stay with the clip when the draft is saved and reopened.
+     * The chosen clip gets an in and an out animation picked from the material service, then a beauty
+     * strength; all stay with the clip when the draft is saved and reopened.
      */
     @Test
     fun animationAndBeautyPanelsChangeTheChosenClipAndSurviveTheDraft() {
@@ -52,20 +52,25 @@ class ClipPanelsTest {
         val clip = EditorEngine.getInstance().currentTimeline.getVideoTrack(0).getVideoClip(1)
         val bottom = editor.findViewById<BottomContainer>(R.id.fl_bottom_container)
 
-        editor.findViewById<View>(R.id.tv_animation_in).performClick()
-        val list = bottom.showFragment!!.requireView().findViewById<RecyclerView>(R.id.recyclerView)
-        waitFor { (list.adapter?.itemCount ?: 0) == 1 }
-        fun tap() {
-            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY))
-            list.layout(0, 0, 1080, 600)
-            list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        fun pick(entry: Int, packageId: String) {
+            editor.findViewById<View>(entry).performClick()
+            val list = bottom.showFragment!!.requireView().findViewById<RecyclerView>(R.id.recyclerView)
+            waitFor { (list.adapter as CommonAdapter).data.map { it.packageId } == listOf(packageId) }
+            fun tap() {
+                list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY))
+                list.layout(0, 0, 1080, 600)
+                list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+            }
+            tap() // downloads and installs the package
+            waitFor { (list.adapter as CommonAdapter).getItem(0)!!.isHadDownloaded }
+            Thread.sleep(600) // the list takes one tap in half a second
+            tap()
         }
-        tap() // downloads and installs the package
-        waitFor { (list.adapter as CommonAdapter).getItem(0)!!.isHadDownloaded }
-        Thread.sleep(600) // the list takes one tap in half a second
-        tap()
+        pick(R.id.tv_animation_in, "m3-uuid")
         assertEquals("m3-uuid", clip.animationData.packageID)
         assertTrue(clip.animationData.isAnimationIn)
+        pick(R.id.tv_animation_out, "m4-uuid")
+        assertEquals("m4-uuid", clip.animationData.packageID2)
 
         editor.findViewById<View>(R.id.tv_beauty).performClick()
         bottom.showFragment!!.requireView().findViewById<MYSeekBarTextView>(R.id.seek_bar).setProgress(60)
@@ -82,6 +87,7 @@ class ClipPanelsTest {
         waitFor { reopened != null }
         val kept = reopened!!.getVideoTrack(0).getVideoClip(1)
         assertEquals("m3-uuid" to true, kept.animationData.packageID to kept.animationData.isAnimationIn)
+        assertEquals("m4-uuid", kept.animationData.packageID2)
         assertEquals(0.6f, kept.getVideoFxByType("rawBuiltin", "beauty").getFloatVal("Strength"), 0.001f)
     }
 }
