@@ -28,6 +28,8 @@ public class FlowPresenter extends Presenter<AssetsView> {
     private static final int PAGE_SIZE = 20;
     private int mPage = 1;
     private boolean mHasMore;
+    /** How many pages were asked for; only the answer to the last one reaches the list. */
+    private int mRequests;
 
     /** The first page as the list shows it; a page type may add entries of its own. */
     protected List<AssetInfo> handleDataInFirstPage(List<AssetInfo> data) {
@@ -50,9 +52,13 @@ public class FlowPresenter extends Presenter<AssetsView> {
     }
 
     private void request(int assetType, int subType, boolean firstPage) {
+        int request = ++mRequests;
         requestPage(assetType, mPage, new PageCallback() {
             @Override
             public void onPage(List<AssetInfo> list, boolean hasMore) {
+                if (request != mRequests) {
+                    return; // a page of a list left since (another tab)
+                }
                 mHasMore = hasMore;
                 if (getView() == null) {
                     return;
@@ -66,7 +72,7 @@ public class FlowPresenter extends Presenter<AssetsView> {
 
             @Override
             public void onError() {
-                if (getView() != null) {
+                if (request == mRequests && getView() != null) {
                     getView().onDataError(subType);
                 }
             }
