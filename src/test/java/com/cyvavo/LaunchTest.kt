@@ -5,6 +5,7 @@ import android.content.ComponentName
 import android.content.pm.PackageManager
 import android.widget.ImageView
 import com.blankj.utilcode.util.UtilsTransActivity
+import com.cyvavo.db.AppDatabase
 import com.cyvavo.db.ErrorLogHelper
 import com.cyvavo.modules.other.HandleFromExternalActivity
 import com.cyvavo.modules.other.WebActivity
@@ -173,9 +174,10 @@ class LaunchTest {
     @Test
     fun drawerUploadSendsEveryStoredLogThenClearsTheErrorLogs() {
         LogUtils.ix("launch", "launch-test-event")
-        val errors = listOf("launch-error-1", "launch-error-2")
+        // More than the 20 one read gives.
+        val errors = (1..22).map { "launch-error-$it;" }
         errors.forEach { ErrorLogHelper.getInstance().addErrorLogBean(ErrorLogBean(it)) }
-        assertTrue(waitFor { storedErrorLogs().map { it.errorMsg }.containsAll(errors) })
+        assertTrue(waitFor { storedErrorLogs().containsAll(errors) })
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         main.findViewById<View>(R.id.ll_upload_log).performClick()
         val intent = shadowOf(main).nextStartedService
@@ -183,15 +185,10 @@ class LaunchTest {
         Robolectric.buildIntentService(MyWorkService::class.java, intent).create().handleIntent()
         val sent = { state.logs.map { it.toString() } }
         assertTrue(waitFor { (errors + "launch-test-event").all { m -> sent().any { it.contains(m) } } })
-        assertTrue(waitFor { storedErrorLogs().none { it.errorMsg in errors } })
+        assertTrue(waitFor { storedErrorLogs().none { it in errors } })
     }
 
-    private fun storedErrorLogs(): List<ErrorLogBean> {
-        var rows: List<ErrorLogBean>? = null
-        ErrorLogHelper.getInstance().getErrorLogList { rows = it }
-        waitFor { rows != null }
-        return rows!!
-    }
+    private fun storedErrorLogs() = AppDatabase.getInstance()!!.errorLogDao.getLogAll().map { it.errorMsg }
 
     @Test
     fun drawerOpensAboutUsWithItsIconAndItsTwoPolicyPages() {

@@ -1,6 +1,7 @@
 package com.cyvavo.db
 
 import androidx.room.Dao
+import androidx.room.Delete
 import androidx.room.Insert
 import androidx.room.OnConflictStrategy
 import androidx.room.Query
@@ -36,6 +37,12 @@ interface ErrorLogDao {
      */
     @Query("DELETE FROM t_error_Log")
     fun deleteLogAll()
+
+    /**
+     * 删除已上传的日志 (rows are matched by primary key only)
+     */
+    @Delete
+    fun deleteLog(vararg logBean: ErrorLogBean)
 
     /**
      * 插入错误日志

@@ -65,6 +65,16 @@ class ErrorLogHelper {
     }
 
     /**
+     * Deletes only the given rows (those read and sent), then calls callBack on IO.
+     */
+    fun deleteLogList(logList: List<ErrorLogBean>, callBack: () -> Unit) {
+        CoroutineScope(Dispatchers.IO).launch {
+            errorLogDao?.deleteLog(*logList.toTypedArray())
+            callBack()
+        }
+    }
+
+    /**
      * Reads at most limitCount of the newest entries on IO, then passes them to callBack on the
      * main thread. callBack is never called when the dao is missing.
      */

@@ -82,8 +82,10 @@ class MyWorkService: IntentService("MyWorkService") {
                     eventLogList.add(eventLogBean)
                 }
                 if (eventLogList.size > 0) {
-                    //上传错误日志（上传成功后才删除本地错误日志）
-                    uploadErrorLog(eventLogList)
+                    //上传错误日志（上传成功后才删除本次上传的本地错误日志，再上传下一页）
+                    uploadErrorLog(eventLogList) {
+                        ErrorLogHelper.getInstance().deleteLogList(it) { uploadError() }
+                    }
                 }
             }
         } catch (e: Exception) {
@@ -91,7 +93,7 @@ class MyWorkService: IntentService("MyWorkService") {
         }
     }
 
-    private fun uploadErrorLog(eventLogList: List<EventLogBean>) {
+    private fun uploadErrorLog(eventLogList: List<EventLogBean>, onSuccess: () -> Unit = {}) {
         // launch returns at once, so the caller's next step runs without waiting for the request.
         val scope = CoroutineScope(Dispatchers.IO)
         scope.launch {
@@ -132,10 +134,10 @@ class MyWorkService: IntentService("MyWorkService") {
                 return@withContext response // 返回的结果，即为函数块的返回值
             }
             // Code 0 is the only success. Any other code, including a converted exception, skips
-            // the delete.
+            // onSuccess.
             if (response.code == 0) {
                 //成功
-                ErrorLogHelper.getInstance().deleteLogAll()
+                onSuccess()
                 Log.d("errorMsg", "异常日志上传成功")
             } else {
                 //失败
