@@ -5,16 +5,18 @@ import android.content.Context
 import com.blankj.utilcode.util.Utils
 import com.cyvavo.services.SPService
 import com.cyvavo.services.VideoService
+import com.cyvavo.widgets.CustomRefreshHeader
 import com.facebook.drawee.backends.pipeline.Fresco
 import com.hjq.toast.Toaster
 import com.jr.libbase.network.RetrofitWrapper
 import com.jr.libbase.services.EnvService
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.therouter.TheRouter
 import com.therouter.router.initRouteMap
 
 /**
  * Sets up what every page reads first: the preferences, the addresses, the network, the router,
- * toasts (and utilcodex), the template services and Fresco. The SDKs that wait for privacy consent start in SplashActivity.
+ * toasts (and utilcodex), the template services, Fresco and the pull-to-refresh header. The SDKs that wait for privacy consent start in SplashActivity.
  */
 class MainApplication : Application() {
 
@@ -35,6 +37,8 @@ class MainApplication : Application() {
         Utils.init(this)
         VideoService.init()
         Fresco.initialize(this)
+        // Every pull-to-refresh list shows the app's header: SmartRefreshLayout finishes a refresh only with one.
+        SmartRefreshLayout.setDefaultRefreshHeaderCreator { context, _ -> CustomRefreshHeader(context) }
     }
 
     companion object {

@@ -1,6 +1,15 @@
 package com.cyvavo.design
 
 import android.app.Activity
+import android.graphics.Color
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.widget.EditText
+import android.widget.ImageButton
+import androidx.appcompat.widget.Toolbar
+import com.cyvavo.modules.login.LoginActivity
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
+import com.scwang.smart.refresh.layout.constant.RefreshState
 import android.app.Application
 import android.content.Intent
 import android.content.pm.ApplicationInfo
@@ -150,6 +159,103 @@ class HomeDesignTest {
         launcher.run(5000) { launcher.top is TutorialDetailActivity }
         assertEquals("c1", (launcher.top as TutorialDetailActivity).intent.getStringExtra("tutorialId"))
         assertEquals("1", state.messages.first { it["title"].asString == "欢迎使用" && it["userId"].asString == "u1001" }["isRead"].asString)
+    }
+
+    /** The bar's back button of a page (the toolbar's navigation button). */
+    private fun Activity.backButton(): View = findViewById<Toolbar>(R.id.toolbar).let { bar ->
+        (0 until bar.childCount).map { bar.getChildAt(it) }.single { it is ImageButton }
+    }
+
+    @Test
+    fun unreadDotFollowsLoginReadingAndLogout() {
+        SPService.spInstance.edit().remove("tokenInfo").remove("userInfo").commit()
+        val main = home()
+        val dot = main.findViewById<View>(R.id.iv_red_msg)
+        launcher.run(500)
+        assertEquals(View.GONE, dot.visibility)
+        // Logged out, the message centre asks for a login; a new user has two unread welcome messages.
+        main.findViewById<View>(R.id.rl_msg).performClick()
+        val login = launcher.run(5000) { launcher.top is LoginActivity } as LoginActivity
+        login.findViewById<View>(R.id.ll_privacy).performClick()
+        login.findViewById<EditText>(R.id.edit_phone).setText("13800004301")
+        login.findViewById<View>(R.id.btn_send_sms_code).performClick()
+        waitFor { state.lastSmsCode("13800004301") != null }
+        login.findViewById<EditText>(R.id.edit_sms_code).setText(state.lastSmsCode("13800004301"))
+        login.findViewById<View>(R.id.btn_login).performClick()
+        waitFor { login.isFinishing }
+        comeBack(main)
+        waitFor { dot.visibility == View.VISIBLE }
+
+        main.findViewById<View>(R.id.rl_msg).performClick()
+        val centre = launcher.run(5000) { launcher.top is MsgActivity } as MsgActivity
+        assertEquals("我的消息", centre.findViewById<TextView>(R.id.mTextTitle).text.toString())
+        assertEquals(Color.WHITE, centre.findViewById<TextView>(R.id.mTextTitle).currentTextColor)
+        val list = centre.findViewById<RecyclerView>(R.id.rv_msg_list)
+        waitFor { (list.adapter as MsgAdapter).data.size == 2 }
+        for (position in 0..1) {
+            list.item(position).findViewById<View>(R.id.tv_go_page).performClick()
+            launcher.run(5000) { launcher.top != centre }
+            launcher.top!!.finish()
+        }
+        val uid = state.userByPhone("13800004301")["id"].asString
+        val unread = { state.messages.filter { it["userId"].asString == uid && it["isRead"].asString == "0" } }
+        waitFor { unread().isEmpty() }
+        assertTrue(centre.backButton().isShown)
+        centre.backButton().performClick()
+        assertTrue(centre.isFinishing)
+        comeBack(main)
+        waitFor { dot.visibility == View.GONE }
+
+        // A new unread message shows on the next pull; logging out takes the dot away.
+        state.messages.first { it["userId"].asString == uid }.addProperty("isRead", "0")
+        pull(homeRefresh(main))
+        until { dot.visibility == View.VISIBLE }
+        main.findViewById<View>(R.id.btn_logout).performClick()
+        main.window.decorView.findViewById<View>(R.id.tv_sure).performClick()
+        waitFor { dot.visibility == View.GONE }
+    }
+
+    /** Android resumes the home as the page above it closes. */
+    private fun comeBack(main: MainActivity) {
+        launcher.started.first { it.get() === main }.pause().resume()
+    }
+
+    private fun homeRefresh(main: MainActivity): SmartRefreshLayout =
+        main.supportFragmentManager.findFragmentByTag("HomeDesignFragment")!!.requireView().findViewById(R.id.srl_refresh)
+
+    /** Runs the app's clock, animations included, until the condition holds. */
+    private fun until(check: () -> Boolean) {
+        launcher.run(10000, check)
+        assertTrue(check())
+    }
+
+    /** Pulls the list down as a finger does and lets it go. */
+    private fun pull(layout: SmartRefreshLayout) {
+        val x = layout.width / 2f
+        val t = SystemClock.uptimeMillis()
+        fun touch(action: Int, y: Float, at: Long) = layout.dispatchTouchEvent(MotionEvent.obtain(t, t + at, action, x, y, 0))
+        touch(MotionEvent.ACTION_DOWN, 100f, 0)
+        (1..30).forEach { touch(MotionEvent.ACTION_MOVE, 100f + it * 30, it * 16L) }
+        touch(MotionEvent.ACTION_UP, 1000f, 500)
+    }
+
+    @Test
+    fun homeReloadsOnEveryPull() {
+        val main = home()
+        val refresh = homeRefresh(main)
+        val templates = main.findViewById<RecyclerView>(R.id.rv_take_same).adapter as com.cyvavo.adapter.design.TemplateListAdapter
+        waitFor { templates.itemCount == 2 }
+        val template = state.templates.first { it["id"].asString == "t2" }
+        val title = template["title"].asString
+        try {
+            for (n in 1..3) {
+                template.addProperty("title", "$title$n")
+                pull(refresh)
+                until { (templates.getItem(1) as TemplateList.TemplateItem).title == "$title$n" && refresh.state == RefreshState.None }
+            }
+        } finally {
+            template.addProperty("title", title)
+        }
     }
 
     @Test

@@ -77,6 +77,12 @@ class HomeDesignFragment : BaseFragment() {
         loadData()
     }
 
+    /** Coming back from the message centre or the login page, the dot follows the unread count. */
+    override fun onResume() {
+        super.onResume()
+        loadUnread()
+    }
+
     override fun initView() {
         binding.rvTakeSame.layoutManager = GridLayoutManager(context, 2)
         binding.rvTakeSame.adapter = templateAdapter
@@ -158,6 +164,7 @@ class HomeDesignFragment : BaseFragment() {
                 showManageLabel()
             }
             "action.draft.hide.delete" -> setManageMode(false)
+            "action.app.login.out" -> binding.includeHeader.ivRedMsg.setVisible(false)
             // True when the shown drafts tab is empty: there is nothing to manage.
             "action.draft.manage_style" -> {
                 val empty = messageEvent.message == true
@@ -185,10 +192,16 @@ class HomeDesignFragment : BaseFragment() {
             val templates = getTemplateList(false, retrofit, hashMapOf("page" to 1, "size" to 10, "type" to 1))
             templateAdapter.setList(templates.data?.data.orEmpty())
             binding.srlRefresh.finishRefresh()
-            if (isLogin()) {
-                val unread = apiCall { retrofit.create(PushApi::class.java).getUnReadMessageNumber() }
-                binding.includeHeader.ivRedMsg.setVisible((unread.data ?: 0) > 0)
-            }
+            loadUnread()
+        }
+    }
+
+    /** The message centre's dot: shown while the logged-in user has unread messages. */
+    private fun loadUnread() {
+        if (!isLogin()) return binding.includeHeader.ivRedMsg.setVisible(false)
+        lifecycleScope.launch {
+            val unread = apiCall { RetrofitWrapper.retrofitInstance.create(PushApi::class.java).getUnReadMessageNumber() }
+            binding.includeHeader.ivRedMsg.setVisible((unread.data ?: 0) > 0)
         }
     }
 }

@@ -67,6 +67,7 @@ class MsgActivity : BaseActivity() {
     override fun initView() {
         super.initView()
         setImmersionBar(R.color.color_ff222222)
+        binding.includeBar.toolbar.setNavigationIcon(R.mipmap.ic_jr_white_back)
         binding.includeBar.mTextTitle.text = binding.includeBar.mTextTitle.resources.getString(R.string.my_msg)
         binding.includeBar.mTextTitle.setTextColor(Color.WHITE)
 

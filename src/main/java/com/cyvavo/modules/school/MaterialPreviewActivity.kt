@@ -6,6 +6,7 @@ import android.util.Log
 import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.widget.Toolbar
+import androidx.core.content.ContextCompat
 import com.google.android.exoplayer2.DefaultLoadControl
 import com.google.android.exoplayer2.DefaultRenderersFactory
 import com.google.android.exoplayer2.ExoPlayerFactory
@@ -52,6 +53,10 @@ class MaterialPreviewActivity : BaseActivity() {
     override fun initView() {
         super.initView()
         setImmersionBar(R.color.black_2)
+        // The dark page shows a white back button and the sample's title.
+        binding.includeBar.toolbar.setNavigationIcon(R.mipmap.ic_jr_white_back)
+        binding.includeBar.mTextTitle.setTextColor(ContextCompat.getColor(this, R.color.white))
+        binding.includeBar.mTextTitle.text = intent.extras?.getString("preTitle")
         // 设置播放视窗的高宽比例
         setViewHeightBasedOnAspectRatio(binding.previewPlayer, 9f, 16f)
     }

@@ -72,8 +72,8 @@ class TutorialVideoListActivity : BaseActivity() {
     override fun initView() {
         super.initView()
         setImmersionBar(R.color.black)
-        binding.includeBar.toolbar.setNavigationIcon(R.mipmap.ic_jr_black_back)
-        binding.includeBar.mTextTitle.setTextColor(ContextCompat.getColor(this, R.color.color_333333))
+        binding.includeBar.toolbar.setNavigationIcon(R.mipmap.ic_jr_white_back)
+        binding.includeBar.mTextTitle.setTextColor(ContextCompat.getColor(this, R.color.white))
         binding.includeBar.mTextTitle.text = resources.getString(R.string.title_tutorial_detail)
 
 
