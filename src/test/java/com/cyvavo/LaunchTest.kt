@@ -2,6 +2,7 @@ package com.cyvavo
 
 import android.Manifest
 import android.content.ComponentName
+import com.amap.api.location.APSService
 import android.content.pm.PackageManager
 import android.widget.ImageView
 import com.blankj.utilcode.util.UtilsTransActivity
@@ -262,6 +263,8 @@ class LaunchTest {
         SPService.setValue("denied_location_permission", false)
         assertTrue(app.click(R.id.ll_city))
         answerPermissions(app, true)
+        // The grant starts AMap's location client, whose service the manifest declares.
+        app.app.packageManager.getServiceInfo(ComponentName(app.app, APSService::class.java), 0)
         app.run(3000) { main.supportFragmentManager.findFragmentByTag("CityPicker") != null }
         assertTrue(main.supportFragmentManager.findFragmentByTag("CityPicker") != null)
     }

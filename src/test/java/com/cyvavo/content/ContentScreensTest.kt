@@ -1,6 +1,13 @@
 package com.cyvavo.content
 
 import android.app.Activity
+import android.graphics.Color
+import android.view.View
+import android.widget.ImageButton
+import androidx.appcompat.widget.Toolbar
+import com.cyvavo.modules.school.MaterialPreviewActivity
+import com.jr.libbase.entity.TokenInfo
+import org.junit.Assert.assertTrue
 import android.app.Application
 import android.content.Intent
 import android.os.Looper
@@ -73,6 +80,35 @@ class ContentScreensTest {
         val before = state.courses.first { it["id"].asString == "c1" }["browseTotal"].asLong
         open("http://therouter.com/tutorialVideoList", mapOf("tutorialId" to "c1"))
         waitFor { state.courses.first { it["id"].asString == "c1" }["browseTotal"].asLong == before + 1 }
+    }
+
+    /** The page's bar: its title in white over the dark page, and a back button that closes the page. */
+    private fun assertBarLeadsBack(a: Activity, title: String) {
+        val titleView = a.findViewById<TextView>(R.id.mTextTitle)
+        assertEquals(title, titleView.text.toString())
+        assertEquals(Color.WHITE, titleView.currentTextColor)
+        val bar = a.findViewById<Toolbar>(R.id.toolbar)
+        val back = (0 until bar.childCount).map { bar.getChildAt(it) }.single { it is ImageButton }
+        assertTrue(back.isShown)
+        back.performClick()
+        assertTrue(a.isFinishing)
+    }
+
+    @Test
+    fun courseFeedAndSamplePreviewShowTheirTitleAndABackButton() {
+        // A sample of a script opens its preview for a logged-in user.
+        SPService.setValue("tokenInfo", TokenInfo(null, true, null, state.login("13800004302")))
+        try {
+            val script = open("http://therouter.com/materialDetails", mapOf("scriptId" to "s1"))
+            val samples = script.list(R.id.rv_take_sample)
+            waitFor { samples.childCount == 2 }
+            samples.getChildAt(1).findViewById<View>(R.id.preview_image).performClick()
+            val preview = Robolectric.buildActivity(MaterialPreviewActivity::class.java, shadowOf(script).nextStartedActivity).setup().visible().get()
+            assertBarLeadsBack(preview, "卧室讲解示范")
+            assertBarLeadsBack(open("http://therouter.com/tutorialVideoList", mapOf("tutorialId" to "c1")), "教程详情")
+        } finally {
+            SPService.spInstance.edit().remove("tokenInfo").commit()
+        }
     }
 
     @Test
