@@ -23,6 +23,13 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.Robolectric
+import org.robolectric.shadows.ShadowToast
+import android.os.Looper
+import com.cyvavo.modules.template.JrCutSameEditorActivity
+import com.jr.libbase.utils.MaterialUtils
+import com.veltatix.engine.editor.EditorController
+import java.io.File
 
 @RunWith(RobolectricTestRunner::class)
 class TemplatePreviewTest {
@@ -57,5 +64,53 @@ class TemplatePreviewTest {
         // the package carries its music, which the template editor's music tab then offers to replace
         assertTrue(model.audioUrl.endsWith("/audio/0.wav") && java.io.File(model.audioUrl).length() > 44)
         launcher.started.forEach { runCatching { it.pause().stop().destroy() } }
+    }
+
+    /** From the launcher to the picker of the 3-slot template: a pick taken back frees its place, a clip shorter than the slot is refused. */
+    @Test
+    fun aPickTakenBackFreesItsSlotAndAClipShorterThanTheSlotIsRefused() {
+        resetApp()
+        PickMediaTest.clips = (1..4).map { File(app.filesDir, "slot$it.mp4").apply { writeBytes(ByteArray(16)) } }
+        PickMediaTest.durations = mapOf("slot2.mp4" to 1500)
+        Robolectric.buildContentProvider(PickMediaTest.FakeMediaStore::class.java).create("media")
+        MainActivity.tabPosition = 0
+        SPService.setValue("is_agree_privacy_policy", true)
+        shadowOf(app).grantPermissions(*JRPermissionUtils.getClipGroupPermission().flatMap { JRPermissionConstants.getPermissions(it).toList() }.toTypedArray())
+        val launcher = AppLauncher()
+        val main = launcher.run(10_000) { launcher.top is MainActivity } as MainActivity
+        var list: RecyclerView? = null
+        launcher.run(10_000) { list = main.findViewById<RecyclerView>(R.id.rv_take_same)?.takeIf { (it.adapter?.itemCount ?: 0) > 0 }; list != null }
+        list!!.tap(0)
+        val preview = launcher.run(10_000) { launcher.top is JrTemplatePreviewActivity } as JrTemplatePreviewActivity
+        val use = preview.findViewById<TextView>(R.id.tv_use)
+        launcher.run(30_000) { use.isEnabled }
+        use.performClick()
+        val picker = launcher.run(10_000) { launcher.top is JRMaterialActivity } as JRMaterialActivity
+        var grid: RecyclerView? = null
+        launcher.run(10_000) { grid = picker.findViewById<RecyclerView>(R.id.rv_media_list)?.takeIf { (it.adapter?.itemCount ?: 0) > 4 }; grid != null }
+        val count = picker.findViewById<View>(R.id.ll_media_selected).findViewById<TextView>(R.id.tv_selected_num)
+        grid!!.tap(1, R.id.v_touch)
+        grid!!.tap(1, R.id.v_touch) // taken back
+        assertEquals("0/3", count.text.toString())
+        assertEquals(0, MaterialUtils.mSelectedMaterialList.size)
+        grid!!.tap(2, R.id.v_touch) // 1.5 s for a 3 s slot
+        assertEquals("视频时长较短", ShadowToast.getTextOfLatestToast())
+        assertEquals("0/3", count.text.toString())
+        listOf(1, 3, 4).forEach { grid!!.tap(it, R.id.v_touch) }
+        assertEquals("3/3", count.text.toString())
+        picker.findViewById<View>(R.id.tv_next).performClick()
+        launcher.run(10_000) { launcher.top is JrCutSameEditorActivity }
+        assertEquals(listOf(1, 3, 4).map { PickMediaTest.clips[it - 1].path },
+            EditorController.getInstance().nvsTimeline.getVideoTrack(0).let { t -> (0 until t.clipCount).map { t.getVideoClip(it).filePath } })
+        launcher.started.forEach { runCatching { it.pause().stop().destroy() } }
+    }
+
+    private fun RecyclerView.tap(position: Int, id: Int? = null) {
+        measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        layout(0, 0, 1080, 1920)
+        val item = findViewHolderForAdapterPosition(position)!!.itemView
+        (if (id == null) item else item.findViewById(id)).performClick()
+        Thread.sleep(550) // past the fast-click guards
+        shadowOf(Looper.getMainLooper()).idle()
     }
 }

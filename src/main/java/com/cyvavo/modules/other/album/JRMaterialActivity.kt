@@ -29,6 +29,7 @@ import com.cyvavo.modules.other.viewmodel.JRMaterialViewModel
 import com.cyvavo.services.JRTemplateModel
 import com.cyvavo.services.VideoService
 import com.veltatix.base.bean.MediaData
+import com.veltatix.base.bean.MediaTag
 import com.veltatix.base.utils.GsonUtils
 import com.veltatix.base.utils.Utils
 import com.veltatix.myvideo.fragment.JrMaterialSelectFragment
@@ -128,6 +129,16 @@ class JRMaterialActivity : BaseActivity(), JRMaterialSearchView.MaterialSearchLi
         selectedAdapter = MaterialSelectedAdapter(R.layout.item_material_piece_selected)
         binding.rvSelectedList.layoutManager = LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false)
         binding.rvSelectedList.adapter = selectedAdapter
+        // A pick's delete takes it back on the page it came from (its tag's source): the library, or the local or shared page.
+        selectedAdapter.addChildClickViewIds(R.id.iv_delete)
+        selectedAdapter.setOnItemChildClickListener { _, _, position ->
+            val data = selectedAdapter.data[position].apply { isState = false }
+            val source = ((data.tag as? Array<*>)?.firstOrNull() as? MediaTag)?.materialType ?: 0
+            when (val page = if (source == 2) mFragmentList.last() else mFragmentList[source]) {
+                is JRMaterialFragment -> page.dealMaterialSelected(data, isBottomDelete = true)
+                is JRLocalMaterialFragment -> page.dealMaterialSelected(data)
+            }
+        }
         pieceAdapter = MaterialSelectedAdapter(R.layout.item_material_piece_selected)
         binding.rvSelectedPiece.layoutManager = LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false)
         binding.rvSelectedPiece.adapter = pieceAdapter
@@ -205,17 +216,14 @@ class JRMaterialActivity : BaseActivity(), JRMaterialSearchView.MaterialSearchLi
 
     /**
      * Template mode: a tap on an unselected item puts it into the first free slot (refused when
-     * every slot is taken); a tap on a selected item frees its slot.
+     * every slot is taken or the item is shorter than the slot); a tap on a selected item frees its
+     * slot, and the page it was picked on takes it out of the selected list.
      */
     fun onMediaChange(mediaData: MediaData): Boolean {
         val model = templateModel ?: return true
         val slots = MaterialUtils.modelSelectedMaterialMap
         if (mediaData.isState) {
             slots.entries.firstOrNull { it.value.path == mediaData.path }?.let { slots.remove(it.key) }
-            val index = MaterialUtils.mSelectedMaterialList.indexOfFirst { it.path == mediaData.path }
-            if (index >= 0) {
-                MaterialUtils.instance.removeSelectedMaterial(index)
-            }
             mediaData.isState = false
             mediaData.position = -1
             notifyMediaGrids(supportFragmentManager)
@@ -223,6 +231,11 @@ class JRMaterialActivity : BaseActivity(), JRMaterialSearchView.MaterialSearchLi
             val free = model.resourceList.indices.firstOrNull { !slots.containsKey(it) }
             if (free == null) {
                 MaterialUtils.instance.showToastMaxResource()
+                return false
+            }
+            val slot = model.resourceList[free]
+            if (mediaData.type != 2 && mediaData.duration * 1000 < slot.trimOut - slot.trimIn) {
+                "视频时长较短".showToast()
                 return false
             }
             slots[free] = mediaData
