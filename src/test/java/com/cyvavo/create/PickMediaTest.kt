@@ -145,6 +145,20 @@ class PickMediaTest {
     }
 
     @Test
+    fun theSelectedStripsDeleteTakesAPickBack() {
+        val a = open("selected.type" to 4, "selectedMaxNum" to 7)
+        var grid: RecyclerView? = null
+        waitFor { grid = runCatching { a.grid(JRLocalMaterialFragment::class.java) }.getOrNull(); grid != null }
+        (1..3).forEach { grid!!.tapSelect(it) }
+        a.findViewById<RecyclerView>(R.id.rv_selected_list).tapSelect(1, R.id.iv_delete)
+        assertEquals(listOf(clips[0].path, clips[2].path), MaterialUtils.mSelectedMaterialList.map { it.path })
+        @Suppress("UNCHECKED_CAST")
+        val items = (grid!!.adapter as BaseQuickAdapter<MediaSection, *>).data
+        assertEquals(listOf(true, false, true), (1..3).map { items[it].t.isState })
+        assertEquals(2, items[3].t.position) // the third pick is now the second
+    }
+
+    @Test
     fun libraryPageListsNetworkMaterialsAndDownloadsThePick() {
         val a = open()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
@@ -171,6 +185,13 @@ class PickMediaTest {
         found.tapSelect(0, R.id.tv_selected_num)
         waitFor { MaterialUtils.mSelectedMaterialList.size == 2 }
         assertTrue(File(MaterialUtils.mSelectedMaterialList[1].path).isFile)
+
+        // The strip's delete takes the first pick back.
+        a.findViewById<View>(R.id.tv_cancel).performClick()
+        val second = MaterialUtils.mSelectedMaterialList[1]
+        a.findViewById<RecyclerView>(R.id.rv_selected_list).tapSelect(0, R.id.iv_delete)
+        assertEquals(listOf(second), MaterialUtils.mSelectedMaterialList.toList())
+        assertTrue(!(grid!!.adapter as JrMaterialSelectPreviewAdapter).data[0].t.isState)
     }
 
     @Test
