@@ -85,7 +85,10 @@ class VideoExportService {
                     fontPackageModel.packageId = fontName
                     fontPackageModel.assetType = 22
                     fontPackageModel.assetFullName = fontId
-                    templateModel.packageDic[fontId] = fontPackageModel
+                    // A caption in the default font (no font file) has no font package to fetch.
+                    if (fontPath.isNotEmpty()) {
+                        templateModel.packageDic[fontId] = fontPackageModel
+                    }
                     // Each animation id that is null is skipped. A non-null one adds a package to
                     // this caption and to packageDic. Its duration is widened to Long.
                     var uuid = caption.marchInAnimationUuid

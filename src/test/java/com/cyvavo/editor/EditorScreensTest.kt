@@ -16,6 +16,15 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import com.cyvavo.MainActivity
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.cyvavo.modules.design.JrTemplatePreviewActivity
+import com.cyvavo.modules.design.TemplateListActivity
+import com.cyvavo.modules.other.album.JRMaterialActivity
+import com.cyvavo.modules.template.JrCutSameEditorActivity
+import com.cyvavo.utils.JRPermissionUtils
+import com.cyvavo.utils.permission.JRPermissionConstants
+import com.jr.libbase.network.api.TemplateList
+import com.veltatix.engine.editor.EditorController
 import com.cyvavo.TestBackend
 import com.cyvavo.account.resetApp
 import com.cyvavo.account.waitFor
@@ -229,6 +238,32 @@ class EditorScreensTest {
             assertEquals("南北通透", json.getAsJsonArray("captionModelList")[0].asJsonObject.get("content").asString)
             fun View.loading(): Boolean = this is CustomLoadingDialog && isShow || this is ViewGroup && (0 until childCount).any { getChildAt(it).loading() }
             waitFor { !main.window.decorView.loading() } // the home screen's export notice is gone
+
+            // It is listed first among the take-same templates; its preview counts its 2 clips and, all its packages
+            // fetched, lets it be used: a user's two clips fill it in the cut-same editor.
+            val clips = listOf(video("u1.mp4", 5000), video("u2.mp4", 5000))
+            media(*clips.toTypedArray())
+            shadowOf(app).grantPermissions(*JRPermissionUtils.getClipGroupPermission().flatMap { JRPermissionConstants.getPermissions(it).toList() }.toTypedArray())
+            val templates = open(TemplateListActivity::class.java)
+            val list = templates.findViewById<RecyclerView>(com.cyvavo.R.id.rv_template)
+            waitFor { (list.adapter as BaseQuickAdapter<*, *>).data.isNotEmpty() }
+            assertEquals(projectId, ((list.adapter as BaseQuickAdapter<*, *>).data[0] as TemplateList.TemplateItem).title)
+            list.tap(0)
+            val preview = Robolectric.buildActivity(JrTemplatePreviewActivity::class.java, shadowOf(templates).nextStartedActivity).setup().visible().get()
+            val use = preview.findViewById<TextView>(com.cyvavo.R.id.tv_use)
+            waitFor { use.isEnabled }
+            assertEquals("片段：2", preview.findViewById<TextView>(com.cyvavo.R.id.tv_clip_count).text.toString())
+            use.performClick()
+            val picker = Robolectric.buildActivity(JRMaterialActivity::class.java, shadowOf(preview).nextStartedActivity).setup().visible().get()
+            var grid: RecyclerView? = null
+            waitFor { grid = picker.findViewById<RecyclerView>(com.cyvavo.R.id.rv_media_list)?.takeIf { (it.adapter?.itemCount ?: 0) > 2 }; grid != null }
+            grid!!.tap(1, com.cyvavo.R.id.v_touch)
+            Thread.sleep(550) // past the fast-click guard
+            grid!!.tap(2, com.cyvavo.R.id.v_touch)
+            picker.findViewById<View>(com.cyvavo.R.id.tv_next).performClick()
+            Robolectric.buildActivity(JrCutSameEditorActivity::class.java, shadowOf(picker).nextStartedActivity).setup().visible().get()
+            val track = EditorController.getInstance().nvsTimeline.getVideoTrack(0)
+            assertEquals(clips.map { it.path }, (0 until track.clipCount).map { track.getVideoClip(it).filePath })
         } finally {
             state.templates.remove(made) // the shared backend's template list stays as seeded for the other tests
         }
