@@ -1021,17 +1021,21 @@ public class BackendServer {
             if (!state.isGranted("exportTemplate", q.uid())) throw new Fail(1, "暂无导出模板权限");
             String url = need(q, "androidUrl", "缺少模板文件");
             if (fileKey(url) == null || !state.files.containsKey(fileKey(url))) throw new Fail(1, "模板文件不存在，请先上传");
-            // The template is registered with its slot count (its template.json's resourceList) as resourceLen and fragmentTotal.
+            // A video template is registered with its slot count (its template.json's resourceList) as resourceLen and
+            // fragmentTotal; a cover template (no slots) as sent.
             Map<String, byte[]> entries = new LinkedHashMap<>();
             try (java.util.zip.ZipInputStream z = new java.util.zip.ZipInputStream(new java.io.ByteArrayInputStream(state.files.get(fileKey(url))))) {
                 for (java.util.zip.ZipEntry e; (e = z.getNextEntry()) != null; ) entries.put(e.getName(), z.readAllBytes());
             }
-            String json = entries.keySet().stream().filter(n -> n.endsWith("template.json")).findFirst().orElseThrow(() -> new Fail(1, "模板文件缺少 template.json"));
-            JsonObject model = JsonParser.parseString(new String(entries.get(json), StandardCharsets.UTF_8)).getAsJsonObject();
-            int slots = model.getAsJsonArray("resourceList").size();
-            model.addProperty("resourceLen", slots);
-            entries.put(json, model.toString().getBytes(StandardCharsets.UTF_8));
-            state.files.put(fileKey(url), State.zip(entries));
+            String json = entries.keySet().stream().filter(n -> n.endsWith("template.json")).findFirst().orElse(null);
+            int slots = q.i("fragmentTotal", 0);
+            JsonObject model = json == null ? new JsonObject() : JsonParser.parseString(new String(entries.get(json), StandardCharsets.UTF_8)).getAsJsonObject();
+            if (model.has("resourceList")) {
+                slots = model.getAsJsonArray("resourceList").size();
+                model.addProperty("resourceLen", slots);
+                entries.put(json, model.toString().getBytes(StandardCharsets.UTF_8));
+                state.files.put(fileKey(url), State.zip(entries));
+            }
             JsonObject t = obj("id", state.id("t"), "type", q.i("classType", 1), "title", need(q, "title", "请输入模板名称"),
                     "description", q.s("description"), "coverUrl", q.s("coverUrl"), "videoUrl", q.s("videoUrl"),
                     "androidUrl", "{base}/file/" + fileKey(url), "iosUrl", "", "useCount", 0, "browseCount", 0, "fragmentTotal", slots,
