@@ -138,7 +138,7 @@ class HomeDesignTest {
     }
 
     @Test
-    fun messageCentreListsTheMessagesAndOpensOnesTarget() {
+    fun messageCentreOpensAMessagesCourseWhoseRecommendationsOpenTheirCourse() {
         val main = home()
         waitFor { main.findViewById<View>(R.id.iv_red_msg).visibility == View.VISIBLE } // two unread welcome messages
         main.findViewById<View>(R.id.rl_msg).performClick()
@@ -148,8 +148,19 @@ class HomeDesignTest {
         val welcome = (0..1).map { list.item(it) }.first { it.findViewById<TextView>(R.id.tv_title).text == "欢迎使用" }
         welcome.findViewById<View>(R.id.tv_go_page).performClick()
         launcher.run(5000) { launcher.top is TutorialDetailActivity }
-        assertEquals("c1", (launcher.top as TutorialDetailActivity).intent.getStringExtra("tutorialId"))
+        val detail = launcher.top as TutorialDetailActivity
+        assertEquals("c1", detail.intent.getStringExtra("tutorialId"))
         assertEquals("1", state.messages.first { it["title"].asString == "欢迎使用" && it["userId"].asString == "u1001" }["isRead"].asString)
+        // The course's 相关推荐 lists the server's recommended courses; a tap opens one.
+        val recommended = detail.findViewById<RecyclerView>(R.id.rv_recommend)
+        val courses = state.courses.filter { it["recommended"].asBoolean }
+        val titles = courses.map { it["courseTitle"].asString }
+        waitFor { recommended.adapter!!.itemCount == titles.size }
+        assertEquals(titles, titles.indices.map { recommended.item(it).findViewById<TextView>(R.id.tv_title).text.toString() })
+        Thread.sleep(550) // past the fast-click guard of the message's tap
+        recommended.item(1).performClick()
+        launcher.run(5000) { launcher.top !== detail && launcher.top is TutorialDetailActivity }
+        assertEquals(courses[1]["id"].asString, (launcher.top as TutorialDetailActivity).intent.getStringExtra("tutorialId"))
     }
 
     @Test

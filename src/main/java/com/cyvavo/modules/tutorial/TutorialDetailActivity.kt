@@ -56,6 +56,7 @@ class TutorialDetailActivity: BaseActivity() {
         viewModel.getTutorialDetail(tutorialId) { tutorial, _ ->
             viewModel.tutorialInfo.value = tutorial
         }
+        viewModel.getRecommendedList()
 
         EventLogHelper.getInstance().saveLog(LogType.LOG_COURSE.value, ActionType.BROWSE.value, tutorialId)
     }
@@ -90,6 +91,7 @@ class TutorialDetailActivity: BaseActivity() {
 
             }
         })
+        viewModel.recommendList.observe(this, Observer { recommendAdapter.setList(it) })
     }
 
     override fun initView() {
