@@ -92,11 +92,15 @@ class LoginTest {
         val bindIntent = Intent(login, BindPhoneNumberActivity::class.java).putExtra("key_token", token)
 
         val bind = Robolectric.buildActivity(BindPhoneNumberActivity::class.java, bindIntent).setup().get()
+        val bindButton = bind.findViewById<View>(R.id.btn_login)!!
+        assertFalse(bindButton.isEnabled) // until phone and code are given
         bind.findViewById<ClearEditText>(R.id.edit_phone)!!.setText("13800001004")
+        assertFalse(bindButton.isEnabled)
         bind.findViewById<View>(R.id.btn_send_sms_code)!!.performClick()
         waitFor { state.lastSmsCode("13800001004") != null }
         bind.findViewById<ClearEditText>(R.id.edit_sms_code)!!.setText(state.lastSmsCode("13800001004"))
-        bind.findViewById<View>(R.id.btn_login)!!.performClick()
+        assertTrue(bindButton.isEnabled)
+        bindButton.performClick()
         waitFor { login.isFinishing }
         assertTrue(isLogin())
         assertEquals("openid-new-1", state.userByPhone("13800001004")["wechatOpenId"].asString)

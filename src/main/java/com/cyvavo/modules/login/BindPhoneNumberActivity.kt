@@ -103,6 +103,7 @@ class BindPhoneNumberActivity : BaseActivity() {
             // runs after a login attempt.
             false
         }
+        checkLoginBtn()
     }
 
     override fun initListener() {
