@@ -65,6 +65,8 @@ class MineTest {
             statsIntent(ThirdAuthInfoActivity::class.java, "ta1", 1)).setup().get()
         waitFor { activity.binding.topVideoCount.text.toString().takeIf { it == "2" } }
         assertEquals("1200", activity.binding.topFunsCount.text.toString())
+        // The Douyin cell that shows the new plays is labelled so.
+        assertEquals("新增播放", activity.binding.videoCount.detailsText.text.toString())
         waitFor { activity.binding.barChart.data }
         waitFor { activity.binding.lineChart.data }
     }

@@ -37,7 +37,7 @@ fun viewStatus(
 
             //累计数量布局默认样式
             binding.videoCount.detailsText.text =
-                activity.resources.getString(R.string.video_count)
+                activity.resources.getString(R.string.new_play_count)
             // The count cells share a layout that has an arrow. Here they show plain figures, so
             // every arrow is hidden.
             binding.videoCount.detailsArrowImage.visibility = View.GONE
