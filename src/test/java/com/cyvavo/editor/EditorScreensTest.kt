@@ -137,6 +137,7 @@ class EditorScreensTest {
 
     @Test
     fun twoClipsPickedInTheMaterialSelectorOpenTheFreeEditor() {
+        resetApp() // an earlier test's last click may still be within the fast-click guard
         media(video("c1.mp4", 2000), video("c2.mp4", 3000))
         val page = open(MaterialSelectActivity::class.java)
         var grid: RecyclerView? = null
