@@ -98,6 +98,11 @@ class TemplatePreviewTest {
         assertEquals("0/3", count.text.toString())
         listOf(1, 3, 4).forEach { grid!!.tap(it, R.id.v_touch) }
         assertEquals("3/3", count.text.toString())
+        val slots = picker.findViewById<RecyclerView>(R.id.rv_selected_piece)
+        slots.tap(1, R.id.iv_delete) // the second slot's delete takes clip 3 back
+        assertEquals("2/3", count.text.toString())
+        assertEquals(listOf(1, 4).map { PickMediaTest.clips[it - 1].path }, MaterialUtils.mSelectedMaterialList.map { it.path })
+        grid!!.tap(3, R.id.v_touch)
         picker.findViewById<View>(R.id.tv_next).performClick()
         launcher.run(10_000) { launcher.top is JrCutSameEditorActivity }
         assertEquals(listOf(1, 3, 4).map { PickMediaTest.clips[it - 1].path },

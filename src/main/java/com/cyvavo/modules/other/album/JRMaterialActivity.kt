@@ -129,19 +129,15 @@ class JRMaterialActivity : BaseActivity(), JRMaterialSearchView.MaterialSearchLi
         selectedAdapter = MaterialSelectedAdapter(R.layout.item_material_piece_selected)
         binding.rvSelectedList.layoutManager = LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false)
         binding.rvSelectedList.adapter = selectedAdapter
-        // A pick's delete takes it back on the page it came from (its tag's source): the library, or the local or shared page.
+        // A pick's delete takes it back.
         selectedAdapter.addChildClickViewIds(R.id.iv_delete)
-        selectedAdapter.setOnItemChildClickListener { _, _, position ->
-            val data = selectedAdapter.data[position].apply { isState = false }
-            val source = ((data.tag as? Array<*>)?.firstOrNull() as? MediaTag)?.materialType ?: 0
-            when (val page = if (source == 2) mFragmentList.last() else mFragmentList[source]) {
-                is JRMaterialFragment -> page.dealMaterialSelected(data, isBottomDelete = true)
-                is JRLocalMaterialFragment -> page.dealMaterialSelected(data)
-            }
-        }
+        selectedAdapter.setOnItemChildClickListener { _, _, position -> takeBack(selectedAdapter.data[position].apply { isState = false }) }
         pieceAdapter = MaterialSelectedAdapter(R.layout.item_material_piece_selected)
         binding.rvSelectedPiece.layoutManager = LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false)
         binding.rvSelectedPiece.adapter = pieceAdapter
+        // A template slot's delete frees the slot as a second tap on the pick does, then takes the pick back.
+        pieceAdapter.addChildClickViewIds(R.id.iv_delete)
+        pieceAdapter.setOnItemChildClickListener { _, _, position -> pieceAdapter.data[position].let { if (onMediaChange(it)) takeBack(it) } }
 
         binding.jrMaterialSearch.setMaterialSearchListener(this)
         setMaterialSearchVisible(false)
@@ -212,6 +208,15 @@ class JRMaterialActivity : BaseActivity(), JRMaterialSearchView.MaterialSearchLi
 
     override fun getMaterialSearchData(params: HashMap<String, Any>) {
         viewModel.getMaterialNetworkData(params)
+    }
+
+    /** Takes a pick back on the page it came from (its tag's source): the library, or the local or shared page. */
+    private fun takeBack(data: MediaData) {
+        val source = ((data.tag as? Array<*>)?.firstOrNull() as? MediaTag)?.materialType ?: 0
+        when (val page = if (source == 2) mFragmentList.last() else mFragmentList[source]) {
+            is JRMaterialFragment -> page.dealMaterialSelected(data, isBottomDelete = true)
+            is JRLocalMaterialFragment -> page.dealMaterialSelected(data)
+        }
     }
 
     /**
