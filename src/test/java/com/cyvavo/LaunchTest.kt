@@ -88,6 +88,10 @@ class LaunchTest {
         val token = loginAs("13900000001")
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         val root = main.window.decorView
+        // The home asks the unread count as it starts: a late answer (-401 once logged out) would log out the next user.
+        waitFor { root.findViewById<View>(R.id.iv_red_msg).visibility == View.VISIBLE }
+        Thread.sleep(500)
+        shadowOf(Looper.getMainLooper()).idle()
         root.findViewById<View>(R.id.btn_logout).performClick()
         root.findViewById<View>(R.id.tv_sure).performClick()
         // The app forgets its stored login when the logout answer comes back, after the server has dropped the token.
