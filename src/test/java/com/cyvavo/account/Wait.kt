@@ -3,6 +3,8 @@ package com.cyvavo.account
 import android.content.Intent
 import android.os.Bundle
 import android.os.Looper
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
 import com.cyvavo.services.SPService
 import com.jr.libbase.utils.constant.AppInfoKeys
 import com.veltatix.base.utils.Utils
@@ -26,6 +28,16 @@ fun resetApp() {
     // message; one dropped with an earlier test's looper would leave it waiting, and such posts lost.
     val poster = EventBus::class.java.getDeclaredField("mainThreadPoster").apply { isAccessible = true }.get(EventBus.getDefault())
     poster.javaClass.getDeclaredField("handlerActive").apply { isAccessible = true }.setBoolean(poster, false)
+}
+
+/** Lays the list out on a 1080x1920 screen, clicks the item at position (or its view id), waits past the fast-click guards and idles the main looper. */
+fun RecyclerView.tap(position: Int, id: Int? = null) {
+    measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+    layout(0, 0, 1080, 1920)
+    val item = findViewHolderForAdapterPosition(position)!!.itemView
+    (if (id == null) item else item.findViewById(id)).performClick()
+    Thread.sleep(550) // past the fast-click guards
+    shadowOf(Looper.getMainLooper()).idle()
 }
 
 /** Idles the main looper until the condition holds (at most 10 s). */

@@ -9,6 +9,7 @@ import com.cyvavo.AppLauncher
 import com.cyvavo.MainActivity
 import com.cyvavo.R
 import com.cyvavo.account.resetApp
+import com.cyvavo.account.tap
 import com.cyvavo.modules.design.JrTemplatePreviewActivity
 import com.cyvavo.modules.other.album.JRMaterialActivity
 import com.cyvavo.services.JRTemplateModel
@@ -25,7 +26,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.Robolectric
 import org.robolectric.shadows.ShadowToast
-import android.os.Looper
 import com.cyvavo.modules.template.JrCutSameEditorActivity
 import com.jr.libbase.utils.MaterialUtils
 import com.veltatix.engine.editor.EditorController
@@ -39,19 +39,8 @@ class TemplatePreviewTest {
     @Test
     fun takeSameFromTabZeroLoadsTheTemplateAndUseOpensMediaPicking() {
         resetApp()
-        MainActivity.tabPosition = 0
-        SPService.setValue("is_agree_privacy_policy", true)
-        shadowOf(app).grantPermissions(*JRPermissionUtils.getClipGroupPermission().flatMap { JRPermissionConstants.getPermissions(it).toList() }.toTypedArray())
-        val launcher = AppLauncher()
-        val main = launcher.run(10_000) { launcher.top is MainActivity } as MainActivity
-        var list: RecyclerView? = null
-        launcher.run(10_000) { list = main.findViewById<RecyclerView>(R.id.rv_take_same)?.takeIf { (it.adapter?.itemCount ?: 0) > 0 }; list != null }
-        list!!.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
-        list!!.layout(0, 0, 1080, 1920)
-        list!!.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
-        val preview = launcher.run(10_000) { launcher.top is JrTemplatePreviewActivity } as JrTemplatePreviewActivity
+        val (launcher, preview) = openPreview()
         val use = preview.findViewById<TextView>(R.id.tv_use)
-        launcher.run(30_000) { use.isEnabled }
         assertTrue(use.isEnabled)
         assertEquals("片段：3", preview.findViewById<TextView>(R.id.tv_clip_count).text.toString())
         // the template's flower caption asset was fetched and installed by its package id
@@ -73,18 +62,8 @@ class TemplatePreviewTest {
         PickMediaTest.clips = (1..4).map { File(app.filesDir, "slot$it.mp4").apply { writeBytes(ByteArray(16)) } }
         PickMediaTest.durations = mapOf("slot2.mp4" to 1500)
         Robolectric.buildContentProvider(PickMediaTest.FakeMediaStore::class.java).create("media")
-        MainActivity.tabPosition = 0
-        SPService.setValue("is_agree_privacy_policy", true)
-        shadowOf(app).grantPermissions(*JRPermissionUtils.getClipGroupPermission().flatMap { JRPermissionConstants.getPermissions(it).toList() }.toTypedArray())
-        val launcher = AppLauncher()
-        val main = launcher.run(10_000) { launcher.top is MainActivity } as MainActivity
-        var list: RecyclerView? = null
-        launcher.run(10_000) { list = main.findViewById<RecyclerView>(R.id.rv_take_same)?.takeIf { (it.adapter?.itemCount ?: 0) > 0 }; list != null }
-        list!!.tap(0)
-        val preview = launcher.run(10_000) { launcher.top is JrTemplatePreviewActivity } as JrTemplatePreviewActivity
-        val use = preview.findViewById<TextView>(R.id.tv_use)
-        launcher.run(30_000) { use.isEnabled }
-        use.performClick()
+        val (launcher, preview) = openPreview()
+        preview.findViewById<TextView>(R.id.tv_use).performClick()
         val picker = launcher.run(10_000) { launcher.top is JRMaterialActivity } as JRMaterialActivity
         var grid: RecyclerView? = null
         launcher.run(10_000) { grid = picker.findViewById<RecyclerView>(R.id.rv_media_list)?.takeIf { (it.adapter?.itemCount ?: 0) > 4 }; grid != null }
@@ -110,12 +89,18 @@ class TemplatePreviewTest {
         launcher.started.forEach { runCatching { it.pause().stop().destroy() } }
     }
 
-    private fun RecyclerView.tap(position: Int, id: Int? = null) {
-        measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
-        layout(0, 0, 1080, 1920)
-        val item = findViewHolderForAdapterPosition(position)!!.itemView
-        (if (id == null) item else item.findViewById(id)).performClick()
-        Thread.sleep(550) // past the fast-click guards
-        shadowOf(Looper.getMainLooper()).idle()
+    /** From the launcher's creation home to the first take-same template's preview, once its "use" is enabled. */
+    private fun openPreview(): Pair<AppLauncher, JrTemplatePreviewActivity> {
+        MainActivity.tabPosition = 0
+        SPService.setValue("is_agree_privacy_policy", true)
+        shadowOf(app).grantPermissions(*JRPermissionUtils.getClipGroupPermission().flatMap { JRPermissionConstants.getPermissions(it).toList() }.toTypedArray())
+        val launcher = AppLauncher()
+        val main = launcher.run(10_000) { launcher.top is MainActivity } as MainActivity
+        var list: RecyclerView? = null
+        launcher.run(10_000) { list = main.findViewById<RecyclerView>(R.id.rv_take_same)?.takeIf { (it.adapter?.itemCount ?: 0) > 0 }; list != null }
+        list!!.tap(0)
+        val preview = launcher.run(10_000) { launcher.top is JrTemplatePreviewActivity } as JrTemplatePreviewActivity
+        launcher.run(30_000) { preview.findViewById<TextView>(R.id.tv_use).isEnabled }
+        return launcher to preview
     }
 }

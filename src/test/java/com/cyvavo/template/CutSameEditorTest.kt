@@ -14,6 +14,7 @@ import androidx.test.core.app.ApplicationProvider
 import com.cyvavo.R
 import com.cyvavo.TestBackend
 import com.cyvavo.account.resetApp
+import com.cyvavo.account.tap
 import com.cyvavo.account.waitFor
 import com.cyvavo.create.PickMediaTest
 import com.cyvavo.db.JRDraftManager
@@ -59,14 +60,6 @@ class CutSameEditorTest {
         PickMediaTest.clips = (1..2).map { File(app.filesDir, "cut$it.mp4").apply { writeBytes(ByteArray(16)) } }
         PickMediaTest.durations = mapOf()
         Robolectric.buildContentProvider(PickMediaTest.FakeMediaStore::class.java).create("media")
-    }
-
-    private fun RecyclerView.tap(position: Int, id: Int? = null) {
-        measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
-        layout(0, 0, 1080, 1920)
-        val item = findViewHolderForAdapterPosition(position)!!.itemView
-        (if (id == null) item else item.findViewById(id)).performClick()
-        Thread.sleep(550) // past the fast-click guards
     }
 
     /** The editor as the picker opens it for the template with the two picked clips. */
