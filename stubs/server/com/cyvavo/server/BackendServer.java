@@ -35,6 +35,7 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 import java.util.stream.Collectors;
+import java.util.stream.IntStream;
 
 public class BackendServer {
     static final Gson GSON = new GsonBuilder().disableHtmlEscaping().serializeNulls().create();
@@ -1125,8 +1126,12 @@ public class BackendServer {
             String vcn = q.s("vcn").isEmpty() ? str(seedList("dubs").get(0), "encoding") : q.s("vcn");
             return obj("sceneSet", set, "voiceUrl", voice(text, vcn), "bgmUrl", str(seedList("music").get(0), "url"), "vcn", vcn);
         });
-        on("POST", "/jrjj-app/chat/topic/list", false, q -> objs(page(strs(state.seed.get("aiTopics")).stream()
-                .map(s -> obj("t", s)).collect(Collectors.toList()), q).get("data")).stream().map(o -> str(o, "t")).collect(Collectors.toList()));
+        on("POST", "/jrjj-app/chat/topic/list", false, q -> { // each call the next batch, round the seed's list
+            List<String> all = strs(state.seed.get("aiTopics"));
+            int n = Math.min(Math.max(1, q.i("size", 10)), all.size());
+            long from = state.topicsHanded.getAndAdd(n);
+            return IntStream.range(0, n).mapToObj(i -> all.get((int) ((from + i) % all.size()))).collect(Collectors.toList());
+        });
         on("GET", "/jrjj-app/chat/createSse", true, q -> {
             var queue = new LinkedBlockingQueue<String>();
             state.sse.put(q.uid(), queue);

@@ -69,6 +69,8 @@ public class State {
     public volatile String signPublicKey;
     public volatile String signAlgorithm;
     final AtomicLong seq = new AtomicLong(1000);
+    /** AI topics handed out so far: the next topic list goes on from there */
+    final AtomicLong topicsHanded = new AtomicLong();
 
     public State() {
         try (var in = new InputStreamReader(State.class.getResourceAsStream("seed.json"), StandardCharsets.UTF_8)) {

@@ -49,7 +49,11 @@ class AiCreationTest {
         val a = Robolectric.buildActivity(FreeCreationActivity::class.java, Intent(app, FreeCreationActivity::class.java))
             .setup().visible().get()
         val topics = { a.findViewById<android.view.ViewGroup>(R.id.ll_topic_content) }
-        waitUntil { (topics()?.childCount ?: 0) == 5 }
+        val shown = { (0 until (topics()?.childCount ?: 0)).map { topics()!!.getChildAt(it).tag.toString() } }
+        waitUntil { shown().size == 10 }
+        val first = shown()
+        a.findViewById<View>(R.id.ll_reset).performClick() // 换一批 brings topics not on the screen before
+        waitUntil { shown().size == 10 && shown().none { it in first } }
         val topic = topics()!!.getChildAt(0)
         topic.performClick()
         val expected = "大家好，今天聊聊{q}。".replace("{q}", topic.tag.toString())

@@ -67,8 +67,8 @@ class MineTest {
             statsIntent(ThirdAuthInfoActivity::class.java, "ta1", 1)).setup().get()
         waitFor { activity.binding.topVideoCount.text.toString().takeIf { it == "2" } }
         assertEquals("1200", activity.binding.topFunsCount.text.toString())
-        // The Douyin cell that shows the new plays is labelled so.
-        assertEquals("新增播放", activity.binding.videoCount.detailsText.text.toString())
+        // The Douyin cell that shows the new plays is labelled as plays.
+        assertEquals("播放数", activity.binding.videoCount.detailsText.text.toString())
         waitFor { activity.binding.barChart.data }
         waitFor { activity.binding.lineChart.data }
     }
@@ -92,11 +92,16 @@ class MineTest {
         val uid = state.userByPhone("13900000008")["id"].asString
         state.thirdAccounts.add(JsonParser.parseString("""{"id": "ta-jr", "userId": "$uid", "platform": 3, "openId": "jrzf_works", "name": "好房号", "isValid": true}""").asJsonObject)
         state.works.add(state.works.first { it["id"].asString == "w1" }.deepCopy().apply {
-            addProperty("id", "w-jr"); addProperty("userId", uid); add("thirdAccountList", JsonParser.parseString("[\"ta-jr\"]")) })
+            addProperty("id", "w-jr"); addProperty("userId", uid); add("thirdAccountList", JsonParser.parseString("[\"ta-jr\"]"))
+            getAsJsonObject("jrzfC").addProperty("playNum", 58) })
         for (cls in listOf(ThirdAuthInfoActivity::class.java, VideoListActivity::class.java)) {
             val page = Robolectric.buildActivity(cls, statsIntent(cls, "ta-jr", 3)).setup().get()
             val list = page.findViewById<RecyclerView>(R.id.rv_video_list)
             waitFor { (list.adapter as? VideoAdapter)?.data?.takeIf { it.isNotEmpty() } }
+            if (page is ThirdAuthInfoActivity) page.binding.run { // the plays cell reads as plays, the works cell as works
+                waitFor { funsCount.detailsValue.text.toString().takeIf { it == "58" } }
+                assertEquals(listOf("播放数", "今日新增视频", "1"), listOf(funsCount.detailsText.text, videoCount.detailsText.text, videoCount.detailsValue.text).map { it.toString() })
+            }
             list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY))
             list.layout(0, 0, 720, 1280)
             list.getChildAt(0).findViewById<View>(R.id.video_thumbnail).performClick()

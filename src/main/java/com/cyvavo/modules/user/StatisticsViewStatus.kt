@@ -37,7 +37,7 @@ fun viewStatus(
 
             //累计数量布局默认样式
             binding.videoCount.detailsText.text =
-                activity.resources.getString(R.string.new_play_count)
+                activity.resources.getString(R.string.video_count)
             // The count cells share a layout that has an arrow. Here they show plain figures, so
             // every arrow is hidden.
             binding.videoCount.detailsArrowImage.visibility = View.GONE
@@ -121,7 +121,7 @@ fun viewStatus(
             binding.valueCount.detailsArrowImage.visibility = View.GONE
 
             // In this branch the cell names do not match what they show: funsCount carries the
-            // video count label, newLikeCount the share increment and newShare the like increment.
+            // plays label, newLikeCount the share increment and newShare the like increment.
             binding.funsCount.detailsText.text =
                 activity.resources.getString(R.string.video_count)
             binding.funsCount.detailsArrowImage.visibility = View.GONE
