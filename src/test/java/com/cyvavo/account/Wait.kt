@@ -30,11 +30,16 @@ fun resetApp() {
     poster.javaClass.getDeclaredField("handlerActive").apply { isAccessible = true }.setBoolean(poster, false)
 }
 
-/** Lays the list out on a 1080x1920 screen, clicks the item at position (or its view id), waits past the fast-click guards and idles the main looper. */
-fun RecyclerView.tap(position: Int, id: Int? = null) {
+/** Lays the list out on a 1080x1920 screen and gives the view of the item at position as it is drawn. */
+fun RecyclerView.itemAt(position: Int): View {
     measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
     layout(0, 0, 1080, 1920)
-    val item = findViewHolderForAdapterPosition(position)!!.itemView
+    return findViewHolderForAdapterPosition(position)!!.itemView
+}
+
+/** Lays the list out, clicks the item at position (or its view id), waits past the fast-click guards and idles the main looper. */
+fun RecyclerView.tap(position: Int, id: Int? = null) {
+    val item = itemAt(position)
     (if (id == null) item else item.findViewById(id)).performClick()
     Thread.sleep(550) // past the fast-click guards
     shadowOf(Looper.getMainLooper()).idle()

@@ -5,13 +5,17 @@ import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
+import com.chad.library.adapter.base.BaseQuickAdapter
 import com.cyvavo.AppLauncher
 import com.cyvavo.MainActivity
 import com.cyvavo.R
+import com.cyvavo.account.itemAt
 import com.cyvavo.account.resetApp
 import com.cyvavo.account.tap
 import com.cyvavo.modules.design.JrTemplatePreviewActivity
+import com.cyvavo.modules.other.album.JRLocalMaterialFragment
 import com.cyvavo.modules.other.album.JRMaterialActivity
+import com.cyvavo.modules.other.album.JRMaterialFragment
 import com.cyvavo.services.JRTemplateModel
 import com.cyvavo.services.SPService
 import com.cyvavo.utils.JRPermissionUtils
@@ -55,7 +59,10 @@ class TemplatePreviewTest {
         launcher.started.forEach { runCatching { it.pause().stop().destroy() } }
     }
 
-    /** From the launcher to the picker of the 3-slot template: a pick taken back frees its place, a clip shorter than the slot is refused. */
+    /**
+     * From the launcher to the picker of the 3-slot template: a pick taken back frees its place, a clip shorter than the slot
+     * is refused, a library pick taken back with its slot's delete leaves the selection, and each pick shows its slot on every tab.
+     */
     @Test
     fun aPickTakenBackFreesItsSlotAndAClipShorterThanTheSlotIsRefused() {
         resetApp()
@@ -75,16 +82,31 @@ class TemplatePreviewTest {
         grid!!.tap(2, R.id.v_touch) // 1.5 s for a 3 s slot
         assertEquals("视频时长较短", ShadowToast.getTextOfLatestToast())
         assertEquals("0/3", count.text.toString())
-        listOf(1, 3, 4).forEach { grid!!.tap(it, R.id.v_touch) }
+        // clip 1 on 全部, the library's first shot, then clip 3 on 视频
+        grid!!.tap(1, R.id.v_touch)
+        picker.findViewById<View>(R.id.tv_lib_material).performClick()
+        val library = picker.supportFragmentManager.fragments.first { it is JRMaterialFragment } as JRMaterialFragment
+        var shots: RecyclerView? = null
+        launcher.run(10_000) { shots = library.mFragmentList.firstOrNull()?.view?.findViewById<RecyclerView>(R.id.rv_media_list)?.takeIf { (it.adapter as BaseQuickAdapter<*, *>).data.isNotEmpty() }; shots != null }
+        shots!!.tap(0, R.id.v_touch)
+        launcher.run(10_000) { MaterialUtils.mSelectedMaterialList.size == 2 }
+        picker.findViewById<View>(R.id.tv_local_album).performClick()
+        val videos = picker.supportFragmentManager.fragments.first { it is JRLocalMaterialFragment }.childFragmentManager.fragments
+            .first { it.requireArguments().getInt("media.type") == 1 }.requireView().findViewById<RecyclerView>(R.id.rv_media_list)
+        videos.tap(3, R.id.v_touch)
         assertEquals("3/3", count.text.toString())
+        fun RecyclerView.number(position: Int) = itemAt(position).findViewById<TextView>(R.id.tv_selected_num).text.toString()
+        assertEquals("2", shots!!.number(0))
         val slots = picker.findViewById<RecyclerView>(R.id.rv_selected_piece)
-        slots.tap(1, R.id.iv_delete) // the second slot's delete takes clip 3 back
+        slots.tap(1, R.id.iv_delete) // the second slot's delete takes the library's shot back
         assertEquals("2/3", count.text.toString())
-        assertEquals(listOf(1, 4).map { PickMediaTest.clips[it - 1].path }, MaterialUtils.mSelectedMaterialList.map { it.path })
-        grid!!.tap(3, R.id.v_touch)
+        assertEquals(listOf(1, 3).map { PickMediaTest.clips[it - 1].path }, MaterialUtils.mSelectedMaterialList.map { it.path })
+        grid!!.tap(4, R.id.v_touch) // clip 4 fills the freed slot; every tab numbers each pick by its slot
+        listOf(grid!!, videos).forEach { assertEquals(listOf("1", "3", "2"), listOf(1, 3, 4).map { p -> it.number(p) }) }
+        assertEquals("", shots!!.number(0))
         picker.findViewById<View>(R.id.tv_next).performClick()
         launcher.run(10_000) { launcher.top is JrCutSameEditorActivity }
-        assertEquals(listOf(1, 3, 4).map { PickMediaTest.clips[it - 1].path },
+        assertEquals(listOf(1, 4, 3).map { PickMediaTest.clips[it - 1].path },
             EditorController.getInstance().nvsTimeline.getVideoTrack(0).let { t -> (0 until t.clipCount).map { t.getVideoClip(it).filePath } })
         launcher.started.forEach { runCatching { it.pause().stop().destroy() } }
     }

@@ -210,9 +210,9 @@ class JRMaterialActivity : BaseActivity(), JRMaterialSearchView.MaterialSearchLi
         viewModel.getMaterialNetworkData(params)
     }
 
-    /** Takes a pick back on the page it came from (its tag's source): the library, or the local or shared page. */
+    /** Takes a pick back on the page it came from (its tag's source, a grid item's own tag or a pick's per-tab array): the library, or the local or shared page. */
     private fun takeBack(data: MediaData) {
-        val source = ((data.tag as? Array<*>)?.firstOrNull() as? MediaTag)?.materialType ?: 0
+        val source = (((data.tag as? Array<*>)?.firstOrNull() ?: data.tag) as? MediaTag)?.materialType ?: 0
         when (val page = if (source == 2) mFragmentList.last() else mFragmentList[source]) {
             is JRMaterialFragment -> page.dealMaterialSelected(data, isBottomDelete = true)
             is JRLocalMaterialFragment -> page.dealMaterialSelected(data)

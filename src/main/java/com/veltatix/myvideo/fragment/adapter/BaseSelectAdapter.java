@@ -11,9 +11,12 @@ import com.chad.library.adapter.base.listener.OnLoadMoreListener;
 import com.chad.library.adapter.base.loadmore.BaseLoadMoreView;
 import com.chad.library.adapter.base.module.LoadMoreModule;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+import com.jr.libbase.utils.MaterialUtils;
 import com.veltatix.base.bean.MediaData;
 import com.veltatix.base.bean.MediaSection;
 import com.veltatix.myvideo.R;
+
+import java.util.Map;
 
 /**
  * The grid of a media picker: date headers span the row, media cells show their cover, length
@@ -100,10 +103,17 @@ public abstract class BaseSelectAdapter extends BaseQuickAdapter<MediaSection, B
         notifyItemChanged(position);
     }
 
+    /** A pick's number: its place in the selection, or in template mode its slot. */
     protected void bindNumber(BaseViewHolder holder, MediaData data) {
         TextView number = holder.getView(R.id.tv_selected_num);
         number.setSelected(data.isState());
-        number.setText(data.isState() && data.getPosition() > 0 ? String.valueOf(data.getPosition()) : "");
+        int position = data.getPosition();
+        if (MaterialUtils.Companion.getInstance().getMaterialSelectType() == MaterialUtils.MATERIAL_SELECT_MODEL) {
+            for (Map.Entry<Integer, MediaData> slot : MaterialUtils.Companion.getModelSelectedMaterialMap().entrySet()) {
+                if (slot.getValue().getPath().equals(data.getPath())) position = slot.getKey() + 1;
+            }
+        }
+        number.setText(data.isState() && position > 0 ? String.valueOf(position) : "");
     }
 
     public void setEnableLoadMore(boolean enable) {
