@@ -97,7 +97,7 @@ class MainViewModel : ViewModel() {
                 userInfoRequest(true)
             }
 
-            if (null != response.data) {
+            if (!response.data.isNullOrEmpty()) {
                 // Only the first entry of the returned list is used.
                 this@MainViewModel._userInfo.value = response.data?.get(0)
             }
