@@ -269,8 +269,8 @@ class MusicAdapter(layoutResId: Int, dir: String) :
         } else {
             Log.d("MusicTag", "停止播放")
             // The position is copied before the reset so the old row can still be found.
-            // getViewByPosition gives null when that row is off screen, and then only the fields
-            // are reset.
+            // getViewByPosition gives null when that row is off screen. The old row is then
+            // rebound so its mask and title also draw as not playing.
             val lastPlayPosition = mLastPlayPosition
             playStateRes = null
             mLastPlayPosition = -1
@@ -278,6 +278,7 @@ class MusicAdapter(layoutResId: Int, dir: String) :
             val playStateView =
                 getViewByPosition(lastPlayPosition, R.id.iv_play_state)
             playStateView?.visibility = View.GONE
+            notifyItemChanged(lastPlayPosition)
         }
     }
 
