@@ -44,7 +44,7 @@ class FreeCreationAdapter : BaseMultiItemQuickAdapter<AiChatData, BaseViewHolder
                 val dividerItemDecoration = ItemDivider()
                 dividerItemDecoration.setDividerColor(ColorUtils.getColor(R.color.color_EEEEEE))
                 dividerItemDecoration.setDividerWith(rvTopic.context.resources.getDimensionPixelSize(R.dimen.dp_1))
-                rvTopic.addItemDecoration(dividerItemDecoration)
+                if (rvTopic.itemDecorationCount == 0) rvTopic.addItemDecoration(dividerItemDecoration)
                 val aiTopicAdapter = AiCreationAdapter(R.layout.item_model_topic)
                 rvTopic.adapter = aiTopicAdapter
                 // If topicData is null, an empty list is shown and the previous row's topics are
