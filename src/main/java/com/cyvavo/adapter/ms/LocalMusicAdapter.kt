@@ -19,10 +19,12 @@ class LocalMusicAdapter(layoutResId: Int) :
     @SuppressLint("SetTextI18n")
     override fun convert(holder: BaseViewHolder, item: FileInfoData) {
         holder.setText(R.id.tv_name, item.name)
-        // tv_time is set only for a numeric duration. Otherwise a recycled row keeps its old time.
+        // tv_time is set only for a numeric duration. Otherwise it is cleared.
         // Integer division drops the remainder, e.g. 65432 becomes 65 before formatting.
         if (item.duration != null && item.duration!!.isNumeric()) {
             holder.setText(R.id.tv_time, (item.duration!!.toInt() / 1000).conversionVideoDuration().toString())
+        } else {
+            holder.setText(R.id.tv_time, "")
         }
         // State 0 hides the mask and play icon. Any other state shows both, but only 1 and 2 load
         // an icon.
