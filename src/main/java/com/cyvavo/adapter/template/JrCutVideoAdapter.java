@@ -119,7 +119,7 @@ public class JrCutVideoAdapter extends BaseQuickAdapter<JrTemplateVideoDesc, Bas
         ivShadow.setBackground(mContext.getResources().getDrawable(R.drawable.shape_00f1f5_radius_4_transparent));
 
         TextView tvDuration = holder.getView(R.id.fragment_editor_item_text);
-        tvDuration.setText(formatDuration(item.getVideoClip().getOutPoint() - item.getVideoClip().getInPoint()));
+        tvDuration.setText(item.getVideoClip() == null ? "" : formatDuration(item.getVideoClip().getOutPoint() - item.getVideoClip().getInPoint()));
 
         // The selected row shows the edit icon and text and hides the duration; every other row
         // does the reverse. The shadow uses INVISIBLE, not GONE, so it keeps its layout space.
