@@ -87,6 +87,7 @@ class JRDraftManager {
         CoroutineScope(Dispatchers.IO).launch {
             var index: Int = 0
             val draftManager = DraftManager.getInstance()
+            if (projectIds.isEmpty()) deleteCallback?.invoke()
             projectIds.forEach {
                 draftManager.getDraftDataByProjectId(
                     it,
@@ -300,12 +301,12 @@ class JRDraftManager {
                                 it.projectId = (data.projectId)
                                 it.updateTime = (data.lastModifyTimeLong.toString())
                                 it.dirPath = (data.dirPath)
-                                it.title = ("${draftByProjectID.title}-副本")
+                                it.title = ("${draftByProjectID?.title}-副本")
                                 it.did = 0
                                 // When the source has an album cover, the new cover goes to
                                 // albumCoverPath and coverPath keeps the value cloned from the
                                 // source. Otherwise coverPath is replaced.
-                                if (!draftByProjectID.albumCoverPath.isNullOrEmpty()) {
+                                if (!draftByProjectID?.albumCoverPath.isNullOrEmpty()) {
                                     it.albumCoverPath = (data.coverPath)
                                 } else {
                                     it.coverPath = (data.coverPath)
