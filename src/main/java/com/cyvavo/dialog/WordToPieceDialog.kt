@@ -104,6 +104,13 @@ class WordToPieceDialog(mContext: Context, private val videoUrl: String) : Cente
         }
     }
 
+    override fun onDismiss() {
+        super.onDismiss()
+        (context as? LifecycleOwner)?.lifecycle?.removeObserver(this)
+        mExoPlayer?.release()
+        mExoPlayer = null
+    }
+
     override fun onStateChanged(source: LifecycleOwner, event: Lifecycle.Event) {
         when (event) {
             Lifecycle.Event.ON_RESUME -> {
