@@ -6,7 +6,9 @@ import com.google.gson.reflect.TypeToken
 import com.hjq.toast.Toaster
 import java.math.BigDecimal
 import java.text.DecimalFormat
+import java.text.DecimalFormatSymbols
 import java.util.ArrayList
+import java.util.Locale
 
 /**
  * 显示toast
@@ -31,10 +33,10 @@ fun CharSequence?.numberCalculate(): String {
                     "$count"
                 } else if (count in 1000..9999) {
                     // 1500 gives "1.50", then "1.5k"; 25000 over 10000 gives "2.5w".
-                    val df = DecimalFormat("0.00")
+                    val df = DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.ROOT))
                     df.format((count.toDouble() / 1000)).removeExcessiveZero() + "k"
                 } else {
-                    val df = DecimalFormat("0.00")
+                    val df = DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.ROOT))
                     df.format((count.toDouble() / 10000)).removeExcessiveZero() + "w"
                 }
             }
