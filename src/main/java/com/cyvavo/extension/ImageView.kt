@@ -93,8 +93,8 @@ fun ImageView.load(img: Int, round: Float = 0f) {
 
 fun ImageView.load(url: String, placeImg: Int? = null, vararg transformations: Transformation<Bitmap>) {
     val options = RequestOptions()
-    transformations.forEach {
-        options.transform(it)
+    if (transformations.isNotEmpty()) {
+        options.transform(*transformations)
     }
     when (placeImg) {
         null -> {
@@ -117,8 +117,8 @@ fun ImageView.load(url: String, placeImg: Int? = null, vararg transformations: T
 
 fun ImageView.load(img: Int, placeImg: Int? = null, vararg transformations: Transformation<Bitmap>) {
     val options = RequestOptions()
-    transformations.forEach {
-        options.transform(it)
+    if (transformations.isNotEmpty()) {
+        options.transform(*transformations)
     }
     when (placeImg) {
         null -> {
