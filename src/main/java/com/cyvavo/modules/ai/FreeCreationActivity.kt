@@ -204,6 +204,12 @@ class FreeCreationActivity : BaseActivity() {
 
                 override fun onError(t: Exception) {
                     "-----------onError----------e: $t".logW()
+                    CoroutineScope(Dispatchers.Main).launch {
+                        if ((itemAiShoot?.tag as? TypeData)?.str == null) {
+                            itemAiShoot?.tag = TypeData(2, viewModel.replyStr)
+                            stopEventSource()
+                        }
+                    }
                 }
             })
             eventSource?.connect()
@@ -214,6 +220,7 @@ class FreeCreationActivity : BaseActivity() {
         // the newest one, so replyData updates only that item.
         itemAiShoot = binding.llContent.layoutInflate(R.layout.item_ai_shoot)
         itemAiShoot?.tag = TypeData(2, null)
+        viewModel.replyStr = ""
         contentTextView = itemAiShoot?.findViewById(R.id.tv_topic)
         binding.llContent.addView(itemAiShoot)
         binding.svContent.fullScroll(View.FOCUS_DOWN)
@@ -305,8 +312,8 @@ class FreeCreationActivity : BaseActivity() {
 
     /**
      * The last child's TypeData tag tells whether a reply is still streaming. A shoot item keeps a
-     * null str from when startConnect() adds it until "[DONE]" stores the finished text. Every
-     * view added to llContent has to carry a TypeData tag for this cast.
+     * null str from when startConnect() adds it until "[DONE]" or a stream error stores the text.
+     * Every view added to llContent has to carry a TypeData tag for this cast.
      */
     private fun isAnswer(): Boolean {
         val childAt = binding.llContent.getChildAt(binding.llContent.childCount - 1)
