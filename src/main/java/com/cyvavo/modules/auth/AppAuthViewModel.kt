@@ -17,6 +17,7 @@ import com.jr.libbase.network.api.ThirdAuthApi
 import com.jr.libbase.utils.constant.AppInfoKeys
 import java.io.PrintWriter
 import java.io.StringWriter
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -80,8 +81,17 @@ class AppAuthViewModel : ViewModel() {
 
     private fun getAuthCode(url: String, cb: (String) -> Unit) {
         viewModelScope.launch {
-            val authApi = RetrofitWrapper.getRetrofitInstance().create(ThirdAuthApi::class.java)
-            val result = authApi.getAuthCode(url)
+            val result = try {
+                val authApi = RetrofitWrapper.getRetrofitInstance().create(ThirdAuthApi::class.java)
+                authApi.getAuthCode(url)
+            } catch (e: Throwable) {
+                if (e is CancellationException) throw e
+                val sw = StringWriter()
+                e.printStackTrace(PrintWriter(sw))
+                Log.d("errorMsg", "网络异常拦截: $sw")
+                addErrorLog("网络异常拦截: $sw")
+                return@launch
+            }
             if (result.code == 0) {
                 val data = result.data
                 // cb fires only when code is 0 and data is non-null. Other results are dropped
