@@ -56,6 +56,8 @@ class DouyinAuthActivity : BaseActivity() {
 
     private var qrCodeSaveFlag = false
 
+    private var allowedOrigin: String? = null
+
     private lateinit var userInfoModel: UserInfoModel
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -80,6 +82,9 @@ class DouyinAuthActivity : BaseActivity() {
                 url: String?
             ): Boolean {
                 Log.d("authdebug", "重载的Url：$url")
+                if (url != null && originOf(url) != allowedOrigin) {
+                    return true
+                }
                 return super.shouldOverrideUrlLoading(view, url)
             }
         }
@@ -99,10 +104,16 @@ class DouyinAuthActivity : BaseActivity() {
                 Toaster.show("未获取授权Url")
                 finish()
             } else {
+                allowedOrigin = originOf(it)
                 binding.webview.loadUrl(it)
             }
         }
         viewModel.getDyAuthType()
+    }
+
+    private fun originOf(url: String): String? {
+        val uri = Uri.parse(url)
+        return uri.scheme?.let { "${it.lowercase()}://${uri.host?.lowercase()}:${uri.port}" }
     }
 
     private fun setWebSettings(settings: WebSettings) {
@@ -143,7 +154,7 @@ class DouyinAuthActivity : BaseActivity() {
         webView.draw(Canvas(bitmap))
         qrCodeSaveFlag = PathUtils.saveBitmap(this, bitmap)
         if (AuthUtil.checkAppInstalled(this, "com.ss.android.ugc.aweme")){
-            Toaster.show("二维码保存成功")
+            if (qrCodeSaveFlag) Toaster.show("二维码保存成功") else Toaster.show("二维码保存失败")
             val intent = Intent(Intent.ACTION_VIEW)
             val scheme = "taobao://main.aweme.sdk.com"
             intent.data = Uri.parse(scheme)
