@@ -44,9 +44,13 @@ class DouyinAuthViewModel : ViewModel() {
                     Log.d("errorMsg", "网络异常拦截: $stringWriter")
                     addErrorLog("网络异常拦截: $stringWriter")
                     hideLoading()
-                    // Returning early skips the code checks below, so a thrown exception is only
-                    // logged, never toasted or treated as a logout.
-                    return@withContext ApiException.build(throwable).toResponse()
+                    // Returning early skips the code checks below, so a thrown exception is
+                    // logged and toasted, never treated as a logout.
+                    val errorResponse = ApiException.build(throwable).toResponse<AppConfig>()
+                    if (!errorResponse.errorMsg.isNullOrEmpty()) {
+                        Toaster.show(errorResponse.errorMsg)
+                    }
+                    return@withContext errorResponse
                 }
                 hideLoading()
                 if (response.code == 401) {
@@ -94,7 +98,11 @@ class DouyinAuthViewModel : ViewModel() {
                     Log.d("errorMsg", "网络异常拦截: $stringWriter")
                     addErrorLog("网络异常拦截: $stringWriter")
                     hideLoading()
-                    return@withContext ApiException.build(throwable).toResponse()
+                    val errorResponse = ApiException.build(throwable).toResponse<AppConfig>()
+                    if (!errorResponse.errorMsg.isNullOrEmpty()) {
+                        Toaster.show(errorResponse.errorMsg)
+                    }
+                    return@withContext errorResponse
                 }
                 hideLoading()
                 if (response.code == 401) {
