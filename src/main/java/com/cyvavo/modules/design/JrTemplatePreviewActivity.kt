@@ -59,6 +59,7 @@ import com.veltatix.engine.db.DbManager
 import com.veltatix.net.custom.SimpleDownListener
 import com.veltatix.net.model.Progress
 import java.io.File
+import java.io.IOException
 import kotlinx.coroutines.launch
 
 class JrTemplatePreviewActivity : BaseActivity() {
@@ -334,7 +335,13 @@ class JrTemplatePreviewActivity : BaseActivity() {
                         }
                         ThreadUtils.getIoPool().execute {
                             //解压下载好的 zip文件
-                            ZipUtils.unzipFile(file, File(dir))
+                            try {
+                                ZipUtils.unzipFile(file, File(dir))
+                            } catch (e: IOException) {
+                                Log.w("TplPreview", "模板资源解压失败", e)
+                                ThreadUtils.runOnUiThread { Toaster.show("模板资源解析错误") }
+                                return@execute
+                            }
                             //Android 资源目录
                             val androidDir = File(dir + File.separator + "Android")
                             //视频数据結構文件
