@@ -217,7 +217,7 @@ class ShareActivity : BaseActivity() {
             // Each click takes a fresh copy of the top layout's drawing cache, so sharing and
             // saving use whatever is on screen at that moment, including a QR image that has
             // already loaded.
-            bitmap = Bitmap.createBitmap(binding.llTopRoot.drawingCache)
+            bitmap = binding.llTopRoot.drawingCache?.let { Bitmap.createBitmap(it) }
             if (bitmap == null) {
                 val content = getString(R.string.screenshot_error)
                 showToast(content)
