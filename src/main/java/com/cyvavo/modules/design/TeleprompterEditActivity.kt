@@ -198,8 +198,8 @@ class TeleprompterEditActivity : BaseActivity() {
             } else if (this == binding.ivSearch) {
                 val map = HashMap<String, Any>()
                 // Passes the current tab's name and id. Missing values become empty strings.
-                map["scriptTypeName"] = viewModel.tabData?.value?.get(tabPosition)?.scriptTypeName.orEmpty()
-                map["scriptTypeId"] = viewModel.tabData?.value?.get(tabPosition)?.scriptTypeId.orEmpty()
+                map["scriptTypeName"] = viewModel.tabData?.value?.getOrNull(tabPosition)?.scriptTypeName.orEmpty()
+                map["scriptTypeId"] = viewModel.tabData?.value?.getOrNull(tabPosition)?.scriptTypeId.orEmpty()
                 RouterService.goToPage(
                     this@TeleprompterEditActivity,
                     "http://therouter.com/textLibrarySearch",
@@ -325,8 +325,8 @@ class TeleprompterEditActivity : BaseActivity() {
                 list[position].select = true
 
                 adapter.notifyDataSetChanged()
+                binding.vpTextLib.currentItem = position
                 tabPosition = position
-                binding.vpTextLib.currentItem = tabPosition
             } catch (e: Exception) {
                 e.printStackTrace()
             }
@@ -450,8 +450,8 @@ class TeleprompterEditActivity : BaseActivity() {
                         }
                     }
 
-                    // A tab click sets tabPosition before changing currentItem. After a click,
-                    // tabPosition already equals position here.
+                    // A tab click changes currentItem before setting tabPosition. After a click,
+                    // tabPosition still holds the old tab here.
                     val list = tabAdapter.data as List<TeleprompterTabTypeData>
                     list[tabPosition].select = false
                     list[position].select = true
@@ -469,6 +469,8 @@ class TeleprompterEditActivity : BaseActivity() {
         // Registered on every resume. A positive height records the keyboard height and hides the
         // library, and zero shows the library. This is ignored while the link dialog is open, so
         // the dialog's own keyboard does not toggle the library.
+        KeyboardUtils.unregisterSoftInputChangedListener(window)
+        needUnregister = false
         KeyboardUtils.registerSoftInputChangedListener(window) {
             if (isShowingLinkDialog.not()) {
                 if (it > 0) {
@@ -494,6 +496,11 @@ class TeleprompterEditActivity : BaseActivity() {
         binding.etText.clearFocus()
         KeyboardUtils.hideSoftInput(binding.etText)
         needUnregister = true
+    }
+
+    override fun onDestroy() {
+        KeyboardUtils.unregisterSoftInputChangedListener(window)
+        super.onDestroy()
     }
 
     override fun onMessageEvent(messageEvent: EventData) {
@@ -572,16 +579,23 @@ class TeleprompterEditActivity : BaseActivity() {
         try {
             val file = File(localPath)
             val retriever = MediaMetadataRetriever()
-            retriever.setDataSource(file.absolutePath)
-            // The duration comes back as a millisecond string. A missing or non-numeric value
-            // closes loading without recognising.
-            var duration = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION) ?: ""
+            var duration = ""
+            try {
+                retriever.setDataSource(file.absolutePath)
+                // The duration comes back as a millisecond string. A missing or non-numeric value
+                // closes loading without recognising.
+                duration = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION) ?: ""
+            } finally {
+                retriever.release()
+            }
             if (duration.isNotEmpty() && duration.isNumeric()) {
                 pickVideoWord(localPath, duration.toLong(), true)
             } else {
+                file.delete()
                 hideLoading()
             }
         } catch (e: Exception) {
+            File(localPath).delete()
             hideLoading()
             e.printStackTrace()
         }
@@ -604,6 +618,7 @@ class TeleprompterEditActivity : BaseActivity() {
             }
 
             override fun onError(error: SpeechError?) {
+                if (isDelete) File(videoPath).delete()
                 hideLoading()
                 if (error != null && error.message.isNullOrEmpty().not()) {
                     error.message.toString().showToast()
