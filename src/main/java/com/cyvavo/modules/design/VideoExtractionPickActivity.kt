@@ -275,7 +275,7 @@ class VideoExtractionPickActivity : BaseActivity() {
                         Log.i("videoExtraction", "视频链接：$videoUri")
                         loadVideoByLocal(videoUri)
                     }
-                } else if (response.code == 0) {
+                } else {
                     videoUri = ""
                     Log.i("videoExtraction", "视频链接：$videoUri")
                     loadVideoByLocal(videoUri)
@@ -329,6 +329,7 @@ class VideoExtractionPickActivity : BaseActivity() {
                 }
 
                 override fun onError() {
+                    setViewVisibleStatus(5)
                     showToast("视频解析错误！")
                 }
             })
@@ -336,9 +337,9 @@ class VideoExtractionPickActivity : BaseActivity() {
     }
 
     private fun getVideoDuration(localPath: String) {
+        val retr = MediaMetadataRetriever()
         try {
             val mFile = File(localPath)
-            val retr = MediaMetadataRetriever()
             retr.setDataSource(mFile.absolutePath)
             retr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_TITLE)
             retr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_ARTIST)
@@ -351,10 +352,21 @@ class VideoExtractionPickActivity : BaseActivity() {
             if (duration.isNotEmpty() && duration.isNumeric()) {
                 //获取文案
                 pickVideoWord(localPath, duration.toLong(), true)
+            } else {
+                setViewVisibleStatus(5)
+                File(localPath).delete()
             }
         } catch (e: java.lang.Exception) {
-            // Failures such as an unreadable file in setDataSource are caught and only printed.
+            // Failures such as an unreadable file in setDataSource are caught and shown as failed.
             e.printStackTrace()
+            setViewVisibleStatus(5)
+            File(localPath).delete()
+        } finally {
+            try {
+                retr.release()
+            } catch (e: java.lang.Exception) {
+                e.printStackTrace()
+            }
         }
     }
 
@@ -467,6 +479,7 @@ class VideoExtractionPickActivity : BaseActivity() {
             }
 
             override fun onError(p0: SpeechError?) {
+                if (isDelete) File(path).delete()
                 setViewVisibleStatus(5)
                 // The engine's message is shown when present, otherwise a generic text.
                 if (p0 != null && !p0.message.isNullOrEmpty()) {
