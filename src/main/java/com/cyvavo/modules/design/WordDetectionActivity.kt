@@ -96,6 +96,7 @@ class WordDetectionActivity : BaseActivity() {
      * offsets are valid because sb was built from the same str.
      */
     private fun indexOf(str: String, key: String, sb: SpannableStringBuilder) {
+        if (key.isEmpty()) return
         var keyIndex = str.indexOf(key)
         while (keyIndex != -1) {
             sb.setSpan(
