@@ -222,10 +222,11 @@ class DesignVideoFragment : BaseFragment() {
         //云端作品
         homeDesignViewModel?.getWorkVideo()?.observe(this) {
             if (it != null) {
-                // Page 1 replaces the list and later pages append to it. An empty first page only
-                // sets the empty view.
+                // Page 1 replaces the list and later pages append to it. An empty first page clears
+                // the list and sets the empty view.
                 if (it.page == 1) {
                     if (it.data.isNullOrEmpty()) {
+                        videoAdapter.setList(null)
                         videoAdapter.setEmptyView(emptyWorksView)
                     } else {
                         videoAdapter.setList(it.data)
