@@ -75,7 +75,7 @@ class WordDetectionViewModel : ViewModel() {
                     // after a normal reply.
                     hideLoading()
                     // Turns the exception into a response so the code below handles it like a
-                    // server reply. The early return skips the 401, -401 and toast handling below.
+                    // server reply. The early return skips the 401 and -401 handling below.
                     return@withContext ApiException.build(e).toResponse<WordDetectionEntity>()
                 }
                 hideLoading()
@@ -91,10 +91,6 @@ class WordDetectionViewModel : ViewModel() {
 
                 if (result.code != 0) {
                     Log.w("apilog", "接口异常：code=${result.code},errorMsg=${result.errorMsg}")
-                    //弹出提示
-                    if (!result.errorMsg.isNullOrEmpty()) {
-                        Toaster.show(result.errorMsg)
-                    }
                 }
                 result
             }
