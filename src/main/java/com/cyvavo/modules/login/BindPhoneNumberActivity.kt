@@ -269,4 +269,9 @@ class BindPhoneNumberActivity : BaseActivity() {
     internal fun errorCb() {
         binding.editSmsCode.setText("")
     }
+
+    override fun onDestroy() {
+        countDownHandler.removeCallbacksAndMessages(null)
+        super.onDestroy()
+    }
 }
