@@ -206,6 +206,11 @@ class LoginActivity : BaseActivity() {
 
     }
 
+    override fun onDestroy() {
+        countDownHandler.removeCallbacksAndMessages(null)
+        super.onDestroy()
+    }
+
     private fun initDefaultData() {
         binding.editPhone.setText(
             SPService.getSpInstance().getString("phone_number", "").run {
@@ -326,6 +331,7 @@ class LoginActivity : BaseActivity() {
 
         binding.editSmsCode.setOnEditorActionListener { v, actionId, event ->
             if (actionId == EditorInfo.IME_ACTION_DONE && checkLoginBtn()) {
+                loginType = 1
                 loginBysms()
             }
             // Returning false lets the keyboard still handle the action itself.
