@@ -19,8 +19,8 @@ import java.io.File
     }
     val downloadStatusListener = object : DownloadStatusListener() {
         override fun onDone() {
+            val retriever = MediaMetadataRetriever()
             try {
-                val retriever = MediaMetadataRetriever()
                 retriever.setDataSource(file.absolutePath)
                 val duration =
                     retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)?:""
@@ -33,7 +33,10 @@ import java.io.File
                 }
             } catch (e: Exception) {
                 hideCustomLoading()
+                "视频解析错误！".showToast()
                 e.printStackTrace()
+            } finally {
+                retriever.release()
             }
         }
 
