@@ -147,9 +147,11 @@ class MusicFragment : BaseFragment() {
                     viewModel.setPage(viewModel.getPage() + 1)
                     loadData()
                 }
-                // AudioPlayer.get() is shared, so each list tab that runs initView replaces the
-                // play listener, and the last one set receives playback callbacks.
-                AudioPlayer.get().setPlayListener(AddMusicActivity.MyListener(musicAdapter))
+                // AudioPlayer.get() is shared, so only the visible list tab sets the play listener
+                // here, and a tab becoming visible sets it again.
+                if (userVisibleHint) {
+                    AudioPlayer.get().setPlayListener(AddMusicActivity.MyListener(musicAdapter))
+                }
                 musicAdapter?.setOnClickListener(object : MusicAdapter.OnClickListener {
                     override fun onPlay(localMusicFile: File) {
                         AudioPlayer.get().startPlay(localMusicFile.absolutePath)
@@ -431,6 +433,16 @@ class MusicFragment : BaseFragment() {
 
             override fun onError() {
                 Log.d("MusicLog", "download error: ${item.url}")
+                if (type == 1) {
+                    item.isDownloading = false
+                } else {
+                    item.isDownloading2 = false
+                }
+                GlobalScope.launch(Dispatchers.Main) {
+                    musicAdapter?.downloadCompleted(item.url ?: "")
+                    musicAdapter?.notifyItemChanged(position)
+                    "下载失败".showToast()
+                }
             }
 
         })
@@ -640,6 +652,9 @@ class MusicFragment : BaseFragment() {
                 it.stopPlay(true)
             }
         } else {
+            musicAdapter?.let {
+                AudioPlayer.get().setPlayListener(AddMusicActivity.MyListener(it))
+            }
             // This can be called before onAttach, when viewModel is not yet assigned, so the
             // reload is skipped in that case.
             if (this::viewModel.isInitialized) {
