@@ -114,7 +114,7 @@ class SplashActivity : BaseActivity() {
 
             // With a child page open, the link is handled here and the existing task is brought
             // back after 500 ms. Otherwise the link is passed to the main page.
-            if (activityCount > 2) {
+            if (activityCount > 2 && outUri != null) {
                 Log.w("devtag", "APP已启动(${activityCount})-->当前处于子页面")
                 dealOutlink()
                 Handler().postDelayed({
