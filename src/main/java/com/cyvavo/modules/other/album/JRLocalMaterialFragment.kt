@@ -80,6 +80,9 @@ class JRLocalMaterialFragment : BaseFragment() {
     override fun initObserver() {
         if (type == 1) {
             viewModel.materialDataArr.observe(this) {
+                listAll.clear()
+                listVideo.clear()
+                listImage.clear()
                 // Every item goes under one header carrying today's date, not a date of its own.
                 val timeStr = "${TimeUtils.getNowString(SimpleDateFormat("yyyy-MM-dd"))}"
                 var tmpTimeStr: String? = null
@@ -173,6 +176,7 @@ class JRLocalMaterialFragment : BaseFragment() {
         // This is the shared MaterialUtils value, not this fragment's mSelectedType. 6 shows only
         // a video tab and 7 only an image tab. Otherwise there are three tabs, and code elsewhere
         // indexes them as 0, 1 and 2.
+        mFragmentList.clear()
         if (MaterialUtils.mSelectedType == 6) { // 只显示视频
             mTabTitleList = arrayListOf("视频")
             mFragmentList.add(
@@ -396,8 +400,10 @@ class JRLocalMaterialFragment : BaseFragment() {
 
             0 -> { // 全部
                 tags[0] = curTag
-                tags[1] = (mFragmentList[1] as JrMaterialSelectFragment).dealSelected(mediaData.thumbPath)
-                tags[2] = (mFragmentList[2] as JrMaterialSelectFragment).dealSelected(mediaData.thumbPath)
+                if (mFragmentList.size > 1) {
+                    tags[1] = (mFragmentList[1] as JrMaterialSelectFragment).dealSelected(mediaData.thumbPath)
+                    tags[2] = (mFragmentList[2] as JrMaterialSelectFragment).dealSelected(mediaData.thumbPath)
+                }
             }
         }
         val data = mediaData.copy()
@@ -428,7 +434,7 @@ class JRLocalMaterialFragment : BaseFragment() {
             // otherIndex. A change from the all tab goes to the video or image tab by media type;
             // a change from a category tab goes to the all tab.
             when (tag.type) {
-                0 -> {
+                0 -> if (mFragmentList.size > 1) {
                     if (item.t.type == 1) { // video
                         (mFragmentList[1] as JrMaterialSelectFragment).onItemChangeState(item.otherIndex, path)
                     } else if (item.t.type == 2) { // image
