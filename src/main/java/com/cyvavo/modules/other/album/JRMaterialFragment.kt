@@ -293,8 +293,8 @@ class JRMaterialFragment: BaseFragment() {
         val tag = materialData.getTag() as MediaTag
         when (tag.type) {
             0 -> tags[0] = tag
-            1 -> tags[1] = tag
-            2 -> tags[2] = tag
+            1 -> tags[0] = tag
+            2 -> tags[0] = tag
         }
         // The stored entry is a copy whose tag is replaced by a one-slot array, which getMediaTag
         // reads at slot 0.
