@@ -331,9 +331,14 @@ class  JRMaterialSearchActivity : BaseActivity()  {
                     if (newFile.exists()) {
                         newFile.delete()
                     }
+                    netData.downState = 0
+                    textSearchAdapter.notifyItemChanged(position)
                 }
 
             })
+        } else {
+            netData.downState = 0
+            textSearchAdapter.notifyItemChanged(position)
         }
     }
 
