@@ -614,7 +614,11 @@ class JRMaterialSearchView : LinearLayoutCompat {
     private fun downloadFile(netData: MediaSection, position: Int) {
         val netUrl = netData.t?.path
         val path = context.getExternalFilesDir(null)
-        if (path == null || netUrl == null || netUrl.isEmpty()) return
+        if (path == null || netUrl == null || netUrl.isEmpty()) {
+            netData.downState = 0
+            textSearchAdapter.notifyItemChanged(position)
+            return
+        }
         val materialDir = File(
             path.absolutePath + File.separator + PathUtils.MATERIAL
         )
@@ -666,6 +670,8 @@ class JRMaterialSearchView : LinearLayoutCompat {
                 logE("onError: ")
                 // Removes the partial file so a half-written copy is never registered.
                 downloadFile.delete()
+                netData.downState = 0
+                textSearchAdapter.notifyItemChanged(position)
             }
 
         })
