@@ -223,8 +223,12 @@ class JRNetMaterialFragment : BaseFragment() {
 
     private fun downloadFile(netData: NetMaterialData, position: Int) {
         val url = netData.fileUrl
-        val externalFile = mBaseContext.getExternalFilesDir(null) ?: return
-        if (url.isNullOrEmpty()) return
+        val externalFile = mBaseContext.getExternalFilesDir(null)
+        if (externalFile == null || url.isNullOrEmpty()) {
+            netData.downState = 0
+            netAdapter.notifyItemChanged(position)
+            return
+        }
         val path = externalFile.absolutePath + File.separator + "MaterialPicture"
         val dir = File(path)
         if (!dir.exists()) {
@@ -260,6 +264,8 @@ class JRNetMaterialFragment : BaseFragment() {
                 logE("onError: ")
                 // Removes any partial file left by the failed download.
                 file.delete()
+                netData.downState = 0
+                netAdapter.notifyItemChanged(position)
             }
         })
     }
