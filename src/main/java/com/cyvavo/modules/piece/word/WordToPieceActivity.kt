@@ -141,7 +141,7 @@ class WordToPieceActivity : BaseActivity() {
                 }
                 val content = binding.etText.text.toString().trim()
                 LogUtils.ix("文案成片", "调用生成视频接口")
-                viewModel.viewModelScope.launch { generateVideo(content, this@WordToPieceActivity) }
+                lifecycleScope.launch { generateVideo(content, this@WordToPieceActivity) }
             } else {
                 hideCustomLoading()
             }
@@ -220,6 +220,7 @@ class WordToPieceActivity : BaseActivity() {
     }
 
     private fun indexOf(str: String, key: String, builder: SpannableStringBuilder) {
+        if (key.isEmpty()) return
         var i = str.indexOf(key)
         while (i != -1) {
             builder.setSpan(
@@ -454,7 +455,7 @@ class WordToPieceActivity : BaseActivity() {
             EditorEngine.getInstance().changeRatio(1)
             //新建视频轨道。
             val videoTrack = timeline.appendVideoTrack()
-                ?: return
+                ?: return createVideoFail(videoPaths, audioPath, musicPath)
             //记录文案内容
             val content = binding.etText.text.toString().trim()
             logW("-----content: $content")
@@ -697,10 +698,10 @@ class WordToPieceActivity : BaseActivity() {
             "当前链接格式不合规或暂不支持".showToast()
             return
         }
-        val mScopeIO = CoroutineScope(Dispatchers.IO)
-        mScopeIO.launch {
+        val mScopeIO = lifecycleScope
+        mScopeIO.launch(Dispatchers.IO) {
             // Work launched on IO switches straight to Main, so loadVideoByLocalTask runs on the
-            // main thread. This scope is not tied to the activity lifecycle, unlike the
+            // main thread. This scope is tied to the activity lifecycle, like the
             // lifecycleScope used in downVideo.
             withContext(Dispatchers.Main) {
                 loadVideoByLocalTask(this@WordToPieceActivity, videoUrl)
@@ -720,9 +721,9 @@ class WordToPieceActivity : BaseActivity() {
     }
 
     internal fun getVideoDuration(localPath: String){
+        val retriever = MediaMetadataRetriever()
         try {
             val videoFile = File(localPath)
-            val retriever = MediaMetadataRetriever()
             retriever.setDataSource(videoFile.absolutePath)
             // The metadata value is a duration in milliseconds as a string. A missing or
             // non-numeric value only hides the loading.
@@ -736,6 +737,8 @@ class WordToPieceActivity : BaseActivity() {
         }catch (e:Exception){
             hideCustomLoading()
             e.printStackTrace()
+        }finally{
+            retriever.release()
         }
     }
 
