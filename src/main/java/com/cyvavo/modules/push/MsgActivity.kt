@@ -24,6 +24,7 @@ import com.cyvavo.databinding.ActivityMsgBinding
 import com.cyvavo.utils.incrementStringNumber
 import com.cyvavo.widgets.CustomLoadMoreView
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
@@ -42,6 +43,7 @@ class MsgActivity : BaseActivity() {
      */
     private var mCursor: String = "1"
     private val mItems: MutableList<PushApi.DataItem> = mutableListOf()
+    private var mLoadJob: Job? = null
 
 
     /**
@@ -93,6 +95,7 @@ class MsgActivity : BaseActivity() {
         binding.refreshLayout.setOnRefreshListener {
             // Refresh starts again from page "1". The old items stay on screen until the next
             // successful page replaces them with the new list.
+            mLoadJob?.cancel()
             mItems.clear()
             mCursor = "1"
             getMsgList()
@@ -108,7 +111,7 @@ class MsgActivity : BaseActivity() {
         var bean = PushBean()
         bean.page = mCursor
         bean.size = "20"
-        msgInfoModel.viewModelScope.launch {
+        mLoadJob = msgInfoModel.viewModelScope.launch {
             //request参数
             val requestJson = GsonUtils.toJson(bean)
             val requestBody =
@@ -158,6 +161,7 @@ class MsgActivity : BaseActivity() {
                     // A null or empty page marks the end of the list. mCursor is not advanced, so
                     // no further page is asked for.
                     if (result.data?.data.isNullOrEmpty()) {
+                        if (mCursor == "1") adapter?.setList(mItems)
                         adapter?.loadMoreModule?.loadMoreEnd()
                     } else {
                         // Safe to unwrap, since the check above ruled out null data.
@@ -170,6 +174,7 @@ class MsgActivity : BaseActivity() {
                 } else {
                     // A failure leaves mItems and mCursor unchanged.
                     Log.d("bj", result.errorMsg ?: "getMsgList")
+                    adapter?.loadMoreModule?.loadMoreFail()
                 }
             }
         }
