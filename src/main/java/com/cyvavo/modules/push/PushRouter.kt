@@ -55,15 +55,19 @@ fun pushRouter(linkUrl: String, activity: BaseActivity?) {
                 // The view model is scoped to the activity, so repeated pushes reuse the same
                 // instance.
                 val VM = ViewModelProvider(activity).get(TutorialViewModel::class.java)
-                // The tutorial page opens once the detail call answers, whatever code it returns.
-                VM.getTutorialDetail(id) {_, _->
-                    val map = hashMapOf<String, String>()
-                    map["tutorialId"] = id
-                    RouterService.goToPage(
-                        activity,
-                        "http://therouter.com/tutorialDetailPath",
-                        map
-                    )
+                // The tutorial page opens once the detail call answers with code 0.
+                VM.getTutorialDetail(id) {_, code->
+                    if (code == 0) {
+                        val map = hashMapOf<String, String>()
+                        map["tutorialId"] = id
+                        RouterService.goToPage(
+                            activity,
+                            "http://therouter.com/tutorialDetailPath",
+                            map
+                        )
+                    } else {
+                        RouterService.goToPage(activity,"http://therouter.com/pushDefaultMsg")
+                    }
                 }
             }
 
