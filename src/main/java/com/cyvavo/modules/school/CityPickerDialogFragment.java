@@ -231,7 +231,7 @@ public class CityPickerDialogFragment extends DialogFragment implements TextWatc
         super.onStart();
         Dialog dialog = getDialog();
         dialog.setOnKeyListener((dialog1, keyCode, event) -> {
-            if (keyCode == KeyEvent.KEYCODE_BACK) {
+            if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_UP) {
                 if (mOnPickListener != null) {
                     mOnPickListener.onCancel();
                 }
