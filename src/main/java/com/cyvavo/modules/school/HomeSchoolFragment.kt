@@ -92,7 +92,7 @@ class HomeSchoolFragment : BaseFragment() {
             // The first tab is marked selected before the list is handed to the adapter, so it
             // renders highlighted.
             tabPosition = 0
-            (it[tabPosition] as TeleprompterTabTypeData).isSelect = true
+            if (it.isNotEmpty()) (it[tabPosition] as TeleprompterTabTypeData).isSelect = true
             typeAcademyAdapter.setList(it)
 
             // One child fragment per tab, appended in tab order. The pager's createFragment
@@ -303,6 +303,11 @@ class HomeSchoolFragment : BaseFragment() {
         // Ends any running refresh so the spinner is not left showing while the fragment is
         // paused.
         if (binding.srlRefresh.isRefreshing) binding.srlRefresh.finishRefresh()
+    }
+
+    override fun onDestroyView() {
+        (mBaseContext as? Activity)?.window?.let { KeyboardUtils.unregisterSoftInputChangedListener(it) }
+        super.onDestroyView()
     }
 
     private fun selectCity() {
