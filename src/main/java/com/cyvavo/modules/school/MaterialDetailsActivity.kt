@@ -278,7 +278,7 @@ class MaterialDetailsActivity : BaseActivity() {
                 EventLogHelper.instance.saveLog(LogType.LOG_JBK.value, ActionType.USE.value, scriptId)
 
                 finish()
-            } else if (binding.tvChange == this) {
+            } else if (it == binding.tvChange) {
                 changeWord()
             }
         }
