@@ -81,8 +81,10 @@ class NewsContentFragment: BaseFragment() {
             mView = binding.root
         }
         newsTypeId = arguments?.getString(NEWS_TYPE_ID,"").toString()
-        // Each new view triggers a fetch with the current page. Results are appended to mItems,
-        // which only the refresh events clear.
+        // Each new view reloads from page 1. mItems is cleared first so the rows kept from the
+        // previous view are not appended twice.
+        page = 1
+        mItems.clear()
         getArrDataByType()
         return mView
     }
@@ -160,6 +162,7 @@ class NewsContentFragment: BaseFragment() {
                 } else {
                     val msg = result.errorMsg
                     Log.d("bj", msg ?: "getNewsContentList")
+                    if (page > 1) page -= 1
                 }
             }
         }
@@ -184,6 +187,7 @@ class NewsContentFragment: BaseFragment() {
                     // rows are not kept.
                     page = 1
                     mItems.clear()
+                    contentNewsContentAdapter?.setList(mItems)
                     getArrDataByType()
                 }
             }
@@ -191,6 +195,7 @@ class NewsContentFragment: BaseFragment() {
                 // This event carries no id check, so every instance reloads.
                 page = 1
                 mItems.clear()
+                contentNewsContentAdapter?.setList(mItems)
                 getArrDataByType()
             }
             "action.loadmore.news.list" -> {
