@@ -154,7 +154,7 @@ class ContentScreensTest {
         val a = Robolectric.buildActivity(com.cyvavo.modules.school.NewsDetailsActivity::class.java, intent).setup().visible().get()
         waitFor { a.findViewById<TextView>(R.id.tv_title)!!.text.toString() == "五月新房成交量环比上升" }
         val web = shadowOf(a.findViewById<android.webkit.WebView>(R.id.wv_content))
-        assert(web.lastLoadData.data.contains("五月新房成交量环比上升两成"))
+        assert(web.lastLoadDataWithBaseURL.data.contains("五月新房成交量环比上升两成"))
     }
 
     @Test

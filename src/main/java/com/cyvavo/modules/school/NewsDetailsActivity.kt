@@ -11,6 +11,7 @@ import android.webkit.WebSettings
 import android.webkit.WebView
 import android.webkit.WebViewClient
 import androidx.appcompat.widget.Toolbar
+import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewModelScope
 import com.google.android.exoplayer2.DefaultLoadControl
@@ -169,7 +170,7 @@ class NewsDetailsActivity : BaseActivity() {
                             binding.llTitle.visibility = View.VISIBLE
                             // The article HTML is loaded inline as UTF-8. Null content gives an
                             // empty page.
-                            binding.wvContent.loadData(it.articleContent ?:"", "text/html", "UTF-8")
+                            binding.wvContent.loadDataWithBaseURL(null, it.articleContent ?:"", "text/html", "UTF-8", null)
                         }else if(type==2){
                             binding.tvTitle.visibility = View.GONE
                             binding.llAbstract.visibility = View.GONE
@@ -232,7 +233,9 @@ class NewsDetailsActivity : BaseActivity() {
                             "${formatNumber(it.readNumber ?: 0)} 阅读"
                         if (!TextUtils.isEmpty(it.videoLink)) {
                             videoLink = it.videoLink ?: ""
-                            initializePlayer()
+                            if (lifecycle.currentState.isAtLeast(Lifecycle.State.RESUMED)) {
+                                initializePlayer()
+                            }
                         }
                         content = getContent(it.videoTitle ?: "","","")
                     }
@@ -248,6 +251,7 @@ class NewsDetailsActivity : BaseActivity() {
         // nothing.
         if (TextUtils.isEmpty(videoLink)) return
         // The player is bound to the view before prepare, so the first frames render into it.
+        player?.release()
         player = ExoPlayerFactory.newSimpleInstance(
             this@NewsDetailsActivity,
             DefaultRenderersFactory(this),
