@@ -207,12 +207,11 @@ class NewsFragment : BaseFragment() {
         }
         //点击切换
         newsTypeAdapter.setOnItemClickListener { _, _, position ->
-            tabPosition = position
             newsTypeAdapter.data.forEachIndexed { index, _ ->
-                newsTypeAdapter.data[index].isSelect = (tabPosition == index)
+                newsTypeAdapter.data[index].isSelect = (position == index)
             }
             newsTypeAdapter.notifyDataSetChanged()
-            binding.vpContent.setCurrentItem(tabPosition)
+            binding.vpContent.setCurrentItem(position)
         }
 
         binding.srlRefresh.apply {
