@@ -68,6 +68,7 @@ class CoverTemplateListActivity : BaseActivity() {
                     } else {
                         binding.tvSelect.gone()
                         templateAdapter.setEmptyView(binding.recycleTemplate.getEmptyView(1, drawableRes = R.mipmap.empty))
+                        templateAdapter.setList(list)
                     }
                 } else {
                     templateAdapter.addData(list)
