@@ -629,13 +629,13 @@ public class JrCutEditorVpFragment extends BaseMvpFragment<JrCutEditorVpPresente
             // the audioClip callback keeps its trim in step. prepare() is synchronous, and any
             // failure falls through to the catch below without showing the pop.
             if (mMusicInfo == null) {
-                mMusicInfo = new MusicInfo();
                 //处理播放器获取音频信息
                 // 初始化MediaPlayer
                 MediaPlayer player = new MediaPlayer();
                 // 设置数据源
                 player.setDataSource(audioClip.getFilePath());
                 player.prepare();
+                mMusicInfo = new MusicInfo();
                 // 获取音频时长
                 long duration = player.getDuration();
                 LogKt.logW("--------获取本地音频时长： " + duration);
@@ -684,6 +684,7 @@ public class JrCutEditorVpFragment extends BaseMvpFragment<JrCutEditorVpPresente
             mAudioEditPop.show();
         } catch (Exception e) {
             e.printStackTrace();
+            CharSequenceKt.showToast("音频资源获取失败！");
         }
     }
 
@@ -894,7 +895,7 @@ public class JrCutEditorVpFragment extends BaseMvpFragment<JrCutEditorVpPresente
         //数据处理回显
         if (data != null && data.size() > 0) {
             MeicamAudioTrack dubbingTrack = getDubbingTrack();
-            Object vcn = dubbingTrack.getAttachment("vcn");
+            Object vcn = dubbingTrack != null ? dubbingTrack.getAttachment("vcn") : null;
             if (vcn != null) {
                 String type = vcn.toString();
                 for (int i = 0; i < data.size(); i++) {
