@@ -85,7 +85,7 @@ public class TemplatePieceActivity extends BaseMvpActivity<TemplatePiecePresente
     private boolean isCompletedDeleteDraft = true;
     private String shareId = "";
     private String draftType = "2";
-    private int mSelectedPosition = 0;
+    private int mSelectedPosition = -1;
 
     @Override
     protected int bindLayout() {
@@ -277,10 +277,12 @@ public class TemplatePieceActivity extends BaseMvpActivity<TemplatePiecePresente
             @Override
             public void onError(int code, String msg) {
                 templatePieceAdapter.loadMoreComplete();
-                // A failed first page shows the empty view. A failed later page only stops the
-                // load-more spinner, and page stays at the value already advanced.
+                // A failed first page shows the empty view. A failed later page stops the
+                // load-more spinner, and page steps back so the same page is requested again.
                 if (page == 1) {
                     setNoUseTemplate();
+                } else {
+                    page = page - 1;
                 }
             }
         });
@@ -374,19 +376,18 @@ public class TemplatePieceActivity extends BaseMvpActivity<TemplatePiecePresente
                         getAssetDetail(packageModel.getPackageId(), packageModel.getAssetType(), new DownloadInstalledCallback() {
                             @Override
                             public void onSuccess() {
-                                index.addAndGet(1);
                                 // Each package counts once, whether it was already installed,
                                 // downloaded, or failed. The template is imported only when the
                                 // count reaches the number of packages, so a failed package still
                                 // lets the template load without it.
-                                if (index.get() == packageDic.size()) {
+                                if (index.addAndGet(1) == packageDic.size()) {
                                     importTemplateResource(androidDirPath, jrTemplateModel, position);
                                 }
                             }
 
                             @Override
                             public void onError() {
-                                index.addAndGet(1);
+                                int done = index.addAndGet(1);
                                 // errorIndex limits the failure toast and progress dismissal to
                                 // the first failing package. Later failures only advance the
                                 // count.
@@ -395,14 +396,13 @@ public class TemplatePieceActivity extends BaseMvpActivity<TemplatePiecePresente
                                     isShowProgress(false);
                                     CharSequenceKt.showToast("资源加载失败");
                                 }
-                                if (index.get() == packageDic.size()) {
+                                if (done == packageDic.size()) {
                                     importTemplateResource(androidDirPath, jrTemplateModel, position);
                                 }
                             }
                         });
                     } else {
-                        index.addAndGet(1);
-                        if (index.get() == packageDic.size()) {
+                        if (index.addAndGet(1) == packageDic.size()) {
                             importTemplateResource(androidDirPath, jrTemplateModel, position);
                         }
                     }
@@ -411,6 +411,8 @@ public class TemplatePieceActivity extends BaseMvpActivity<TemplatePiecePresente
                 importTemplateResource(androidDirPath, jrTemplateModel, position);
             }
         } catch (Exception e) {
+            isShowProgress(false);
+            CharSequenceKt.showToast("模版加载失败");
             e.printStackTrace();
         }
     }
