@@ -312,7 +312,7 @@ public class JrCutEditorVpPresenter extends Presenter<JrCutEditorVpView> {
         //确定，clipCaption是可用的。
         List<PointF> captionBoundingVertices = nvsTimelineCaption.getCaptionBoundingVertices(0);
         float[] translation = nvsTimelineCaption.getTranslationInOutTimeline();
-        if (translation != null) {
+        if (translation != null && captionBoundingVertices != null) {
             for (PointF pointF : captionBoundingVertices) {
                 pointF.x += translation[0];
                 pointF.y += translation[1];
