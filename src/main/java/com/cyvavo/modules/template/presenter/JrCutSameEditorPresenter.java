@@ -51,6 +51,7 @@ public class JrCutSameEditorPresenter extends Presenter<CutSameEditorView> {
         mBeforeTimeLine = mEditorEngine.getCurrentTimeline();
         if (mBeforeTimeLine == null) {
             getView().finish();
+            return;
         }
         EditorController.getInstance().setNvsTimeline(mBeforeTimeLine);
         EditorController.getInstance().setAuxiliaryTimeline(mBeforeTimeLine);
