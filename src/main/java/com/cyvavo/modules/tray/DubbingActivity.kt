@@ -314,11 +314,13 @@ class DubbingActivity : BaseActivity() {
         binding.ivPlayState.setImageResource(R.mipmap.ic_playing)
         binding.tvDubState.text = resources.getString(R.string.title_dubbing)
         mExoPlayer.playWhenReady = true
-        // videoUrl must be set before recording starts, because !! throws when it is null.
+        // The template is prepared only when videoUrl is set.
         // prepare() starts the template from its beginning on every recording, so the video lines
         // up with the new audio.
-        val mediaSource = buildMediaSource(videoUrl!!)
-        mExoPlayer.prepare(mediaSource)
+        videoUrl?.let { url ->
+            val mediaSource = buildMediaSource(url)
+            mExoPlayer.prepare(mediaSource)
+        }
         binding.ivTeleprompterSwitch.visibility = View.GONE
         binding.ivExit.visibility= View.GONE
         binding.teleprompterView.showOperateView(false)
