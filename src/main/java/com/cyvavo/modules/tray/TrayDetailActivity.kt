@@ -239,7 +239,7 @@ class TrayDetailActivity : BaseActivity() {
     }
 
     private fun frameOf(path: String) = try {
-        MediaMetadataRetriever().run { setDataSource(path); getFrameAtTime(0).also { release() } }
+        MediaMetadataRetriever().run { try { setDataSource(path); getFrameAtTime(0) } finally { release() } }
     } catch (e: RuntimeException) {
         null
     }
