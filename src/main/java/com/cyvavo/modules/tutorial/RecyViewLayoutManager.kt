@@ -14,6 +14,15 @@ class RecyViewLayoutManager(context: Context, orientation: Int) : LinearLayoutMa
     private val snapHelper = PagerSnapHelper()
     private var listener: OnRecyViewListener? = null
     private var drift = 0
+    private val childAttachListener = object : RecyclerView.OnChildAttachStateChangeListener {
+        override fun onChildViewAttachedToWindow(child: View) {
+            if (childCount == 1) listener?.onInitComplete()
+        }
+
+        override fun onChildViewDetachedFromWindow(child: View) {
+            listener?.onPageRelease(drift >= 0, getPosition(child))
+        }
+    }
 
     fun setOnViewPagerListener(listener: OnRecyViewListener) {
         this.listener = listener
@@ -23,15 +32,8 @@ class RecyViewLayoutManager(context: Context, orientation: Int) : LinearLayoutMa
         super.onAttachedToWindow(view)
         view.onFlingListener = null
         snapHelper.attachToRecyclerView(view)
-        view.addOnChildAttachStateChangeListener(object : RecyclerView.OnChildAttachStateChangeListener {
-            override fun onChildViewAttachedToWindow(child: View) {
-                if (childCount == 1) listener?.onInitComplete()
-            }
-
-            override fun onChildViewDetachedFromWindow(child: View) {
-                listener?.onPageRelease(drift >= 0, getPosition(child))
-            }
-        })
+        view.removeOnChildAttachStateChangeListener(childAttachListener)
+        view.addOnChildAttachStateChangeListener(childAttachListener)
     }
 
     override fun onScrollStateChanged(state: Int) {
