@@ -98,6 +98,10 @@ class TutorialHomeListFragment : BaseFragment() {
             }
             contentAdapter = TutorialHomeListAdapter(R.layout.item_tutorial_home_list)
             contentAdapter.loadMoreModule.isEnableLoadMore = true
+            contentAdapter.loadMoreModule.setOnLoadMoreListener {
+                pageNo++
+                getSearchData()
+            }
             contentAdapter.loadMoreModule.loadMoreView = CustomLoadMoreView()
             val emptyView = LayoutInflater.from(binding.rvList.context)
                 .inflate(R.layout.view_empty_white, null)
