@@ -46,7 +46,9 @@ class TutorialSearchActivity : BaseActivity() {
                 newKeyword = null
                 pageNo = 1
                 getArrDataByType()
+                return@observe
             }
+            if (keyword.isEmpty()) return@observe
             data?.let {
                 if (it.page == 1) {
                     if(it.data.isEmpty()) {
@@ -132,6 +134,8 @@ class TutorialSearchActivity : BaseActivity() {
                 // sending a request.
                 val text = s?.trim().toString()
                 if (text.isEmpty()) {
+                    keyword = ""
+                    newKeyword = null
                     searchAdapter.setList(null)
                     emptyView?.showHint("")
                 } else {
