@@ -198,7 +198,6 @@ class TutorialViewModel : ViewModel() {
                     }
                 }
             }.let {
-                isLoading = false
                 // cb runs on the main thread.
                 cb(it.data, it.code)
             }
