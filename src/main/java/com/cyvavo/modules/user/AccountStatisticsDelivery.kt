@@ -9,7 +9,7 @@ fun deliverAccountStatistics(res: ResponseResult<StatisticsApi.AccountStatistics
     // The callback runs only for code 0. Other codes are only logged, and the callback is never
     // invoked.
     if (res.code == 0) {
-        cb.invoke(res.data!!)
+        res.data?.let { cb.invoke(it) }
     } else {
         Log.d("bj", res.errorMsg ?: "getJrAccountStatistics")
     }
