@@ -164,11 +164,12 @@ class AuthListActivity : BaseActivity() {
         }
             // The model keeps the full unfiltered list, while the adapter shows only this
             // platform's entries.
-            val thirdAuthList = MutableLiveData<List<ThirdAuthApi.ThirdAuthInfo>>()
-            thirdAuthList.value = res.data
+            val data = res.data ?: return@launch
+            val thirdAuthList = userInfoModel.thirdAuthList as? MutableLiveData<List<ThirdAuthApi.ThirdAuthInfo>> ?: MutableLiveData<List<ThirdAuthApi.ThirdAuthInfo>>()
+            thirdAuthList.value = data
             userInfoModel.thirdAuthList = thirdAuthList
             withContext(Dispatchers.Main) {
-                val authList = (res.data)!!.filter { e->e.platform==platform }
+                val authList = data.filter { e->e.platform==platform }
                 Log.d("caowj","移除后的数量："+authList.size)
                 videoDataAdapter.setList(authList)
                 // When this platform has no authorizations left, such as after removing the last
