@@ -113,7 +113,7 @@ class EditUserAvatarActivity : BaseActivity() {
                                     val inputStream = FileInputStream(file)
                                     userInfoModel.viewModelScope.launch {
                                         val requestFile: RequestBody =
-                                            RequestBody.create("image/*".toMediaTypeOrNull(), inputStream.readBytes())
+                                            RequestBody.create("image/*".toMediaTypeOrNull(), inputStream.use { it.readBytes() })
                                         // The server receives the bytes in the form field "image"
                                         // under a fixed file name, whatever the source format.
                                         val body = MultipartBody.Part.createFormData("image", "avatar.jpg", requestFile)
@@ -129,12 +129,13 @@ class EditUserAvatarActivity : BaseActivity() {
                                                 }
                                                 // The nested launches run one after another: the
                                                 // profile update finishes before the user info is
-                                                // fetched. The update's code is not checked, so the
-                                                // fetch runs either way.
+                                                // fetched. The fetch runs only when the update
+                                                // returned code 0.
                                                 userInfoModel.viewModelScope.launch {
-                                                    callApi {
+                                                    val updateRep = callApi {
                                                         RetrofitWrapper.retrofitInstance.create(AuthApi::class.java).updateUserInfo(user)
                                                     }
+                                                    if (updateRep.code != 0) return@launch
                                                     userInfoModel.viewModelScope.launch {
                                                         val rep = callApi {
                                                             RetrofitWrapper.retrofitInstance.create(AuthApi::class.java).getUserInfo()
