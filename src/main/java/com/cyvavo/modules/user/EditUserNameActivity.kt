@@ -83,11 +83,11 @@ class EditUserNameActivity : BaseActivity() {
         val maxLength = MAX_TEXT_LENGTH
         val lengthFilter: InputFilter = object : InputFilter.LengthFilter(maxLength) {
             override fun filter(source: CharSequence, start: Int, end: Int, dest: Spanned, dstart: Int, dend: Int): CharSequence? {
-                // Adds the bytes of the whole current text, including any selection being
+                // Adds the bytes of the current text, less any selection being
                 // replaced, to the inserted bytes. Past MAX_TEXT_LENGTH the entire insertion is
                 // dropped by returning an empty string. Otherwise the character limit of the same
                 // value still applies.
-                if (dest.toString().byteCount + source.toString().byteCount > MAX_TEXT_LENGTH) {
+                if (dest.toString().byteCount - dest.subSequence(dstart, dend).toString().byteCount + source.subSequence(start, end).toString().byteCount > MAX_TEXT_LENGTH) {
                     Toaster.show(R.string.error_str_long)
                     return ""
                 }
@@ -123,12 +123,13 @@ class EditUserNameActivity : BaseActivity() {
                             //更改真实姓名
                             userDetail.realName = nickName
                         }
-                        // The update and the refresh run one after the other. requestAuthApi never
-                        // throws, so the refresh runs even when the update returned an error code.
+                        // The update and the refresh run one after the other. The refresh runs
+                        // only when the update returned code 0.
                         userInfoModel.viewModelScope.launch {
-                            withContext(Dispatchers.IO) {
+                            val updateRes = withContext(Dispatchers.IO) {
                                 requestAuthApi(true) { api -> api.updateUserInfo(userDetail) }
                             }
+                            if (updateRes.code != 0) return@launch
                             //修改完毕后获取接口以更新缓存数据
                             userInfoModel.viewModelScope.launch {
                                 val res = withContext(Dispatchers.IO) {
