@@ -34,6 +34,7 @@ import com.cyvavo.utils.jzvd.JZMediaExo
 import java.io.PrintWriter
 import java.io.StringWriter
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -47,6 +48,7 @@ class HelpCenterActivity : BaseActivity() {
     private lateinit var mAdapter: BaseQuickAdapter<AppTutorialTag, BaseViewHolder>
     private lateinit var binding: ActivityHelpCenterBinding
     private lateinit var viewModel: HelpCenterViewModel
+    private var detailJob: Job? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         binding = ActivityHelpCenterBinding.inflate(layoutInflater)
@@ -157,7 +159,8 @@ class HelpCenterActivity : BaseActivity() {
         val itemInfo = mAdapter.getItem(position)
         val tag = itemInfo.title
         // Every selection, including re-clicking the current tag, fetches that tag's detail again.
-        viewModel.viewModelScope.launch {
+        detailJob?.cancel()
+        detailJob = viewModel.viewModelScope.launch {
             showLoading("")
             val result: ResponseResult<AppTutorialDetail> = withContext(Dispatchers.IO) {
                 val response = try {
