@@ -14,10 +14,14 @@ suspend fun HomeMeFragment.fetchAndShowUserInfo() {
     ) {
         SPService.setValue("userInfo", result.data)
         withContext(Dispatchers.Main) {
+            binding.srlRefresh.finishRefresh()
             result.data?.let {
-                binding.srlRefresh.finishRefresh()
                 showUserInfo(it)
             }
+        }
+    } else {
+        withContext(Dispatchers.Main) {
+            binding.srlRefresh.finishRefresh()
         }
     }
 }
