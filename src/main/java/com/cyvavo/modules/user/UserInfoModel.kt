@@ -58,10 +58,10 @@ class UserInfoModel : BaseViewModel() {
     fun getThirdAuthList(cb: (list: List<ThirdAuthInfo>) -> Unit) {
         viewModelScope.launch {
             val res = withContext(Dispatchers.IO) { getThirdAuthListApiCall(isShowToast = true) }
-            val liveData = MutableLiveData<List<ThirdAuthInfo>>()
+            val liveData = thirdAuthList as? MutableLiveData<List<ThirdAuthInfo>> ?: MutableLiveData<List<ThirdAuthInfo>>()
             liveData.value = res.data
-            // A new LiveData replaces the old one on every load, so observers of the previous
-            // instance never receive this list.
+            // The existing LiveData is updated in place when it is mutable, so its current
+            // observers receive this list.
             thirdAuthList = liveData
             // The callback runs on the main thread after the IO call and after the field above is
             // set.
