@@ -39,6 +39,8 @@ class VideoAdapter(layoutId: Int) : BaseQuickAdapter<VideoItem, BaseViewHolder>(
             iv.setOnClickListener {
                 onClickVideo(item, it)
             }
+        } else {
+            iv.setOnClickListener(null)
         }
     }
 
