@@ -25,6 +25,7 @@ import com.cyvavo.widgets.CustomLoadMoreView
 import java.io.PrintWriter
 import java.io.StringWriter
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -35,6 +36,7 @@ class VideoListActivity : BaseActivity() {
     var adapter: VideoAdapter? = null
     var videoCursor: String = ""
     private var videoCount: Int = 20
+    private var videoJob: Job? = null
     val videoItems = mutableListOf<VideoItem>()
     private var id: String = ""
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -86,6 +88,7 @@ class VideoListActivity : BaseActivity() {
         binding.refreshLayout.setOnRefreshListener {
             // Clearing first keeps pages from before the refresh out of the next setList. The
             // cursor goes back to its starting value for the platform.
+            videoJob?.cancel()
             videoItems.clear()
             videoCursor = initCursor(platform)
             getVideoList(platform)
@@ -116,7 +119,7 @@ class VideoListActivity : BaseActivity() {
         // The cursor is read once, before launching, so a request always uses the cursor current
         // when it was made. videoCursor changes only on the main thread after a successful page.
         val cursor = videoCursor
-        statisticsInfoModel.viewModelScope.launch {
+        videoJob = statisticsInfoModel.viewModelScope.launch {
             showLoading("")
             val res = withContext(Dispatchers.IO) {
                 // Any throwable becomes a response built by ApiException, so failed calls go
@@ -190,6 +193,7 @@ class VideoListActivity : BaseActivity() {
                     }
                 } else {
                     Log.d("bj", res.errorMsg ?: "getDyVideoList")
+                    adapter?.loadMoreModule?.loadMoreFail()
                 }
             }
         }
@@ -199,7 +203,7 @@ class VideoListActivity : BaseActivity() {
         // The cursor is read once, before launching, so the request keeps the cursor it was
         // started with.
         val cursor = videoCursor
-        statisticsInfoModel.viewModelScope.launch {
+        videoJob = statisticsInfoModel.viewModelScope.launch {
             showLoading("")
             val apiResponse = withContext(Dispatchers.IO) {
                 val res = try {
@@ -268,6 +272,7 @@ class VideoListActivity : BaseActivity() {
                         adapter?.loadMoreModule?.loadMoreEnd()
                 } else {
                     Log.d("bj", apiResponse.errorMsg ?: "getKsVideoList")
+                    adapter?.loadMoreModule?.loadMoreFail()
                 }
             }
 
@@ -278,7 +283,7 @@ class VideoListActivity : BaseActivity() {
         // The cursor is read once, before launching, so the request keeps the cursor it was
         // started with.
         val cursor = videoCursor
-        statisticsInfoModel.viewModelScope.launch {
+        videoJob = statisticsInfoModel.viewModelScope.launch {
             showLoading("")
             val apiResponse = withContext(Dispatchers.IO) {
                 val res = try {
@@ -335,6 +340,7 @@ class VideoListActivity : BaseActivity() {
                         adapter?.loadMoreModule?.loadMoreEnd()
                 } else {
                     Log.d("bj", apiResponse.errorMsg?:"getJRVideoList")
+                    adapter?.loadMoreModule?.loadMoreFail()
                 }
             }
         }
