@@ -264,6 +264,7 @@ class VideoPublishActivity : BaseActivity() {
             videoPublishModel.videoId = videoId
             videoPublishModel.loadingFlag.value = videoPublishModel.CONTROL_PROGRESS
             uploadCover()
+            if (videoPublishModel.loadingFlag.value == -1) return@launch
             videoPublishModel.publishToThirdPlatform(selectTagList, ShareVideo2DouyinReference(this@VideoPublishActivity))
         }
     }
@@ -282,10 +283,16 @@ class VideoPublishActivity : BaseActivity() {
                 val part = MultipartBody.Part.createFormData("image", file.name, file.asRequestBody("image/*".toMediaTypeOrNull()))
                 RetrofitWrapper.retrofitInstance.create(FileAPi::class.java).uploadImage(part)
             } catch (e: Exception) {
+                Log.w("PublishLog", "封面上传失败", e)
                 null
             }
         }
-        result?.data?.fileUrl?.let { videoPublishModel.coverImageUrl = it }
+        val coverUrl = result?.data?.fileUrl
+        if (coverUrl == null) {
+            videoPublishModel.loadingFlag.value = -1
+            return
+        }
+        videoPublishModel.coverImageUrl = coverUrl
     }
 
     /**
