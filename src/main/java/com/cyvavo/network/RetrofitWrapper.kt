@@ -15,6 +15,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 import java.util.concurrent.TimeUnit
+import kotlin.coroutines.cancellation.CancellationException
 
 import okhttp3.Headers
 import okhttp3.HttpUrl
@@ -44,7 +45,7 @@ object RetrofitWrapper {
         if (retrofitBuilder == null) {
             // http请求日志拦截器
             val httpLoggingInterceptor = HttpLoggingInterceptor()
-            httpLoggingInterceptor.level = HttpLoggingInterceptor.Level.BODY
+            httpLoggingInterceptor.level = HttpLoggingInterceptor.Level.HEADERS
             httpLoggingInterceptor.redactHeader("Authorization")
 
             val client = OkHttpClient.Builder()
@@ -97,11 +98,14 @@ object RetrofitWrapper {
                 } else {
                     null
                 }
+            if (baseUrl == null) {
+                return chain.proceed(request)
+            }
 
             //重建 新的 HttpUrl，需要重新设置的 url 部分
             val newHttpUrl: HttpUrl = oldRequest.url
                 .newBuilder()
-                .scheme(baseUrl!!.scheme)
+                .scheme(baseUrl.scheme)
                 .host(baseUrl.host)
                 .port(baseUrl.port)
                 .build()
@@ -116,8 +120,8 @@ object RetrofitWrapper {
 }
 
 /**
- * A Throwable from call is returned as a ResponseResult built by ApiException.build, so callers
- * check code instead of catching.
+ * A Throwable from call, except cancellation, is returned as a ResponseResult built by
+ * ApiException.build, so callers check code instead of catching.
  */
 suspend inline fun <T : Any> apiCall(
     isShowLoading: Boolean = false,
@@ -130,6 +134,7 @@ suspend inline fun <T : Any> apiCall(
         val res = try {
             call.invoke(this)
         } catch (t: Throwable) {
+            if (t is CancellationException) throw t
             // Sent on both paths, even when isShowLoading was false.
             hideLoading()
             return@withContext ApiException.build(t).toResponse()
