@@ -9,12 +9,12 @@ data class JRTemplateModel(
     var resourceList:ArrayList<ResourceModel> = arrayListOf(),
     var audioUrl:String = "",
     var captionModelList:ArrayList<CaptionModel> = arrayListOf(),
-    var aspectRatio:Int = 1
-): Parcelable{
-    var audioUrlList: ArrayList<String>? = null
-    var transitionNameList: ArrayList<String>? = null
-    var compileRes:Long = 720
-    var duration:Long = 0
+    var aspectRatio:Int = 1,
+    var audioUrlList: ArrayList<String>? = null,
+    var transitionNameList: ArrayList<String>? = null,
+    var compileRes:Long = 720,
+    var duration:Long = 0,
     var packageDic:MutableMap<String,PackageModel> = mutableMapOf()
+): Parcelable{
 
 }
