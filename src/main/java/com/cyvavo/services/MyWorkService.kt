@@ -62,9 +62,10 @@ class MyWorkService: IntentService("MyWorkService") {
                 val item = EventLogBean(LogType.LOG_EVENT.value, GsonUtils.toJson(ErrorLogContent(3, allLog)))
                 eventLogList.add(item)
                 //上传埋点日志
-                uploadErrorLog(eventLogList)
-                //清除本地保存的埋点
-                LogUtils.clear()
+                uploadErrorLog(eventLogList) {
+                    //清除本地保存的埋点（上传成功后）
+                    LogUtils.clear()
+                }
             }
         } catch (e: Exception) {
             e.printStackTrace()
