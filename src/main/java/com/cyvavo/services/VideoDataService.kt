@@ -44,7 +44,7 @@ class VideoDataService {
             }
             TemplateIndex.TEMP_2 -> {
                 val resourceList: ArrayList<ResourceModel> = Gson().fromJson(template2ResourceJs, object : TypeToken<List<ResourceModel?>?>() {}.type)
-                val templatePackageList = Gson().fromJson<Map<String, PackageModel>>(template1PackageJs, object: TypeToken<Map<String, PackageModel>>() {}.type)
+                val templatePackageList = Gson().fromJson<Map<String, PackageModel>>(template2PackageJs, object: TypeToken<Map<String, PackageModel>>() {}.type)
                 val fontList: ArrayList<CaptionModel> = Gson().fromJson(template2FontJs, object : TypeToken<List<CaptionModel>>() {}.type)
 
                 val jrTemplateModel = JRTemplateModel(resourceList.size, resourceList, "assets:/music/template2.mp3", fontList, 4)
@@ -96,7 +96,7 @@ class VideoDataService {
                 jrTemplateModel.packageDic = templatePackageList as MutableMap<String, PackageModel>
                 // This is the only branch that fills audioUrlList. The asset music path given
                 // above still applies to it.
-                jrTemplateModel.audioUrlList =  template7AudioUrlList
+                jrTemplateModel.audioUrlList =  ArrayList(template7AudioUrlList)
                 return jrTemplateModel
             }
             TemplateIndex.TEMP_8 -> {
@@ -608,7 +608,7 @@ private val template10ResourceJs = Gson().toJson(
  * in "fontFamily".
  */
 private val template10PackageJs = Gson().toJson(
-    mapOf("514DAA8C-11CF-4573-90EB-DDE6C0162B26.1.captioninanimation" to PackageModel("514DAA8C-11CF-4573-90EB-DDE6C0162B26", 11, 0, 600, "33C8A32B-CC07-4B62-95BA-14A8365B75F1.2.captioncontext"), "Alibaba PuHuiTi 2.0 [AlibabaPuHuiTi_2_115_Black]" to PackageModel("45C96010-5EBE-75E2-0C28-BF2728F0C270", 22, null,
+    mapOf("514DAA8C-11CF-4573-90EB-DDE6C0162B26.1.captioninanimation" to PackageModel("514DAA8C-11CF-4573-90EB-DDE6C0162B26", 11, 0, 600, "514DAA8C-11CF-4573-90EB-DDE6C0162B26.1.captioninanimation"), "Alibaba PuHuiTi 2.0 [AlibabaPuHuiTi_2_115_Black]" to PackageModel("45C96010-5EBE-75E2-0C28-BF2728F0C270", 22, null,
         null, "Alibaba PuHuiTi 2.0 [AlibabaPuHuiTi_2_115_Black]")),
 )
 /**
