@@ -45,10 +45,10 @@ class VideoExportService {
      */
     private fun exportCaptionData(captionTrackList:java.util.ArrayList<MeicamStickerCaptionTrack>,templateModel:JRTemplateModel):JRTemplateModel{
         if (captionTrackList.size > 0){
-            val captionModel = CaptionModel()
             for (i in captionTrackList.indices){
                 for (caption in captionTrackList[i].clipInfoList) {
                     caption as MeicamCaptionClip
+                    val captionModel = CaptionModel()
                     captionModel.trackIndex = caption.trackIndex
                     captionModel.content = caption.text
                     captionModel.trimIn = caption.inPoint
@@ -138,8 +138,8 @@ class VideoExportService {
                         captionModel.captionPackageList.add(wordCaptionPackageModel)
                         templateModel.packageDic[uuid] = wordCaptionPackageModel
                     }
+                    templateModel.captionModelList.add(captionModel)
                 }
-                templateModel.captionModelList.add(captionModel)
             }
         }
         return templateModel
@@ -307,7 +307,10 @@ class VideoExportService {
                         }
                     }
                 } catch (e: IOException) {
-                    // the export is dropped silently when zipping fails
+                    // the export is dropped when zipping fails, after logging the error and telling the user
+                    Log.e("VideoExportService", "template export failed", e)
+                    addErrorLog("template export failed: $e")
+                    hideCustomLoading("模板导出失败")
                 }
             }
 
