@@ -155,9 +155,9 @@ class VideoService {
             while (i >= 0) {
                 val resource = dataModel.resourceList[i]
                 val clip = videoTrack.videoClipList[i]
+                val operateDuration = clip.outPoint - clip.inPoint
                 clip.outPoint = resource.trimOut
                 clip.inPoint = resource.trimIn
-                val operateDuration = clip.outPoint - clip.inPoint
                 val newOutPoint = if (operateDuration > resource.trimOut - resource.trimIn || clip.nvsVideoType == 1) {
                     resource.trimOut - resource.trimIn
                 } else {
@@ -173,7 +173,7 @@ class VideoService {
                     cropperService.setCropper(streamingContext, this.timeline, clip, resource)
                 }
 
-                if (resource.backgroundUrl.isNotEmpty() && FileUtils.isFileExists(resource.backgroundUrl) || isDebug) {
+                if (resource.backgroundUrl.isNotEmpty() && (FileUtils.isFileExists(resource.backgroundUrl) || isDebug)) {
                     addBgImage(clip, resource.backgroundUrl)
                 }
                 for (resourcePackage in resource.resourcePackageList) {
