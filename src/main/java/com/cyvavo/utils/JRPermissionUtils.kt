@@ -386,7 +386,7 @@ object JRPermissionUtils {
         }
         //初始化AMapLocationClientOption对象
         var mLocationOption: AMapLocationClientOption? = null
-        mLocationOption = AMapLocationClientOption()
+        mLocationOption = getDefaultOption()
         mLocationClient?.setLocationOption(mLocationOption)
         // 启动定位
         mLocationClient?.startLocation()
