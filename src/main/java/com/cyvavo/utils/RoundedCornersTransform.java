@@ -78,15 +78,18 @@ public class RoundedCornersTransform extends BitmapTransformation {
     public boolean equals(Object o) {
         if (o instanceof RoundedCornersTransform) {
             RoundedCornersTransform other = (RoundedCornersTransform) o;
-            // Equality compares only the radius, not the corner flags.
-            return roundingRadius == other.roundingRadius;
+            // Equality compares the radius and the corner flags.
+            return roundingRadius == other.roundingRadius
+                    && isLeftTop == other.isLeftTop && isRightTop == other.isRightTop
+                    && isLeftBottom == other.isLeftBottom && isRightBottom == other.isRightBottom;
         }
         return false;
     }
 
     @Override
     public int hashCode() {
-        return Util.hashCode(1236373633, Util.hashCode(roundingRadius));
+        return Util.hashCode(1236373633, Util.hashCode(isLeftTop, Util.hashCode(isRightTop,
+                Util.hashCode(isLeftBottom, Util.hashCode(isRightBottom, Util.hashCode(roundingRadius))))));
     }
 
     @Override
@@ -96,5 +99,7 @@ public class RoundedCornersTransform extends BitmapTransformation {
         // A float fills 4 bytes, written big-endian by ByteBuffer, e.g. 8.0f gives 41 00 00 00.
         byte[] radiusData = ByteBuffer.allocate(4).putFloat(roundingRadius).array();
         messageDigest.update(radiusData);
+        messageDigest.update(new byte[]{(byte) (isLeftTop ? 1 : 0), (byte) (isRightTop ? 1 : 0),
+                (byte) (isLeftBottom ? 1 : 0), (byte) (isRightBottom ? 1 : 0)});
     }
 }
