@@ -134,8 +134,10 @@ object TemplateUtil {
             var line: String?
             val stringBuilder = StringBuilder()
             // readLine drops line breaks, so lines are joined directly; JSON stays valid this way.
-            while (bufReader.readLine().also { line = it } != null) {
-                stringBuilder.append(line)
+            bufReader.use { _ ->
+                while (bufReader.readLine().also { line = it } != null) {
+                    stringBuilder.append(line)
+                }
             }
             bufReader.close()
             inputStreamReader.close()
