@@ -117,10 +117,12 @@ public class HttpUtils {
                                 downloadCallback.noEnoughMemoryAvailable(contentLength);
                             }
                         });
+                        responseBody.close();
+                        return;
                     }
                     String acceptRanges = response.headers().get("Accept-Ranges");
                     Log.d("caowj", "acceptRanges " + acceptRanges);
-                    final boolean isSupportBreakPoint=getSupportBreakPoint(acceptRanges);
+                    final boolean isSupportBreakPoint=getSupportBreakPoint(acceptRanges) && (startPos <= 0 || response.code() == 206);
 
 
                     final long startPosFinal;
@@ -165,13 +167,15 @@ public class HttpUtils {
                                     }
                                 });
                             }
-                            Log.e("创建文件异常", e.getMessage());
+                            responseBody.close();
+                            Log.e("创建文件异常", String.valueOf(e.getMessage()));
                             return;
                         }
                     }
 
                     try {
                         randomAccessFile = new RandomAccessFile(file, "rwd");
+                        randomAccessFile.setLength(startPosFinal);
                         randomAccessFile.seek(startPosFinal);
 
                         long previousTimeMillis = System.currentTimeMillis();
@@ -244,7 +248,7 @@ public class HttpUtils {
                             return;
                         }
 
-                        Log.e("下载文件异常", e.getMessage());
+                        Log.e("下载文件异常", String.valueOf(e.getMessage()));
                         if(e instanceof FileNotFoundException){
                             if (downloadCallback != null) {
                                 nHhandler.post(new Runnable() {
@@ -291,6 +295,7 @@ public class HttpUtils {
                         }
                     }
                 } else {
+                    response.close();
                     if (downloadCallback != null) {
                         int code=response.code();
                         nHhandler.post(new Runnable() {
@@ -308,7 +313,7 @@ public class HttpUtils {
             @Override
             public void onFailure(Call call, final IOException e) {
                 e.printStackTrace();
-                Log.e("下载文件失败", e.getMessage());
+                Log.e("下载文件失败", String.valueOf(e.getMessage()));
                 if (downloadCallback != null) {
                     nHhandler.post(new Runnable() {
                         @Override
