@@ -20,8 +20,9 @@ public class RequestHandle {
      * 终止请求
      */
     public void cancel() {
-        if (request.get() != null) {
-            request.get().cancel();
+        Call call = request.get();
+        if (call != null) {
+            call.cancel();
         }
     }
 
@@ -29,8 +30,9 @@ public class RequestHandle {
      * @return 是否请求已经被执行
      */
     public boolean isExecuted() {
-        if (request.get() != null) {
-            return request.get().isExecuted();
+        Call call = request.get();
+        if (call != null) {
+            return call.isExecuted();
         }
         return false;
     }
@@ -39,8 +41,9 @@ public class RequestHandle {
      * @return 是否请求已经取消
      */
     public boolean isCanceled() {
-        if (request.get() != null) {
-            return request.get().isCanceled();
+        Call call = request.get();
+        if (call != null) {
+            return call.isCanceled();
         }
         return false;
     }
