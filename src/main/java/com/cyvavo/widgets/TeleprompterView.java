@@ -272,8 +272,10 @@ public class TeleprompterView extends RelativeLayout {
         });
         ivSet.setOnClickListener(v -> {
             // The toast shows only when there is no script and the tap is not a fast repeat.
-            if (!Utils.isFastClick() && TextUtils.isEmpty(textContent)){
-                CharSequenceKt.showToast("请添加提词文案！");
+            if (TextUtils.isEmpty(textContent)){
+                if (!Utils.isFastClick()) {
+                    CharSequenceKt.showToast("请添加提词文案！");
+                }
                 return;
             }
             if (llSet.getVisibility() == View.VISIBLE){
@@ -444,8 +446,10 @@ public class TeleprompterView extends RelativeLayout {
             // Removing first keeps a single chain of step messages running.
             mHandler.removeMessages(0);
             mHandler.sendEmptyMessageDelayed(0, scrollTime);
+            isStart = true;
         } else if (!isScroll) {
             mHandler.removeMessages(0);
+            isStart = false;
         }
     }
 
