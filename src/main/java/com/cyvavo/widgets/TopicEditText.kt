@@ -17,7 +17,7 @@ class TopicEditText @JvmOverloads constructor(
     fun currentTopic(): String? {
         val text = text?.toString() ?: return null
         val hash = text.lastIndexOf('#')
-        if (hash < 0) return null
+        if (hash < 0 || selectionStart <= hash) return null
         val word = text.substring(hash + 1)
         return if (word.contains(' ')) null else word
     }
