@@ -100,12 +100,10 @@ public class RectSelectVideoFragment extends BaseVideoFragment {
                     if (rotation < -45 && rotateAngle > 0) {
                         return;
                     }
-                    // Truncated to whole degrees, so fractional gesture angles are dropped from
-                    // mRotation.
-                    int intRotation = (int) rotation;
-                    rotateLiveWindow(intRotation);
+                    // Applied as a float, so fractional gesture angles accumulate in mRotation.
+                    rotateLiveWindow(rotation);
 
-                    double computeScale = computeScale(scaleFactor, -rotateAngle);
+                    double computeScale = computeScale(scaleFactor, 0);
                     float scaleValue = mScale * scaleFactor;
                     // If the new state needs more than 1.0, the scale is raised to at least that
                     // value so the preview still covers the rectangle.
@@ -223,7 +221,7 @@ public class RectSelectVideoFragment extends BaseVideoFragment {
     private void transLiveWindow() {
         mTransX = mTransFormData.getTransX();
         mTransY = mTransFormData.getTransY();
-        mRotation = mTransFormData.getRotation();
+        mRotation = -mTransFormData.getRotation();
         // Centre point tracks the translated window, since rotation and scale pivot on it.
         mLiveWindowCenterPoint.x += mTransX;
         mLiveWindowCenterPoint.y += mTransY;
