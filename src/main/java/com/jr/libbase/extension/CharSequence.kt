@@ -22,6 +22,8 @@ import java.io.InputStream
 import java.io.InputStreamReader
 import java.math.BigDecimal
 import java.text.DecimalFormat
+import java.text.DecimalFormatSymbols
+import java.util.Locale
 import java.util.regex.Pattern
 
 /**
@@ -51,9 +53,9 @@ fun CharSequence?.numberCalculate(): String {
                 calculateStr = when {
                     number < 1000 -> number.toString()
                     number < 10000 -> "${
-                        DecimalFormat("0.00").format(number.toDouble() / 1000).removeExcessiveZero()}k"
+                        DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.ROOT)).format(number.toDouble() / 1000).removeExcessiveZero()}k"
                     else -> "${
-                        DecimalFormat("0.00").format(number.toDouble() / 10000).removeExcessiveZero()}w"
+                        DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.ROOT)).format(number.toDouble() / 10000).removeExcessiveZero()}w"
                 }
             }
         }
@@ -150,7 +152,7 @@ fun CharSequence?.isNumeric(): Boolean {
     // This accepts an optional leading minus and an optional fraction. "+1", ".5" and exponents do
     // not match.
     val pattern = Pattern.compile("-?[0-9]+(\\.[0-9]+)?")
-    return pattern.matcher(this).matches()
+    return pattern.matcher(this ?: "").matches()
 }
 
 /*判断是否是http网络链接*/
@@ -185,8 +187,8 @@ fun CharSequence?.getAllFilePaths(): ArrayList<String> {
  */
 fun CharSequence?.getAllFileInfo(key: String? = ""): ArrayList<FileInfoData> {
     val list = ArrayList<FileInfoData>()
-    // One try covers the whole walk, so any exception (including a file setDataSource rejects)
-    // ends the scan and returns what was collected so far.
+    // A file that setDataSource rejects is skipped. Any other exception ends the scan and returns
+    // what was collected so far.
     try {
         val files: Array<File> = File("$this").listFiles()
         for (openedFile in files) {
@@ -194,18 +196,23 @@ fun CharSequence?.getAllFileInfo(key: String? = ""): ArrayList<FileInfoData> {
                 list.addAll(openedFile.absolutePath.getAllFileInfo(key))
             } else {
                 val retriever = MediaMetadataRetriever()
-                retriever.setDataSource(openedFile.absolutePath)
-                // The media title is preferred, and the file name without its extension is the
-                // fallback. The key match is a case-sensitive substring test.
-                val keyName: String =
-                    retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_TITLE)
-                        ?: FileUtils.getFileNameNoExtension(openedFile.absolutePath)
-                if (key.isNullOrEmpty() || keyName.contains(key)) {
-                    val duration =
-                        retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION) ?: ""
-                    list.add(FileInfoData(openedFile.absolutePath, duration, keyName, 0))
+                try {
+                    retriever.setDataSource(openedFile.absolutePath)
+                    // The media title is preferred, and the file name without its extension is the
+                    // fallback. The key match is a case-sensitive substring test.
+                    val keyName: String =
+                        retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_TITLE)
+                            ?: FileUtils.getFileNameNoExtension(openedFile.absolutePath)
+                    if (key.isNullOrEmpty() || keyName.contains(key)) {
+                        val duration =
+                            retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION) ?: ""
+                        list.add(FileInfoData(openedFile.absolutePath, duration, keyName, 0))
+                    }
+                } catch (e: Exception) {
+                    e.printStackTrace()
+                } finally {
+                    retriever.release()
                 }
-                retriever.release()
             }
         }
     } catch (e: Exception) {
@@ -298,8 +305,8 @@ fun CharSequence?.formatCaption(lineMaxNum: Int = 16): String {
         format = format.replace(" ", "")
 
         //如果尾字符存在时，就干掉该字符，用于后续判断
-        if (ArrayKeys.punctuationMarkArr.contains(this.toString()[this!!.length - 1].toString())) {
-            format = subSequence(0, this!!.length - 1).toString()
+        if (format.isNotEmpty() && ArrayKeys.punctuationMarkArr.contains(format[format.length - 1].toString())) {
+            format = format.substring(0, format.length - 1)
         }
         var formatSB = ""
         while (format.length > lineMaxNum) {
