@@ -148,6 +148,7 @@ fun dealGlobalOutlink(
         JRSDKPlatformName.JRGJAPP.getCode() -> {
             var shareId: String? = null
             var clipType = 0
+            extraParamsMap = null
             // With missing or malformed params, shareId stays null and clipType 0, yet the target
             // below is still dispatched.
             if (jsonParams != null) {
@@ -157,14 +158,14 @@ fun dealGlobalOutlink(
                     clipType = json.optInt("clipType")
                     json.opt("extraParams")?.also {
                         val dataStr = it.toString()
-                        // extraParamsMap is global and only overwritten when extraParams is
-                        // present, so an earlier link's value can remain.
+                        // extraParamsMap is global; it is cleared for each link and set only
+                        // when extraParams is present.
                         extraParamsMap = GsonUtils.fromJson(dataStr, Map::class.java as Type)
                     }
                     Log.d("outlink", "shareId=${shareId}, clipType=${clipType},extraParams=$extraParamsMap")
                     LogUtils.ix("第三方跳转", "管家跳转进来: shareId=${shareId}, clipType=${clipType},extraParams=$extraParamsMap")
 
-                } catch (e: JSONException) {
+                } catch (e: Exception) {
                     e.printStackTrace()
                     Log.d("outlink", "json解析错误：${e.message}")
                 }
