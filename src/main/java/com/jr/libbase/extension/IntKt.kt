@@ -49,9 +49,9 @@ fun Int.conversionMusicSize(): String {
  */
 fun Long.formatDuring(): String {
     val hours = this % 86400000 / 3600000
-    val minutes = this % 3600000 / 60000
+    val minutes = (this + 999) % 3600000 / 60000
     // Seconds round up: 61001 ms → 1 minute and 2 seconds, "01:02".
-    val seconds = ceil(this % 60000 / 1000f).toLong()
+    val seconds = (this + 999) % 60000 / 1000
     val minuteStr = if (minutes < 10) "0$minutes" else "$minutes"
     val secondStr = if (seconds < 10) "0$seconds" else "$seconds"
     return "$minuteStr:$secondStr"
