@@ -14,6 +14,7 @@ import com.jr.libbase.utils.constant.AppInfoKeys
 import java.io.PrintWriter
 import java.io.StringWriter
 import java.util.concurrent.TimeUnit
+import kotlin.coroutines.cancellation.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -46,8 +47,8 @@ object RetrofitWrapper {
         // The client is built once. Later init calls only rebuild retrofit from the same builder.
         if (retrofitBuilder == null) {
             val loggerInterceptor = HttpLoggingInterceptor()
-            loggerInterceptor.level = HttpLoggingInterceptor.Level.BODY
-            // BODY logging prints every header, so Authorization is redacted to keep the bearer
+            loggerInterceptor.level = HttpLoggingInterceptor.Level.HEADERS
+            // HEADERS logging prints every header, so Authorization is redacted to keep the bearer
             // token out of logs.
             loggerInterceptor.redactHeader("Authorization")
 
@@ -119,6 +120,9 @@ object RetrofitWrapper {
                     null
                 }
             }
+            if (baseHttpUrl == null) {
+                return chain.proceed(newRequest)
+            }
             //获取之前的请求，并重新构建 NewBuilder
             val urlBuilder = request.url.newBuilder()
             //获取设置的环境 URL
@@ -139,8 +143,8 @@ object RetrofitWrapper {
 }
 
 /**
- * Runs call on Dispatchers.IO and turns any thrown Throwable into a ResponseResult via
- * ApiException, so callers get a result instead of an exception.
+ * Runs call on Dispatchers.IO and turns any thrown Throwable except cancellation into a
+ * ResponseResult via ApiException, so callers get a result instead of an exception.
  */
 suspend inline fun <T> apiCall(
     isShowLoading: Boolean = false,
@@ -155,6 +159,7 @@ suspend inline fun <T> apiCall(
         try {
             reqResult = call()
         } catch (e: Throwable) {
+            if (e is CancellationException) throw e
             val errorMsg = StringWriter().also { e.printStackTrace(PrintWriter(it)) }.toString()
             Log.d("errorMsg", "网络异常拦截: $errorMsg")
             addErrorLog("网络异常拦截: $errorMsg")
