@@ -8,11 +8,12 @@ import com.jr.libbase.network.api.AiApi
 import com.jr.libbase.utils.constant.AppInfoKeys
 import java.io.PrintWriter
 import java.io.StringWriter
+import kotlin.coroutines.cancellation.CancellationException
 import retrofit2.Retrofit
 
 /**
- * Sends the text-to-voice request. Exceptions from creating or calling the API are caught and
- * returned as an error result instead of being thrown.
+ * Sends the text-to-voice request. Exceptions from creating or calling the API, except
+ * cancellation, are caught and returned as an error result instead of being thrown.
  */
 suspend fun textToVoice(
     isShowToast: Boolean = true,
@@ -24,6 +25,7 @@ suspend fun textToVoice(
         val aiApi = retrofit.create(AiApi::class.java)
         aiApi.textToVoice(params ?: HashMap())
     } catch (e: Throwable) {
+        if (e is CancellationException) throw e
         // 记录异常堆栈并转换为错误结果
         val writer = StringWriter()
         e.printStackTrace(PrintWriter(writer))
