@@ -63,6 +63,12 @@ public class AudioPlayer {
             mediaPlayer = new MediaPlayer();
             mediaPlayer.setDataSource(musicInfo.getFilePath());
             mediaPlayer.prepare();
+            mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                @Override
+                public void onCompletion(MediaPlayer mp) {
+                    startPlay();
+                }
+            });
         } catch (Exception e) {
             Log.w(TAG, "cannot open " + musicInfo.getFilePath(), e);
             releasePlayer();
