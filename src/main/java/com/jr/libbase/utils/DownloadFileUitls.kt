@@ -28,6 +28,7 @@ fun downloadFile(url: String, file: File): Flow<DownloadStatus> = flow<DownloadS
             .get()
             .build()
     ).execute()
+    response.use {
     // A non-2xx response throws, so the catch below deletes the file and emits Err.
     if (!response.isSuccessful) throw IOException(response.toString())
 
@@ -36,14 +37,16 @@ fun downloadFile(url: String, file: File): Flow<DownloadStatus> = flow<DownloadS
 
     // For example, 2,048 of 8,192 bytes gives Progress(25).
     val total = body.contentLength().toDouble()
-    val out = FileOutputStream(file)
+    FileOutputStream(file).use { out ->
     // The inline lambda lets emit run inside this flow body.
     body.byteStream().copyTo(out) {
-        this.emit(
+        if (total > 0) this.emit(
             DownloadStatus.Progress((it / total * 100).toInt())
         )
     }
+    }
     emit(DownloadStatus.Done(file))
+    }
 }
     .catch {
         file.delete()
