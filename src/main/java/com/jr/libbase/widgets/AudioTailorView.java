@@ -171,9 +171,9 @@ public class AudioTailorView extends RelativeLayout {
      * @param progress 播放进度（百分比）
      */
     public void setSeekBarProgress(int progress) {
-        // Maps a 0-100 percentage onto the selection width. For example, 714 / 100 = 7, so 50
-        // gives 350px.
-        int position = (selectRectWidth / 100) * progress;
+        // Maps a 0-100 percentage onto the selection width. For example, 714 * 50 / 100 gives
+        // 357px.
+        int position = selectRectWidth * progress / 100;
         vLine.setTranslationX(position);
     }
 
