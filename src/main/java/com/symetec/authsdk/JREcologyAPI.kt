@@ -121,10 +121,9 @@ class JREcologyAPI private constructor() {
         var schemeUrl = schemeUrl
         val map: MutableMap<String, Any> = HashMap()
         try {
-            // The whole URL is decoded once before splitting, so the encoded params JSON comes
-            // back as plain JSON text. Malformed percent escapes throw, and the catch then returns
-            // an empty map.
-            schemeUrl = URLDecoder.decode(schemeUrl, "utf-8")
+            // Each key and value is decoded after splitting, so the encoded params JSON comes
+            // back as plain JSON text. Malformed percent escapes throw, and the map then keeps
+            // only the entries parsed before them.
             if (schemeUrl.indexOf('?') !== -1) {
                 val contents = schemeUrl.substring(schemeUrl.indexOf('?') + 1)
                 // Trailing empty entries from a final '&' are dropped.
@@ -134,8 +133,8 @@ class JREcologyAPI private constructor() {
                     // The value starts after the first '=', so later '=' characters stay in the
                     // value. An entry without '=' throws here, and the map keeps only the entries
                     // parsed before it. A repeated key keeps its last value.
-                    val key = keyValues[i].substring(0, keyValues[i].indexOf("="))
-                    val value = keyValues[i].substring(keyValues[i].indexOf("=") + 1)
+                    val key = URLDecoder.decode(keyValues[i].substring(0, keyValues[i].indexOf("=")), "utf-8")
+                    val value = URLDecoder.decode(keyValues[i].substring(keyValues[i].indexOf("=") + 1), "utf-8")
                     map[key] = value
                 }
             }
