@@ -35,7 +35,7 @@ public class Presenter<V extends IBaseView> {
                     try {
                         return (P) ((Class<?>) argument).getDeclaredConstructor().newInstance();
                     } catch (Exception e) {
-                        return null;
+                        throw new IllegalStateException("Cannot create presenter " + argument, e);
                     }
                 }
             }
