@@ -4,6 +4,8 @@ import android.content.Context;
 import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.MultiTransformation;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.bumptech.glide.request.RequestOptions;
 
@@ -50,12 +52,18 @@ public class ImageLoader {
 
         /** Centre-cropped (when centerCrop) with the given corner radius. */
         public Options roundedCornersSmall(int radius, boolean centerCrop) {
-            return centerCrop ? centerCrop().roundedCorners(radius) : roundedCorners(radius);
+            return centerCrop ? centerCropRounded(radius) : roundedCorners(radius);
         }
 
         /** Centre-cropped with the given corner radius. */
         public Options setRoundImage(int radius) {
-            return centerCrop().roundedCorners(radius);
+            return centerCropRounded(radius);
+        }
+
+        private Options centerCropRounded(int radius) {
+            requestOptions = requestOptions.transform(
+                    new MultiTransformation<>(new CenterCrop(), new RoundedCorners(Math.max(1, radius))));
+            return this;
         }
 
         public Options dontAnimate() {
