@@ -171,6 +171,7 @@ public class PictureSelectorUtils {
         selectMainStyle.setSelectTextColor(ContextCompat.getColor(context, R.color.ps_color_33));
         selectMainStyle.setMainListBackgroundColor(ContextCompat.getColor(context, R.color.ps_color_white));
 
+        selectorStyle.setTitleBarStyle(titleBarStyle);
         selectorStyle.setBottomBarStyle(bottomNavBarStyle);
         selectorStyle.setSelectMainStyle(selectMainStyle);
         return selectorStyle;
