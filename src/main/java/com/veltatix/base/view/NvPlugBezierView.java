@@ -177,6 +177,7 @@ public class NvPlugBezierView extends View {
                 }
                 return true;
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 if (mSelected >= 0) {
                     changed();
                 }
