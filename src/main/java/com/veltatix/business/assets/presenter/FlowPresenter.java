@@ -72,6 +72,9 @@ public class FlowPresenter extends Presenter<AssetsView> {
 
             @Override
             public void onError() {
+                if (request == mRequests && !firstPage) {
+                    mPage--;
+                }
                 if (request == mRequests && getView() != null) {
                     getView().onDataError(subType);
                 }
@@ -127,21 +130,33 @@ public class FlowPresenter extends Presenter<AssetsView> {
             @Override
             public void onProgress(Progress progress) {
                 if (getView() != null) {
-                    ThreadUtils.runOnUiThread(() -> getView().onDownloadProgress(position));
+                    ThreadUtils.runOnUiThread(() -> {
+                        if (getView() != null) {
+                            getView().onDownloadProgress(position);
+                        }
+                    });
                 }
             }
 
             @Override
             public void onFinish(File file, Progress progress) {
                 if (getView() != null) {
-                    ThreadUtils.runOnUiThread(() -> getView().onDownloadFinish(position, assetInfo));
+                    ThreadUtils.runOnUiThread(() -> {
+                        if (getView() != null) {
+                            getView().onDownloadFinish(position, assetInfo);
+                        }
+                    });
                 }
             }
 
             @Override
             public void onError(Progress progress) {
                 if (getView() != null) {
-                    ThreadUtils.runOnUiThread(() -> getView().onDownloadError(position));
+                    ThreadUtils.runOnUiThread(() -> {
+                        if (getView() != null) {
+                            getView().onDownloadError(position);
+                        }
+                    });
                 }
             }
         });
