@@ -336,12 +336,12 @@ public class CapturePreviewActivity extends BaseActivity implements View.OnClick
     public void saveToDCIM(final int mode) {
         mProgressLayout.setVisibility(View.VISIBLE);
         // Copying runs on the IO pool and the UI work goes back to the main thread. A path is
-        // replaced only when its copy succeeds, so a failed copy keeps the original path. Two
-        // items with the same display name share one target file.
+        // replaced only when its copy succeeds, so a failed copy keeps the original path. Each
+        // item's index prefixes its target name, so items never share one target file.
         ThreadUtils.getIoPool().execute(() -> {
             for (int i = 0; i < mediaDataArrayList.size(); i++) {
                 MediaData mediaData = mediaDataArrayList.get(i);
-                String filePath = PathUtils.getFolderDirPath(PathUtils.TEMPORARY) + File.separator + mediaData.getDisplayName();
+                String filePath = PathUtils.getFolderDirPath(PathUtils.TEMPORARY) + File.separator + i + "_" + mediaData.getDisplayName();
                 boolean copy = com.veltatix.capturemodule.utils.PathUtils.copyFile(mediaData.getPath(), filePath);//复制文件
                 if (copy) mediaData.setPath(filePath);
             }
@@ -393,6 +393,9 @@ public class CapturePreviewActivity extends BaseActivity implements View.OnClick
         mParamsTable = new Hashtable<>(2);
         // Only the frame rate is passed as a compile parameter, as 30/1.
         mParamsTable.put("fps", new NvsRational(frameRate, 1));
+        if (mCallbackObserver != null) {
+            EngineCallbackManager.get().unregisterCallbackObserver(mCallbackObserver);
+        }
         mCallbackObserver = new EngineCallbackObserver() {
             @Override
             public boolean isActive() {
@@ -554,7 +557,7 @@ public class CapturePreviewActivity extends BaseActivity implements View.OnClick
         //终止合成任务
         int engineState = mStreamingContext.getStreamingEngineState();
         if (engineState == NvsStreamingContext.STREAMING_ENGINE_STATE_COMPILE) {
-            FileUtils.delete(mVideoSavePath);
+            deleteCompileFailedData();
             mStreamingContext.stop();
             mStreamingContext.setCompileConfigurations(null);
         }
