@@ -187,6 +187,7 @@ public class CaptureBeautyDialog extends Dialog {
     }
 
     public void setChecked(boolean checked) {
+        isOpen = checked;
         setBeautyShapeChecked(checked);
     }
 
