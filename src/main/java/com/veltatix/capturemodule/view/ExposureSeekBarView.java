@@ -144,13 +144,14 @@ public class ExposureSeekBarView extends LinearLayout {
         //单指操作需要过滤掉双指操作
         if(mIsTwoFingerEvent){
             // After a two-finger gesture the last finger's UP reports the end of it and clears the
-            // flag; the UP is then still handled below like a one-finger UP.
+            // flag; the remaining finger's events are not handled as one-finger input.
             if(event.getAction() == MotionEvent.ACTION_UP){
                 mIsTwoFingerEvent = false;
                 if(mOnSeekBarChangedListener != null){
                     mOnSeekBarChangedListener.onTowFingerUp();
                 }
             }
+            return;
         }
         if(event.getAction() == MotionEvent.ACTION_DOWN){
             touchDownX = event.getX();
