@@ -374,10 +374,9 @@ public class MeicamTimeline extends com.veltatix.engine.bean.NvsObject<NvsTimeli
         for (int i = 0; i < audioTracks.size(); i++) {
             appendAudioTrack(i).recoverFromLocalData(audioTracks.get(i));
         }
-        for (LMeicamStickerCaptionTrack localTrack : local.getStickerCaptionTrackList()) {
-            MeicamStickerCaptionTrack track = new MeicamStickerCaptionTrack(getObject(), stickerCaptionTrackList.size());
-            stickerCaptionTrackList.add(track);
-            track.recoverFromLocalData(localTrack);
+        List<LMeicamStickerCaptionTrack> stickerCaptionTracks = local.getStickerCaptionTrackList();
+        for (int i = 0; i < stickerCaptionTracks.size(); i++) {
+            addStickCaptionTrack(i).recoverFromLocalData(stickerCaptionTracks.get(i));
         }
     }
 
