@@ -71,6 +71,17 @@ public class MeicamVideoTrack extends TrackInfo<NvsVideoTrack> implements Timeli
             return null;
         }
         MeicamVideoClip clip = clipInfoList.remove(index);
+        Map<Integer, MeicamTransition> kept = new HashMap<>();
+        for (Map.Entry<Integer, MeicamTransition> entry : transitionMap.entrySet()) {
+            int key = entry.getKey();
+            if (key < index - 1) {
+                kept.put(key, entry.getValue());
+            } else if (key > index) {
+                kept.put(key - 1, entry.getValue());
+            }
+        }
+        transitionMap.clear();
+        transitionMap.putAll(kept);
         refresh();
         return clip;
     }
