@@ -61,7 +61,7 @@ public class AudioTrackCommand {
                     new Object[]{audioClip0.getIndex(), true, new boolean[]{false}},
                     new Object[]{audioClip, inPoint, trimIn, trimOut}, tag, operateTag);
         }
-        return audioClip;
+        return audioClip0;
     }
 
     public static MeicamAudioClip copyClip(MeicamAudioTrack track, MeicamAudioClip audioClip,
@@ -83,14 +83,15 @@ public class AudioTrackCommand {
 
     public static boolean splitClip(MeicamAudioTrack track, int index, long splitPoint,
                                     boolean... needSaveOperation) {
-        if (CommandUtil.needSaveOperate(needSaveOperation)) {
+        boolean success = track.splitClip(index, splitPoint);
+        if (success && CommandUtil.needSaveOperate(needSaveOperation)) {
             String tag = getTag(track);
             String operateTag = tag;
             CommandUtil.saveOperate("AudioSplitCommand",
                     new Object[]{index},
                     new Object[]{index, splitPoint}, tag, operateTag);
         }
-        return track.splitClip(index, splitPoint);
+        return success;
     }
 
     /**
