@@ -148,15 +148,15 @@ public class CaptionStickerTrackCommand {
     }
 
     public static ClipInfo<?> addClip(MeicamStickerCaptionTrack captionTrack, ClipInfo<?> captionStickerClip, boolean add2Nv, boolean needSaveOperate) {
-        // Unlike the other methods, this records before the add and records whatever the add
-        // returns, and it takes a plain boolean instead of varargs.
-        if (needSaveOperate) {
+        // Unlike the other methods, this takes a plain boolean instead of varargs.
+        ClipInfo<?> clip = captionTrack.addCaptionSticker(captionStickerClip, add2Nv);
+        if (clip != null && needSaveOperate) {
             String tag = getTag(captionTrack);
             String tagAndKey = tag + captionStickerClip.getInPoint();
             CommandUtil.saveOperate("CaptionStickerAddCommand", new Object[]{captionStickerClip.clone(false), true, new boolean[]{false}},
                     new Object[]{captionStickerClip.clone(false), true}, tag, tagAndKey);
         }
-        return captionTrack.addCaptionSticker(captionStickerClip, add2Nv);
+        return clip;
     }
 
     public static void reSort(MeicamStickerCaptionTrack captionTrack, boolean... needSaveOperate) {
