@@ -8,6 +8,7 @@ import com.veltatix.base.utils.LogUtils;
 import com.veltatix.base.utils.ThreadUtils;
 import com.veltatix.engine.util.PathUtils;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -192,14 +193,17 @@ public class CommandManager {
             mDir = PathUtils.getOperatorCacheDir();
         }
         File objectFile = new File(mDir + File.separator + System.currentTimeMillis()+".dat");
+        FileOutputStream fileOutputStream = null;
         try {
-            FileOutputStream fileOutputStream = new FileOutputStream(objectFile);
+            fileOutputStream = new FileOutputStream(objectFile);
             ObjectOutputStream objectOutputStream = new ObjectOutputStream(fileOutputStream);
             objectOutputStream.writeObject(object);
             objectOutputStream.flush();
             objectOutputStream.close();
         } catch (IOException e) {
             LogUtils.e(e);
+        } finally {
+            closeQuietly(fileOutputStream);
         }
         // The path is returned even when an IOException was caught, so the file may be missing or
         // incomplete.
@@ -227,14 +231,28 @@ public class CommandManager {
         // Returns null on any read or cast failure.
         File objectFile = new File(filePath);
         CommandHolder holder = null;
+        FileInputStream fileInputStream = null;
         try {
-            FileInputStream fileInputStream = new FileInputStream(objectFile);
+            fileInputStream = new FileInputStream(objectFile);
             ObjectInputStream objectInputStream = new ObjectInputStream(fileInputStream);
             holder = (CommandHolder)objectInputStream.readObject();
             objectInputStream.close();
         } catch (Exception e) {
             LogUtils.e(e);
+        } finally {
+            closeQuietly(fileInputStream);
         }
         return holder;
+    }
+
+    private static void closeQuietly(Closeable closeable) {
+        if (closeable == null) {
+            return;
+        }
+        try {
+            closeable.close();
+        } catch (IOException e) {
+            LogUtils.e(e);
+        }
     }
 }
