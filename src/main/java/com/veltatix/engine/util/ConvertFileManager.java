@@ -36,10 +36,11 @@ public class ConvertFileManager implements IConvertManager, NvsMediaFileConverto
         mConvertor = new NvsMediaFileConvertor();
         mConvertor.setMeidaFileConvertorCallback(this, null);
         Hashtable<String, Object> configurations = new Hashtable<>();
+        int index = 0;
         for (ConvertParam.Param param : convertParam.getParamMap().values()) {
             if (TextUtils.isEmpty(param.getDstFile())) {
                 String name = new File(param.getSrcFile()).getName();
-                param.setDstFile(PathUtils.getFolderDirPath(PathUtils.TEMPORARY) + File.separator + "convert_" + name);
+                param.setDstFile(PathUtils.getFolderDirPath(PathUtils.TEMPORARY) + File.separator + "convert_" + (index++) + "_" + name);
             }
             mConvertor.convertMeidaFile(param.getSrcFile(), param.getDstFile(), param.isReverse(), 0, -1, configurations);
         }
