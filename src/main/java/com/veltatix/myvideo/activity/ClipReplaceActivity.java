@@ -184,6 +184,10 @@ public class ClipReplaceActivity extends BaseActivity implements PlayerFragment.
 
     @Override
     protected void onDestroy() {
+        if (mEditorController != null) {
+            mEditorController.removeTimeline();
+            mEditorController = null;
+        }
         super.onDestroy();
     }
 
