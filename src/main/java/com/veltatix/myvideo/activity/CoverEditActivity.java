@@ -897,8 +897,8 @@ public class CoverEditActivity extends BaseMvpActivity<CoverEditPresenter> imple
      * with a failure message.
      */
     private void clickExportTemplate(String title) {
-        GlobalKt.showCustomLoading(CoverEditActivity.this, "封面模版导出中");
         if (mPresenter.getCoverTimeline() != null) {
+            GlobalKt.showCustomLoading(CoverEditActivity.this, "封面模版导出中");
             LogKt.logW("----------captionClipMap: " + GsonUtils.toJson(mPresenter.getCoverData().getCaptionClipMap()));
             Map coverCaption = mPresenter.getEditTimeline().getCoverCaption();
             mPresenter.getCoverTimeline().exportCoverTemplate(coverCaption, new ExportCoverTemplateListener() {
@@ -1053,15 +1053,14 @@ public class CoverEditActivity extends BaseMvpActivity<CoverEditPresenter> imple
                             callback = new JrCaptionFragment.DownloadInstalledCallback() {
                                 @Override
                                 public void onSuccess() {
-                                    atomicInteger.addAndGet(1);
-                                    if (atomicInteger.get() == packageList.size()) {
+                                    if (atomicInteger.addAndGet(1) == packageList.size()) {
                                         importTemplateResource(templateData, jrTemplateModel);
                                     }
                                 }
 
                                 @Override
                                 public void onError() {
-                                    atomicInteger.addAndGet(1);
+                                    int done = atomicInteger.addAndGet(1);
                                     // errorAtomicInteger limits the failure toast and hiding of
                                     // the progress to the first failed package. The count still
                                     // advances, so import is still reached.
@@ -1070,15 +1069,14 @@ public class CoverEditActivity extends BaseMvpActivity<CoverEditPresenter> imple
                                         isShowProgress(false);
                                         CharSequenceKt.showToast("资源加载失败");
                                     }
-                                    if (atomicInteger.get() == packageList.size()) {
+                                    if (done == packageList.size()) {
                                         importTemplateResource(templateData, jrTemplateModel);
                                     }
                                 }
                             };
                             getAssetDetail(packageData.getPackageId(), packageData.getAssetType(), callback);
                         } else {
-                            atomicInteger.addAndGet(1);
-                            if (atomicInteger.get() == packageList.size()) {
+                            if (atomicInteger.addAndGet(1) == packageList.size()) {
                                 importTemplateResource(templateData, jrTemplateModel);
                             }
                         }
@@ -1093,6 +1091,8 @@ public class CoverEditActivity extends BaseMvpActivity<CoverEditPresenter> imple
                 CharSequenceKt.showToast("模版加载失败");
             }
         } catch (Exception e) {
+            isShowProgress(false);
+            CharSequenceKt.showToast("模版加载失败");
             e.printStackTrace();
         }
     }
@@ -1161,10 +1161,12 @@ public class CoverEditActivity extends BaseMvpActivity<CoverEditPresenter> imple
         // The existing template caption is removed before the template's captions are added. The
         // template id is then stored as the cover package id, which the caption-template button
         // passes to the template list.
-        mPresenter.deleterMouldCaption();
-        mPresenter.addCoverMouldCaptionNew(jrTemplateModel, false);
-        mPresenter.setCoverPackageId(templateData.getId());
-        isShowProgress(false);
+        ThreadUtils.runOnUiThread(() -> {
+            mPresenter.deleterMouldCaption();
+            mPresenter.addCoverMouldCaptionNew(jrTemplateModel, false);
+            mPresenter.setCoverPackageId(templateData.getId());
+            isShowProgress(false);
+        });
     }
 
     /**
