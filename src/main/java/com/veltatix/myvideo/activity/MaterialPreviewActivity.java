@@ -90,7 +90,7 @@ public class MaterialPreviewActivity extends BaseActivity implements View.OnClic
 
         @Override
         public void playStopped(NvsTimeline timeline) {
-            mIvStartStop.setImageResource(R.mipmap.control_bar_ic_pause);
+            mIvStartStop.setImageResource(R.mipmap.control_bar_ic_play);
         }
 
         @Override
@@ -135,7 +135,7 @@ public class MaterialPreviewActivity extends BaseActivity implements View.OnClic
                 if (fromUser) {
                     // Progress is mapped back to microseconds. For example, 50 of max 100 on a
                     // 10,000,000 µs timeline gives 5,000,000.
-                    int mCurrentPosition = (int) (progress / (float) mSeekBar.getMax() * mDuration);
+                    long mCurrentPosition = (long) (progress / (double) mSeekBar.getMax() * mDuration);
                     mTvCurrentTime.setText(FormatUtils.microsecond2Time(mCurrentPosition));
                     if (mPlayerFragment != null) {
                         mPlayerFragment.seekTimeline(mCurrentPosition, 0);
