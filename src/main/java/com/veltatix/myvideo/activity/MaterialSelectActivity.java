@@ -328,7 +328,22 @@ public class MaterialSelectActivity extends BaseActivity {
 
         //单选逻辑
         if (mSelectedType == 1 || mSelectedMaterialList.size() == 0) {
+            if (mSelectedMaterialList.size() > 0) {
+                MediaTag[] oldTags = (MediaTag[]) mSelectedMaterialList.get(0).getTag();
+                int clickedType = ((MediaTag) mediaData.getTag()).getType();
+                for (int j = 0; j < mFragmentList.size(); j++) {
+                    // The tab that raised the click handles its own state.
+                    if (oldTags[j].getType() == clickedType) {
+                        continue;
+                    }
+                    ((MaterialSelectFragment) mFragmentList.get(j))
+                            .dealSelectedState(oldTags[j].getIndex(), false);
+                }
+            }
             mSelectedMaterialList.clear();
+            if (!mediaData.isState()) {
+                return;
+            }
             MediaData tagged = getMaterialWidthTag(mediaData);
             mSelectedMaterialList.add(tagged);
             updateSelectedNumber(0, tagged, false);
