@@ -35,7 +35,8 @@ public class AssetsDownloadPresenter extends Presenter<AssetsDownloadView> {
     }
 
     private void request(int assetType, boolean addAfter) {
-        FlowPresenter.requestPage(assetType, mPage, new FlowPresenter.PageCallback() {
+        final int page = mPage;
+        FlowPresenter.requestPage(assetType, page, new FlowPresenter.PageCallback() {
             @Override
             public void onPage(List<AssetInfo> list, boolean hasMore) {
                 mHasNext = hasMore;
@@ -46,6 +47,9 @@ public class AssetsDownloadPresenter extends Presenter<AssetsDownloadView> {
 
             @Override
             public void onError() {
+                if (addAfter && mPage == page) {
+                    mPage = page - 1;
+                }
                 if (getView() != null) {
                     getView().onLoadAssetFailed(addAfter);
                 }
