@@ -47,7 +47,7 @@ public class BottomViewModel extends BaseModel {
         if (null != videoClip) {
             MeicamVideoFx fx = videoClip.findPropertyVideoFx();
             if (null != fx) {
-                if ("Color Solid".equals(fx.getStringVal("Background Mode"))) {
+                if ("Color Solid".equals(fx.getMenuVal("Background Mode"))) {
                     return fx.getStringVal("Background Color");
                 }
             }
