@@ -124,6 +124,9 @@ public class CoverEditPresenter extends Presenter<CoverEditView> {
         MeicamTimeline timeline = EditorEngine.getInstance().createSingleClipTimelineExt(mEditTimeline.getVideoResolution());
         MeicamVideoClip clip = timeline == null ? null : timeline.getVideoTrack(0).appendVideoClip(path);
         if (clip == null) {
+            if (timeline != null) {
+                timeline.release();
+            }
             return null;
         }
         if (cutData != null) {
