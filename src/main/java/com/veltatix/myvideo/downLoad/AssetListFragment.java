@@ -154,6 +154,7 @@ public class AssetListFragment extends BaseMvpFragment<AssetsDownloadPresenter> 
                 mAssetListAdapter.loadMoreEnd();
             }
         }
+        closeRefresh();
     }
 
     @Override
