@@ -163,17 +163,21 @@ public class CommandOperateManager implements IEditOperateManager {
             //  保存到数据库 需要try catch 出现异常代表这条时间线已存在
             mTimelineDao.insertAsset(entity);
         } catch (Exception e) {
-            // Update only when a row with this id already exists. Failures here are only logged.
+            LogUtils.e(e);
+            // Update only when a row with this id already exists; otherwise nothing was stored.
             try {
                 if (mTimelineDao.getTimelineData(entity.getId()) != null) {
                     //  已存在的时间线 直接更新
                     mTimelineDao.updateAsset(entity);
+                } else {
+                    return null;
                 }
             } catch (Exception ex) {
                 LogUtils.e(ex);
+                return null;
             }
         }
-        // The id is returned even when neither insert nor update stored the row.
+        // The id is returned only when the insert or the update stored the row.
         return new OperateData().setId(entity.getId());
     }
 
