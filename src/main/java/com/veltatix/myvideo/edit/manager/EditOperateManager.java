@@ -104,12 +104,16 @@ public class EditOperateManager implements IEditOperateManager {
 
     @Override
     public void addOperate() {
+        //  创建最新版本的timeline保存起来
+        OperateData newData = createOperateData();
+        if (newData == null) {
+            return;
+        }
         //  操作前把旧的数据入栈
         if (mCurrentData != null) {
             mCancelStack.push(mCurrentData);
         }
-        //  创建最新版本的timeline保存起来
-        mCurrentData = createOperateData();
+        mCurrentData = newData;
         // Notify only on the transition from empty to non-empty.
         if (isCancelStackEmpty && !mCancelStack.isEmpty()) {
             isCancelStackEmpty = false;
@@ -129,21 +133,25 @@ public class EditOperateManager implements IEditOperateManager {
         TimelineEntity entity = new TimelineEntity();
         entity.setId(UUID.randomUUID().toString());
         // Unlike the command-based manager, an empty timeline string is stored as well; this
-        // method always returns an entry.
+        // method returns null only when the entry could not be saved.
         entity.setJson(EditorEngine.getInstance().getCurrentTimelineData());
         try {
             //  保存到数据库 需要try catch 出现异常代表这条时间线已经存在
             mTimelineDao.insertAsset(entity);
         } catch (Exception e) {
-            // Update only when a row with this id already exists. Failures are only logged and the
-            // id is still returned.
+            // Update only when a row with this id already exists. Failures are logged and null
+            // is returned.
             try {
                 if (mTimelineDao.getTimelineData(entity.getId()) != null) {
                     //  已存在的时间线 直接更新
                     mTimelineDao.updateAsset(entity);
+                } else {
+                    LogUtils.e(e);
+                    return null;
                 }
             } catch (Exception ex) {
                 LogUtils.e(ex);
+                return null;
             }
         }
         return new OperateData().setId(entity.getId());
