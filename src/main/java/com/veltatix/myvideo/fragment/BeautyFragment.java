@@ -51,6 +51,7 @@ public class BeautyFragment extends BaseMvpFragment<BeautyPresenter> implements 
     private TextView mTvSharpening;
 
     private int mType;
+    private boolean mShowingStrength;
 
     private BeautyEventListener mEventListener;
 
@@ -109,8 +110,11 @@ public class BeautyFragment extends BaseMvpFragment<BeautyPresenter> implements 
 
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-                // Progress maps to strength by dividing by 100, so 75 becomes 0.75. fromUser is
-                // not checked, so every change reported here is applied.
+                // Progress maps to strength by dividing by 100, so 75 becomes 0.75. A stored
+                // strength shown on switching options is not applied back.
+                if (mShowingStrength) {
+                    return;
+                }
                 float valueStrength = seekBar.getProgress() / 100.0F;
                 if (mType == TYPE_BUFFING) {
                     mPresenter.applyBeautyVideoFx("Strength", valueStrength);
@@ -209,7 +213,7 @@ public class BeautyFragment extends BaseMvpFragment<BeautyPresenter> implements 
         }
         // The cast truncates. For example, 0.557 becomes 55, and 0.29 becomes 28 because 0.29 *
         // 100 is slightly below 29 in double.
-        mSeekBar.setProgress((int) (value * 100));
+        showStrength(value);
     }
     private void selectLut() {
         mType = TYPE_LUT;
@@ -229,7 +233,13 @@ public class BeautyFragment extends BaseMvpFragment<BeautyPresenter> implements 
         if (lutValue == -1000.0) {
             lutValue = 0;
         }
-        mSeekBar.setProgress((int) (lutValue * 100));
+        showStrength(lutValue);
+    }
+
+    private void showStrength(double value) {
+        mShowingStrength = true;
+        mSeekBar.setProgress((int) (value * 100));
+        mShowingStrength = false;
     }
 
     private void resetVideoFx() {
@@ -259,7 +269,7 @@ public class BeautyFragment extends BaseMvpFragment<BeautyPresenter> implements 
         if (value == -1000.0) {
             value = 0;
         }
-        mSeekBar.setProgress((int) (value * 100));
+        showStrength(value);
     }
 
     private void selectWhitening() {
@@ -279,7 +289,7 @@ public class BeautyFragment extends BaseMvpFragment<BeautyPresenter> implements 
         if (value == -1000.0) {
             value = 0;
         }
-        mSeekBar.setProgress((int) (value * 100));
+        showStrength(value);
     }
 
     private void selectBuffing() {
@@ -300,7 +310,7 @@ public class BeautyFragment extends BaseMvpFragment<BeautyPresenter> implements 
         if (value == -1000.0) {
             value = 0;
         }
-        mSeekBar.setProgress((int) (value * 100));
+        showStrength(value);
     }
 
     @Override
