@@ -208,6 +208,7 @@ public class BeautyShapeFragment extends BaseMvpFragment<BeautyPresenter> implem
             mPresenter.resetShapeFx();
             // 50 is the midpoint, which matches a strength of 0.
             mSeekBar.setProgress(50);
+            mTvEndText.setText("" + mSeekBar.getProgress());
             mTvReset.setSelected(true);
         } else if (id == R.id.iv_apply_all || id == R.id.tv_apply_all) {
             mPresenter.applyAllClip(true);
