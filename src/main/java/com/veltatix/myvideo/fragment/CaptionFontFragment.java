@@ -175,6 +175,8 @@ public class CaptionFontFragment extends FlowFragment<CaptionFontPresenter> impl
 
     public static class CaptionFontAdapter extends CommonAdapter {
 
+        private ImageView.ScaleType mDefaultScaleType;
+
         public CaptionFontAdapter(int layoutResId) {
             super(layoutResId);
         }
@@ -182,6 +184,9 @@ public class CaptionFontFragment extends FlowFragment<CaptionFontPresenter> impl
         @Override
         protected void convert(BaseViewHolder baseViewHolder, AssetInfo assetInfo) {
             ImageView textCover = baseViewHolder.getView(getCoverViewId());
+            if (mDefaultScaleType == null) {
+                mDefaultScaleType = textCover.getScaleType();
+            }
             FrameLayout rootView = baseViewHolder.getView(com.veltatix.business.R.id.root_cover);
             // The first row gets padding. Other rows clear padding only when it equals that value,
             // so a recycled first-row holder does not keep it.
@@ -199,6 +204,7 @@ public class CaptionFontFragment extends FlowFragment<CaptionFontPresenter> impl
                 textCover.setImageResource(assetInfo.getCoverId());
                 textCover.setScaleType(ImageView.ScaleType.CENTER);
             } else {
+                textCover.setScaleType(mDefaultScaleType);
                 loadImage(textCover, assetInfo.getCoverPath());
             }
 
