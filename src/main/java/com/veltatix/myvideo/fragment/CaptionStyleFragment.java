@@ -141,7 +141,7 @@ public class CaptionStyleFragment extends BaseMvpFragment<CaptionStylePresenter>
 
     @Override
     protected void initData() {
-        // Syncs the toggles from the clip given to the constructor.
+        // Syncs the toggles from the current clip.
         updateCaptionStyle(meicamCaptionClip);
     }
 
@@ -169,17 +169,20 @@ public class CaptionStyleFragment extends BaseMvpFragment<CaptionStylePresenter>
     }
 
     public void updateCaptionClip(MeicamCaptionClip captionClip) {
+        meicamCaptionClip = captionClip;
         if (mPresenter != null) {
             mPresenter.updateCaptionClip(captionClip);
         }
         // Child pages and toggles are touched only after the view is initialised. Before that, the
-        // new clip reaches only the presenter.
+        // new clip reaches only the presenter and the stored clip.
         if (isInitView) {
-            mTextFragment.updateCaptionClip(captionClip);
-            mOutlineFragment.updateCaptionClip(captionClip);
-            mBackgroundFragment.updateCaptionClip(captionClip);
-            mLetterSpacingFragment.updateCaptionClip(captionClip);
-            mPositionFragment.updateCaptionClip(captionClip);
+            if (mTextFragment != null) {
+                mTextFragment.updateCaptionClip(captionClip);
+                mOutlineFragment.updateCaptionClip(captionClip);
+                mBackgroundFragment.updateCaptionClip(captionClip);
+                mLetterSpacingFragment.updateCaptionClip(captionClip);
+                mPositionFragment.updateCaptionClip(captionClip);
+            }
             updateCaptionStyle(captionClip);
         }
     }
