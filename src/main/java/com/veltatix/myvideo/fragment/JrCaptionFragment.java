@@ -229,15 +229,14 @@ public class JrCaptionFragment extends BaseFragment {
                                     // installed, freshly installed, or failed. The template is
                                     // imported exactly when the count reaches the list size, in
                                     // whichever callback finishes last.
-                                    index.addAndGet(1);
-                                    if (index.get() == packageList.size()) {
+                                    if (index.addAndGet(1) == packageList.size()) {
                                         importTemplateResource(downloadAndroidPath, jrTemplateModel, position);
                                     }
                                 }
 
                                 @Override
                                 public void onError() {
-                                    index.addAndGet(1);
+                                    int done = index.addAndGet(1);
                                     // errorIndex makes the failure toast and progress reset happen
                                     // only for the first failing package, however many fail.
                                     if (errorIndex.get() == 0) {
@@ -245,7 +244,7 @@ public class JrCaptionFragment extends BaseFragment {
                                         isShowProgress(false, false, position);
                                         CharSequenceKt.showToast("资源加载失败");
                                     }
-                                    if (index.get() == packageList.size()) {
+                                    if (done == packageList.size()) {
                                         importTemplateResource(downloadAndroidPath, jrTemplateModel, position);
                                     }
                                 }
@@ -253,8 +252,7 @@ public class JrCaptionFragment extends BaseFragment {
                         } else {
                             // This package is already in the local database, so it counts as done
                             // without a network request.
-                            index.addAndGet(1);
-                            if (index.get() == packageList.size()) {
+                            if (index.addAndGet(1) == packageList.size()) {
                                 importTemplateResource(downloadAndroidPath, jrTemplateModel, position);
                             }
                         }
@@ -268,6 +266,8 @@ public class JrCaptionFragment extends BaseFragment {
                 CharSequenceKt.showToast("模版加载失败");
             }
         } catch (Exception e) {
+            isShowProgress(false, false, position);
+            CharSequenceKt.showToast("模版加载失败");
             e.printStackTrace();
         }
     }
@@ -386,7 +386,9 @@ public class JrCaptionFragment extends BaseFragment {
                 downloadingPosition = position;
                 mData.setDownloadState(1);
             } else {
-                downloadingPosition = -1;
+                if (downloadingPosition == position) {
+                    downloadingPosition = -1;
+                }
                 mData.setDownloadState(0);
             }
             mAdapter.notifyItemChanged(position);
@@ -416,7 +418,11 @@ public class JrCaptionFragment extends BaseFragment {
                     int totalRecords = templateList.getTotalRecords();
                     List<TemplateList.TemplateItem> data = templateList.getData();
                     // The saved package id is only matched while nothing is selected yet. Once a
-                    // match sets selectPosition, later pages skip this search.
+                    // match sets selectPosition, later pages skip this search. A new first page
+                    // clears the old selection position.
+                    if (currentPage == 1 && data != null && data.size() > 0) {
+                        selectPosition = -1;
+                    }
                     if (selectPosition == -1 && !TextUtils.isEmpty(coverPackageId) && data != null) {
                         for (int i = 0; i < data.size(); i++) {
                             TemplateList.TemplateItem mTemplateData = data.get(i);
@@ -442,10 +448,12 @@ public class JrCaptionFragment extends BaseFragment {
                             mAdapter.addData(data);
                         }
                     }
-                    // Load more stays off once the last page is reached. Refreshing resets the
-                    // page number only.
+                    // Load more stays off once the last page is reached, and is turned back on
+                    // when a response reports further pages.
                     if (currentPage >= totalPages) {
                         mRefreshLayout.setCanLoadMore(false);
+                    } else {
+                        mRefreshLayout.setCanLoadMore(true);
                     }
                 }
             }
@@ -456,6 +464,9 @@ public class JrCaptionFragment extends BaseFragment {
                 // or a load more.
                 mRefreshLayout.finishRefreshing();
                 mRefreshLayout.finishLoading();
+                if (page > 1) {
+                    page--;
+                }
             }
         });
     }
