@@ -631,6 +631,21 @@ public class JrMaterialSelectFragment extends BaseMvpFragment<MediaPresenter> im
             @Override
             public void onError() {
                 LogKt.logE("onError: ");
+                try {
+                    MediaSection section = (isShowLocal && paramType.isEmpty()) ? mMediaMaterialArr.get(position) : mAdapter.getItem(position);
+                    if (section == null) {
+                        return;
+                    }
+                    section.setDownState(STATUS_NO_DOWNLOAD);
+                    if (!isShowLocal) {
+                        onItemChange(position);
+                    }
+                    if (mListener != null && !section.isHeader) {
+                        mListener.onChangeMediaDownloadState(section, STATUS_DOWNLOAD_ERROR);
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
             }
         });
     }
@@ -899,7 +914,10 @@ public class JrMaterialSelectFragment extends BaseMvpFragment<MediaPresenter> im
 
             @Override
             public void onError(int code, String message) {
-
+                if (page > 1) {
+                    page--;
+                }
+                mAdapter.getLoadMoreModule().loadMoreFail();
             }
         });
     }
@@ -920,8 +938,9 @@ public class JrMaterialSelectFragment extends BaseMvpFragment<MediaPresenter> im
             }
             MediaSection section = mAdapter.getItem(position);
             // Only URL items change here: STATUS_NO_DOWNLOAD goes to STATUS_DOWNLOADING, then to
-            // STATUS_DOWNLOADED once a non-empty materialId arrives. That value becomes the item's
-            // path. Redraws happen only while the network list is shown.
+            // STATUS_DOWNLOADED once a non-empty local path arrives (that value becomes the item's
+            // path), or back to STATUS_NO_DOWNLOAD when a URL arrives after a failed download.
+            // Redraws happen only while the network list is shown.
             if (CharSequenceKt.isHttpPath(section.t.getPath())) {
                 if (section.getDownState() == STATUS_NO_DOWNLOAD) {
                     section.setDownState(STATUS_DOWNLOADING);
@@ -929,7 +948,13 @@ public class JrMaterialSelectFragment extends BaseMvpFragment<MediaPresenter> im
                         onItemChange(position);
                     }
                 } else if (section.getDownState() == STATUS_DOWNLOADING) {
-                    if (materialId != null && !materialId.isEmpty()) {
+                    if (CharSequenceKt.isHttpPath(materialId)) {
+                        // The other tab's download failed and sent back the URL: allow a retry.
+                        section.setDownState(STATUS_NO_DOWNLOAD);
+                        if (!isShowLocal) {
+                            onItemChange(position);
+                        }
+                    } else if (materialId != null && !materialId.isEmpty()) {
                         section.setDownState(STATUS_DOWNLOADED);
                         section.t.setPath(materialId);
                         if (!isShowLocal) {
