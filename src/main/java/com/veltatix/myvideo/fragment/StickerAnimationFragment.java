@@ -269,7 +269,7 @@ public class StickerAnimationFragment extends BaseMvpFragment<StickerAnimationPr
         if(mStickerClip != null){
             // Clip length divided by 1000, e.g. in point 0 and out point 3000000 give a maximum of
             // 3000.
-            mSeekBar.setMaxProgress((int)(mStickerClip.getOutPoint() - mStickerClip.getInPoint()) / 1000);
+            mSeekBar.setMaxProgress((int)((mStickerClip.getOutPoint() - mStickerClip.getInPoint()) / 1000));
         }
         // The presenter gets the clip before initFragment, which builds the pages from the
         // presenter's animations.
@@ -292,6 +292,7 @@ public class StickerAnimationFragment extends BaseMvpFragment<StickerAnimationPr
      */
     public void updateClip(MeicamStickerClip stickerClip) {
         if(stickerClip != null) {
+            mStickerClip = stickerClip;
             mPresenter.setStickerClip(stickerClip);
             updateAnimation();
         }
