@@ -121,7 +121,10 @@ public class BeautyPresenter extends Presenter<BeautyView> {
     }
 
     public void openShapeVideoFx() {
-        shapeFx(mVideoClip, true).setIntensity(1);
+        MeicamVideoFx fx = shapeFx(mVideoClip, true);
+        if (fx != null) {
+            fx.setIntensity(1);
+        }
     }
 
     public void closeShapeVideoFx() {
