@@ -24,6 +24,7 @@ public class MediaPresenter extends Presenter<MediaView> {
     private static final int PAGE_SIZE = 60;
     private String[] mFilter;
     private int mSelectedCount;
+    private int mLiveSelectedCount;
 
     /**
      * mediaType: 0 all, 1 videos, 2 pictures. Each call returns the sections of pages 0..page;
@@ -104,10 +105,14 @@ public class MediaPresenter extends Presenter<MediaView> {
         if (data.isState()) {
             data.setState(false);
             data.setPosition(-1);
-            mSelectedCount = Math.max(0, mSelectedCount - 1);
+            mLiveSelectedCount = Math.max(0, mLiveSelectedCount - 1);
+            if (mLiveSelectedCount == 0) {
+                mSelectedCount = 0;
+            }
         } else {
             data.setState(true);
             mSelectedCount++;
+            mLiveSelectedCount++;
             data.setPosition(isUseSelectList ? MaterialUtils.Companion.getMSelectedMaterialList().size() + 1 : mSelectedCount);
         }
         if (getView() != null) {
