@@ -112,6 +112,14 @@ public class AudioRecordManager {
         try {
             mFile.write(bytes);
         } catch (IOException e) {
+            try {
+                writeHeader();
+            } catch (IOException ignored) {
+            }
+            release();
+            for (AudioRecordObserver observer : new ArrayList<>(mObservers)) {
+                observer.onRecordFail(e.getMessage() == null ? "record failed" : e.getMessage());
+            }
             return;
         }
         mSamples += read;
