@@ -413,7 +413,8 @@ public class SpanView extends LinearLayout {
                 }
                 lastRawX = nowRawX;
 
-            } else if (event.getAction() == (MotionEvent.ACTION_UP)) {
+            } else if (event.getAction() == (MotionEvent.ACTION_UP)
+                    || event.getAction() == (MotionEvent.ACTION_CANCEL)) {
                 requestIntercept(false);
                 if (mOnHandleChangeListener != null) {
                     mOnHandleChangeListener.onHandleUp(v.getId() == R.id.iv_left_hand);
