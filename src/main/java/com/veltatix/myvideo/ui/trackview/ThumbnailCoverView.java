@@ -187,9 +187,9 @@ public class ThumbnailCoverView extends FrameLayout {
         } else {
             inHeight = 0;
         }
-        // Layout params, height included, are written only when the left margin or the width
-        // differs from the current ones.
-        if (inParams.leftMargin != inLeft || inParams.width != inWidth) {
+        // Layout params are written only when the left margin, the width or the height differs
+        // from the current ones.
+        if (inParams.leftMargin != inLeft || inParams.width != inWidth || inParams.height != inHeight) {
             inParams.width = inWidth;
             inParams.leftMargin = inLeft;
             inParams.height = inHeight;
@@ -220,7 +220,7 @@ public class ThumbnailCoverView extends FrameLayout {
         } else {
             outHeight = 0;
         }
-        if (outParams.leftMargin != outLeft || outParams.width != outWidth) {
+        if (outParams.leftMargin != outLeft || outParams.width != outWidth || outParams.height != outHeight) {
             outParams.width = outWidth;
             outParams.leftMargin = outLeft;
             outParams.height = outHeight;
@@ -275,7 +275,7 @@ public class ThumbnailCoverView extends FrameLayout {
             if (startX >= endX - mKeyFrameViewWidth / 2 && startX <= endX + mKeyFrameViewWidth / 2) {
                 min = Math.min(selectedPoint - currentPosition, tag - currentPosition);
                 // 判断该被选中了吗
-                if (selectedPoint != -1 && selectedPoint == min) {
+                if (selectedPoint != -1 && selectedPoint == tag) {
                     // Skips re-highlighting the marker that is already recorded as selected.
                     continue;
                 }
@@ -316,9 +316,13 @@ public class ThumbnailCoverView extends FrameLayout {
         ImageView view = new ImageView(getContext());
         view.setTag(cutPosition);
         if (selected) {
-            // Selecting here records the time as the selected point. Markers already showing the
-            // selected icon are not reset.
+            // Selecting here records the time as the selected point and resets the marker that
+            // was shown selected before.
             mKeyFrameInfo.setSelectedPoint(cutPosition);
+            if (mIvSelectedKeyFrame != null) {
+                mIvSelectedKeyFrame.setImageResource(R.mipmap.key_frame_icon);
+            }
+            mIvSelectedKeyFrame = view;
             view.setImageResource(R.mipmap.key_frame_icon_selected);
         } else {
             view.setImageResource(R.mipmap.key_frame_icon);
