@@ -112,9 +112,9 @@ public class TrackViewCover extends FrameLayout {
                 // 182 to 218 px.
                 int endX = PixelPerMicrosecondUtil.durationToLength(tag + trimIn);
                 if (startX >= endX - mKeyFrameViewWidth / 2 && startX <= endX + mKeyFrameViewWidth / 2) {
-                    min = Math.min(selectedPoint - currentPost, tag - currentPost);
+                    min = Math.min(min, tag);
                     // 判断该被选中了吗
-                    if (selectedPoint != -1 && selectedPoint == min) {
+                    if (selectedPoint != -1 && selectedPoint == tag) {
                         continue;
                     }
                     // 取消之前的图标
@@ -159,6 +159,10 @@ public class TrackViewCover extends FrameLayout {
             view.setTag(position);
             if (selected) {
                 mKeyFrameInfo.setSelectedPoint(position);
+                if (mIvSelectedKeyFrame != null) {
+                    mIvSelectedKeyFrame.setImageResource(R.mipmap.key_frame_icon);
+                }
+                mIvSelectedKeyFrame = view;
                 view.setImageResource(R.mipmap.key_frame_icon_selected);
             } else {
                 view.setImageResource(R.mipmap.key_frame_icon);
