@@ -83,7 +83,7 @@ public class AudioClipProxy extends BaseUIClip {
     @Override
     public double getSpeed() {
         if (null != mAudioClip) {
-            mAudioClip.getSpeed();
+            return mAudioClip.getSpeed();
         }
         return super.getSpeed();
     }
