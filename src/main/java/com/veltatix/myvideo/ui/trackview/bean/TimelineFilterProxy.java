@@ -109,7 +109,10 @@ public class TimelineFilterProxy extends BaseUIClip {
 
     @Override
     public String getDisplayName() {
-        return mFilterAndAdjustClip.getText();
+        if (mFilterAndAdjustClip != null) {
+            return mFilterAndAdjustClip.getText();
+        }
+        return "";
     }
 
     @Override
