@@ -108,7 +108,7 @@ public class TimelineVideoFxProxy extends BaseUIClip {
 
     @Override
     public int getBackGroundColor() {
-        if (mFxClip.isBuildFx()) {
+        if (mFxClip != null && mFxClip.isBuildFx()) {
             return R.color.track_background_color_fx_build;
         } else {
             return R.color.track_background_color_fx;
