@@ -63,6 +63,17 @@ public class AudioPlayer {
             mediaPlayer = new MediaPlayer();
             mediaPlayer.setDataSource(musicInfo.getFilePath());
             mediaPlayer.prepare();
+            mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                @Override
+                public void onCompletion(MediaPlayer mp) {
+                    if (currentMusic != null) {
+                        mp.seekTo((int) (currentMusic.getTrimIn() / 1000));
+                    }
+                    mp.start();
+                    handler.removeCallbacks(progress);
+                    handler.post(progress);
+                }
+            });
         } catch (Exception e) {
             Log.w(TAG, "cannot open " + musicInfo.getFilePath(), e);
             releasePlayer();
