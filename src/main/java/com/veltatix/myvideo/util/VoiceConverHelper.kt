@@ -13,7 +13,6 @@ import com.meicam.sdk.NvsObject
 import com.meicam.sdk.NvsTimeline
 import com.veltatix.base.utils.FileUtils
 import com.veltatix.base.utils.ScreenUtils
-import com.veltatix.base.utils.StringUtils
 import com.veltatix.base.utils.TimeUtils
 import com.veltatix.base.utils.ToastUtils
 import com.veltatix.base.utils.Utils
@@ -71,11 +70,9 @@ class VoiceConverHelper private constructor() : NvsMediaFileConvertor.MeidaFileC
     override fun onFinish(taskId: Long, srcFile: String, dstFile: String, errorCode: Int) {
         Log.d("caowj", "onFinish: errorCode = $errorCode srcFile = $srcFile dstFile = $dstFile")
         if (errorCode == 0) {
-            if (!StringUtils.isEmpty(dstFile)) {
-                val fileName = FileUtils.getFileName(dstFile)
-                if (fileName.contains(".mp3")) {
-                    return
-                }
+            // A conversion not started by startIdentify, e.g. music extraction, keeps its file.
+            if (identifyListener == null) {
+                return
             }
             getVoiceWord(dstFile)
         } else {
@@ -198,6 +195,7 @@ class VoiceConverHelper private constructor() : NvsMediaFileConvertor.MeidaFileC
                 audioConverMap.clear()
             }
             identifyListener?.onIdentify(captionList)
+            identifyListener = null
             finishConvert()
         }
     }
