@@ -251,7 +251,7 @@ public class AtomicEditMenuView extends FrameLayout implements IBottomView {
                     } else if ("IC".equals(mode)) {
                         // 模式列表
                         showView(0);
-                        int selectIndex = 0;
+                        int selectIndex = (int) selectedParam.valueMin;
                         for (int i = (int) selectedParam.valueMin; i <= selectedParam.valueMax; i++) {
                             // 初始化默认选中
                             if (selectedParam.valueDefault.equals(String.valueOf(i))) {
@@ -436,7 +436,7 @@ public class AtomicEditMenuView extends FrameLayout implements IBottomView {
         mScaleView.setMinIndex(minIndex);
         scaleViewDuration = maxIndex - minIndex;
         // 根据实际值换算成ScaleView的值
-        float nowIndex = v / (selectedParam.valueMax - selectedParam.valueMin) * scaleViewDuration;
+        float nowIndex = (selectedParam.valueMin > 0 ? v - selectedParam.valueMin : v) / (selectedParam.valueMax - selectedParam.valueMin) * scaleViewDuration;
         mScaleView.setNowIndex(Math.round(nowIndex));
     }
 
@@ -490,6 +490,8 @@ public class AtomicEditMenuView extends FrameLayout implements IBottomView {
             }
             displayMenuLayout(true);
         } else {
+            meicamVideoClip = null;
+            meicamTimelineVideoFxClip = null;
             plugs = getPlugsByMeicamTimeline();
             displayMenuLayout(false);
         }
