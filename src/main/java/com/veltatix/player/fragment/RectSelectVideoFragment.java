@@ -270,6 +270,10 @@ public class RectSelectVideoFragment extends BaseFragment {
             @Override
             public void run() {
                 float[] selectSize = mRectSelectView.getRectSize();
+                if (!mOriginalLiveWindowPointList.isEmpty()) {
+                    // The view was recreated: write the current pose back into the data first.
+                    getTransFromDataInFile();
+                }
                 // Must run first so the corner points describe the window before the stored
                 // transform moves it. The min scale must be set before getTransFromDataInView
                 // multiplies by it.
@@ -284,7 +288,7 @@ public class RectSelectVideoFragment extends BaseFragment {
     private void transLiveWindow() {
         mTransX = mTransFormData.getTransX();
         mTransY = mTransFormData.getTransY();
-        mRotation = mTransFormData.getRotation();
+        mRotation = -mTransFormData.getRotation();
         // The centre is moved with the translation because the scale and rotation checks pivot
         // around it.
         mLiveWindowCenterPoint.x += mTransX;
@@ -315,6 +319,7 @@ public class RectSelectVideoFragment extends BaseFragment {
         mLiveWindowCenterPoint.y = windowLocation[1] + liveWindowHeight / 2f;
         mOriginalLiveWindowCenterPoint.x = windowLocation[0] + liveWindowWidth / 2f;
         mOriginalLiveWindowCenterPoint.y = windowLocation[1] + liveWindowHeight / 2f;
+        mOriginalLiveWindowPointList.clear();
         // 0号点 - 左上角
         mOriginalLiveWindowPointList.add(new FloatPoint(windowLocation[0], windowLocation[1]));
         // 1号点 - 左下角
@@ -332,6 +337,7 @@ public class RectSelectVideoFragment extends BaseFragment {
         // The selection rect is relative to the player layout, so the layout's screen position is
         // added to it.
         mPlayerLayout.getLocationOnScreen(windowLocation);
+        mSelectRectPointList.clear();
         mSelectRectPointList.add(new FloatPoint(windowLocation[0] + rect.left, windowLocation[1] + rect.top));
         mSelectRectPointList.add(new FloatPoint(windowLocation[0] + rect.left, windowLocation[1] + rect.bottom));
         mSelectRectPointList.add(new FloatPoint(windowLocation[0] + rect.right, windowLocation[1] + rect.bottom));
@@ -340,9 +346,8 @@ public class RectSelectVideoFragment extends BaseFragment {
 
     private void getTransFromDataInView() {
         if (mTransFormData != null) {
-            int[] fileSize = getFileSize(mFilePath);
-            mTransFormData = parseTransToView(fileSize[0], fileSize[1], fileSize,
-                    mRectSelectView.getRectSize(), mTransFormData);
+            // The translation is stored in view pixels, as getTransFromDataInFile saves it, so it
+            // is used as it is.
             // The stored scale is relative to the covering scale. getTransFromDataInFile divides
             // it back out: 1.5 stored becomes 1.98 with a min scale of 1.32, and then 1.5 again.
             mTransFormData.setScale(mTransFormData.getScale() * mMinLiveWindowScale);
