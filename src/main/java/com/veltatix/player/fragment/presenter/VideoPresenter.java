@@ -313,7 +313,9 @@ public class VideoPresenter extends Presenter<VideoFragmentView> {
                                      NvsLiveWindowExt liveWindow) {
         if (mEditFx instanceof MeicamCaptionClip) {
             MeicamCaptionClip caption = (MeicamCaptionClip) mEditFx;
-            caption.scaleCaption(scale, centerPoint);
+            float s = fitScale(liveWindow);
+            caption.scaleCaption(scale, new PointF((centerPoint.x - liveWindow.getWidth() / 2f) / s,
+                    (liveWindow.getHeight() / 2f - centerPoint.y) / s));
             caption.rotateCaption(-rotate);
             afterBoxChange(liveWindow);
         }
