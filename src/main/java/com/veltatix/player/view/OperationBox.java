@@ -391,7 +391,7 @@ public class OperationBox extends View {
                     mVibrator.vibrate(50L);
                 }
             }else if(Math.abs(Math.abs(mRemainAngle) - RIGHT_ANGLE) <= ROTATION_ADSORB_DISTANCE_NEW){
-                if(angle < 0){
+                if(mRemainAngle < 0){
                     mRemainAngle = -(mRemainAngle + RIGHT_ANGLE);
                 }else{
                     mRemainAngle = RIGHT_ANGLE - mRemainAngle;
@@ -658,11 +658,13 @@ public class OperationBox extends View {
      */
     private void oneFingerTouch(MotionEvent event){
         // After any two-finger phase, single-pointer events are swallowed until the final
-        // ACTION_UP. That event only reports onTouchUp: no click callbacks are sent and the snap
-        // offsets are not reset. ACTION_DOWN in onTouchEvent clears the flag.
+        // ACTION_UP. That event reports onTouchUp and resets the snap offsets; no click callbacks
+        // are sent. ACTION_DOWN in onTouchEvent clears the flag.
         if(mIsTwoFingerEvent){
             if (event.getAction() == MotionEvent.ACTION_UP) {
                 mIsTwoFingerEvent = false;
+                mNeedTranslateX = 0;
+                mNeedTranslateY = 0;
                 mOperationListener.onTouchUp(new PointF(targetX, targetY));
             }
             return;
