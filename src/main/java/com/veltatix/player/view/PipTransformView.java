@@ -139,6 +139,12 @@ public class PipTransformView extends View {
                     mLastPoint.set(point);
                 }
                 break;
+            case MotionEvent.ACTION_POINTER_UP:
+                if (event.getPointerCount() == 2) {
+                    int remaining = event.getActionIndex() == 0 ? 1 : 0;
+                    mLastPoint.set(event.getX(remaining), event.getY(remaining));
+                }
+                break;
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL:
                 mListener.onTouchUp(point);
