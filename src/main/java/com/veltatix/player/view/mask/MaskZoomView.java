@@ -367,9 +367,9 @@ public class MaskZoomView extends View {
 
             // The control that was hit is fixed at touch-down and drives the whole drag. When none
             // is hit, the drag moves the mask instead.
-            mQuadrantIndex = getQuadrantIndex(targetX, targetY);
+            mQuadrantIndex = getQuadrantIndex(event.getX(), event.getY());
 
-            pointIsInPath = pointIsInPath(targetX, targetY, mPath);
+            pointIsInPath = pointIsInPath(event.getX(), event.getY(), mPath);
         } else if (action == MotionEvent.ACTION_MOVE) {
             // 手指触摸屏幕后进行移动时调用
             int oldX = (int) (event.getRawX() - targetX);
@@ -449,13 +449,13 @@ public class MaskZoomView extends View {
                      propertyTransform.rotation);
             float newTransformX = maskModel.transform.transformX + transPoint1.x;
             float newTransformY = maskModel.transform.transformY + transPoint1.y;
-            pathCenter = getMaskCenterPoint(newTransformX, newTransformY, timelineResolutionSize, liveWindrowSize);
+            PointF newCenter = getMaskCenterPoint(newTransformX, newTransformY, timelineResolutionSize, liveWindrowSize);
             // The move is dropped if the new centre would land on or outside the fitted video
             // frame centred in this view. Only after passing this check is the model updated.
-            if (pathCenter.x <= (zoomViewSize.x - liveWindrowSize.x) / 2 ||
-                    pathCenter.x >= (zoomViewSize.x + liveWindrowSize.x) / 2 ||
-                    pathCenter.y <= (zoomViewSize.y - liveWindrowSize.y) / 2 ||
-                    pathCenter.y >= (zoomViewSize.y + liveWindrowSize.y) / 2) {
+            if (newCenter.x <= (zoomViewSize.x - liveWindrowSize.x) / 2 ||
+                    newCenter.x >= (zoomViewSize.x + liveWindrowSize.x) / 2 ||
+                    newCenter.y <= (zoomViewSize.y - liveWindrowSize.y) / 2 ||
+                    newCenter.y >= (zoomViewSize.y + liveWindrowSize.y) / 2) {
                 return;
             }
 
