@@ -118,10 +118,9 @@ public class NvMaskHelper {
         return region(turn(ellipsePoints(center, size), center, angle));
     }
 
-    /** The rect of maskSize at the window's centre moved by the model's translation. */
-    public static MeicamMaskRegionInfo rectRegionInfo(PointF liveWindowSize, PointF assetSize, PointF maskSize, NvMaskModel maskModel, float angle) {
-        PointF center = new PointF(liveWindowSize.x / 2 + maskModel.transform.transformX, liveWindowSize.y / 2 + maskModel.transform.transformY);
-        return region(turn(rectPoints(center, maskSize, maskModel.cornerRadiusRate), center, angle));
+    /** The rect of maskSize at center, its corners rounded by cornerRadiusRate. */
+    public static MeicamMaskRegionInfo rectRegionInfo(PointF center, PointF maskSize, float cornerRadiusRate, float angle) {
+        return region(turn(rectPoints(center, maskSize, cornerRadiusRate), center, angle));
     }
 
     public static MeicamMaskRegionInfo heartRegionInfo(PointF center, float width, float angle) {
@@ -162,7 +161,7 @@ public class NvMaskHelper {
             case MaskZoomView.MaskType.LINE: model.regionInfo = lineRegionInfo(center, liveWindowSize, angle); break;
             case MaskZoomView.MaskType.MIRROR: model.regionInfo = mirrorRegionInfo(center, maskSize, angle); break;
             case MaskZoomView.MaskType.CIRCLE: model.regionInfo = circleRegionInfo(center, maskSize, assetSize, liveWindowSize, angle); break;
-            case MaskZoomView.MaskType.RECT: model.regionInfo = rectRegionInfo(liveWindowSize, assetSize, maskSize, model, angle); break;
+            case MaskZoomView.MaskType.RECT: model.regionInfo = rectRegionInfo(center, maskSize, model.cornerRadiusRate, angle); break;
             case MaskZoomView.MaskType.HEART: model.regionInfo = heartRegionInfo(center, maskSize.x, angle); break;
             case MaskZoomView.MaskType.STAR: model.regionInfo = starRegionInfo(center, maskSize.x, angle); break;
             default: return;
