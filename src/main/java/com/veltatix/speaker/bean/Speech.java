@@ -157,10 +157,10 @@ public class Speech implements Serializable {
                                 // Length counts UTF-16 chars. For example, 10 chars held plus a
                                 // 4-char next word gives 14 > 13, so a new segment starts at this
                                 // word's bg.
-                                if(!TextUtils.isEmpty(nextWord) && nextWord.length() + currentWordNum > MAX_TEXT_NUM){
+                                if(!isNewSentence && !TextUtils.isEmpty(nextWord) && nextWord.length() + currentWordNum > MAX_TEXT_NUM){
                                     text = createText(words);
                                     textList.add(text);
-                                }else if(currentWordNum >= MAX_TEXT_NUM ||  text.interval >= 4000) {
+                                }else if(!isNewSentence && (currentWordNum >= MAX_TEXT_NUM ||  text.interval >= 4000)) {
                                     //当前字符个数不少于13个，或时长达到4秒，则进行切割
                                     text = createText(words);
                                     textList.add(text);
