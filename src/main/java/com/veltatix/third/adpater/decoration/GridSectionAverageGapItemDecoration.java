@@ -39,7 +39,7 @@ public class GridSectionAverageGapItemDecoration extends RecyclerView.ItemDecora
         // Each cell gives up the same width: edges take edge, inner borders gap.
         int total = edge * 2 + gap * (spanCount - 1);
         int each = total / spanCount;
-        outRect.left = column == 0 ? edge : gap - (each - (column == 0 ? edge : outRectRight(column - 1, spanCount, edge, gap, each)));
+        outRect.left = column == 0 ? edge : gap - outRectRight(column - 1, spanCount, edge, gap, each);
         outRect.right = outRectRight(column, spanCount, edge, gap, each);
         outRect.bottom = (int) (gapVerticalDp * density);
     }
@@ -48,7 +48,7 @@ public class GridSectionAverageGapItemDecoration extends RecyclerView.ItemDecora
         if (column == spanCount - 1) {
             return edge;
         }
-        int left = column == 0 ? edge : gap - (each - outRectRight(column - 1, spanCount, edge, gap, each));
+        int left = column == 0 ? edge : gap - outRectRight(column - 1, spanCount, edge, gap, each);
         return each - left;
     }
 }
