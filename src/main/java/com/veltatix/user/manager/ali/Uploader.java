@@ -169,12 +169,14 @@ public class Uploader {
             // Scales this file's fraction to its share of 100. For example, with 4 files and one
             // half uploaded, 25 * 0.5 = 12.5, stored as 12.
             float realProgress = (100.0f / mTotalCount) * (currentSize * 1.0f / totalSize);
-            mProgressMap.put(request.getUploadFilePath(), (int) realProgress);
-            Iterator<Map.Entry<String, Integer>> iterator = mProgressMap.entrySet().iterator();
             int allProgress = 0;
-            while (iterator.hasNext()) {
-                Map.Entry<String, Integer> entry = iterator.next();
-                allProgress += entry.getValue();
+            synchronized (mProgressMap) {
+                mProgressMap.put(request.getUploadFilePath(), (int) realProgress);
+                Iterator<Map.Entry<String, Integer>> iterator = mProgressMap.entrySet().iterator();
+                while (iterator.hasNext()) {
+                    Map.Entry<String, Integer> entry = iterator.next();
+                    allProgress += entry.getValue();
+                }
             }
             LogUtils.d("onProgress: allProgress = " + allProgress);
             // The second argument is the file count, not 100.
@@ -185,14 +187,14 @@ public class Uploader {
             @Override
             public void onSuccess(PutObjectRequest request, PutObjectResult result) {
                 // The decrement comes first so the zero check counts this file as done.
-                mUploadCount.decrementAndGet();
+                int remaining = mUploadCount.decrementAndGet();
                 // Once any file has failed, each later success reports a failure instead.
                 if (mUploadFailedCount.get() != 0) {
                     LogUtils.e("资源存在上传失败，不再上传工程文件");
                     if (mUploadListener != null) {
                         mUploadListener.onFailed(StringUtils.getString(R.string.upload_ali_failed), -1);
                     }
-                } else if (mUploadCount.get() == 0 && mUploadListener != null) {
+                } else if (remaining == 0 && mUploadListener != null) {
                     mUploadListener.onSuccess(mUploadBeanList, uploadToken.getProjectId());
                 }
             }
