@@ -275,6 +275,7 @@ public class CloudUpDownloadPresenter extends Presenter<CloudUpDownloadView> {
                     DownloadManager.Param infoParam = param.getParam(draftData.getInfoUrl());
                     if (infoParam == null) {
                         //下载出错
+                        onDownloadFailed(draftData.getUuid());
                         return;
                     }
                     // The info file is read as UTF-8 JSON. If it does not parse, nothing further
@@ -332,7 +333,7 @@ public class CloudUpDownloadPresenter extends Presenter<CloudUpDownloadView> {
                                                                 .setKind(element.getKind())
                                                                 .setCustomDisPlayName(element.getCustomDisPlayName())
                                                                 .setAssets(true);
-                                                FileInfoBridge.putFileInFo(draftData.getUuid(),
+                                                FileInfoBridge.putFileInFo(TextUtils.isEmpty(draftData.getNewUuid()) ? draftData.getUuid() : draftData.getNewUuid(),
                                                         value);
                                                 if (!TextUtils.isEmpty(packageUrl)) {
                                                     DownloadManager.Param packageParam = new DownloadManager.Param(packageUrl, folder, "");
@@ -357,6 +358,8 @@ public class CloudUpDownloadPresenter extends Presenter<CloudUpDownloadView> {
                         } else {
                             collectFootageListAndDownload(descInfo);
                         }
+                    } else {
+                        onDownloadFailed(draftData.getUuid());
                     }
                 }
 
@@ -415,9 +418,9 @@ public class CloudUpDownloadPresenter extends Presenter<CloudUpDownloadView> {
                                 if (!TextUtils.isEmpty(url) && !TextUtils.isEmpty(leftChannelUrl)) {
                                     leftPathMap.put(url, leftChannelUrl);
                                 }
-                                // The footage loop sits inside the resource loop, so each pass
-                                // sees only the m3u8 and left-channel URLs gathered from the
-                                // resources handled so far.
+                            }
+                                // The footage loop runs after the resource loop, so it sees the
+                                // m3u8 and left-channel URLs gathered from all resources.
                                 for (ExportTemplateDescInfo.FootageInfo footageInfo : footageInfos) {
                                     if (TextUtils.isEmpty(footageInfo.url)) {
                                         continue;
@@ -458,7 +461,6 @@ public class CloudUpDownloadPresenter extends Presenter<CloudUpDownloadView> {
                                         downloadParam.appendParam(leftParam);
                                     }
                                 }
-                            }
                             String cover = draftData.getCover();
                             if (!TextUtils.isEmpty(cover)) {
                                 DownloadManager.Param coverParam = new DownloadManager.Param(cover, footageFolder, "");
