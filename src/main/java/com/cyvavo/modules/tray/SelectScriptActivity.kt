@@ -243,6 +243,7 @@ class SelectScriptActivity : BaseActivity() {
     }
 
     private fun indexOf(str: String, key: String, builder: SpannableStringBuilder) {
+        if (key.isEmpty()) return
         var index = str.indexOf(key)
         while (index != -1) {
             builder.setSpan(
