@@ -136,13 +136,14 @@ class MeSettingActivity : BaseActivity() {
         val upUser = UserDetail()
         upUser.gender = gender
         // withContext suspends until the update returns, so the reload starts only afterwards,
-        // even when the update failed.
+        // and only when the update returned code 0.
         userInfoModel.viewModelScope.launch {
-            withContext(Dispatchers.IO) {
+            val updateRes = withContext(Dispatchers.IO) {
                 requestApi(true) {
                     RetrofitWrapper.getRetrofitInstance().create(AuthApi::class.java).updateUserInfo(upUser)
                 }
             }
+            if (updateRes.code != 0) return@launch
             // Reload the user info and store it once the update request has finished
             userInfoModel.viewModelScope.launch {
                 val res = withContext(Dispatchers.IO) {
