@@ -56,9 +56,9 @@ internal suspend fun fetchThirdAuthList(model: UserInfoModel, fragment: HomeMeFr
         }
         result
     }
-    // A new LiveData replaces model.thirdAuthList on every call, so observers of the old instance
-    // are not told of this value.
-    val tempListObj = MutableLiveData<List<ThirdAuthApi.ThirdAuthInfo>>()
+    // The existing LiveData is updated in place when it is mutable, so its current observers
+    // receive this value.
+    val tempListObj = model.thirdAuthList as? MutableLiveData<List<ThirdAuthApi.ThirdAuthInfo>> ?: MutableLiveData<List<ThirdAuthApi.ThirdAuthInfo>>()
     tempListObj.value = result.data
     model.thirdAuthList = tempListObj
     // Refresh is finished on both success and failure, so the pull-to-refresh indicator always
