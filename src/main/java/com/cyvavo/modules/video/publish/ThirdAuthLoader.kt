@@ -13,9 +13,9 @@ internal suspend fun loadThirdAuthList(model: UserInfoModel, activity: VideoPubl
     val result = withContext(Dispatchers.IO) {
         requestThirdAuthList(true)
     }
-    // Replaces the LiveData, so observers of the old instance see nothing; data is null on
-    // failure.
-    model.thirdAuthList = MutableLiveData<List<ThirdAuthApi.ThirdAuthInfo>>().apply {
+    // The existing LiveData is updated in place when it is mutable, so its observers see the
+    // list; data is null on failure.
+    model.thirdAuthList = (model.thirdAuthList as? MutableLiveData<List<ThirdAuthApi.ThirdAuthInfo>> ?: MutableLiveData<List<ThirdAuthApi.ThirdAuthInfo>>()).apply {
         value = result.data
     }
     // View updates must run on Main.
