@@ -550,7 +550,7 @@ class VideoEffectService {
             3 -> maskModel.regionInfo =
                 NvMaskHelper.circleRegionInfo(center, maskSize, assetSize, liveWindowSize, angle)
             4 -> maskModel.regionInfo =
-                NvMaskHelper.rectRegionInfo(liveWindowSize, assetSize, maskSize, maskModel, angle)
+                NvMaskHelper.rectRegionInfo(center, maskSize, maskModel.cornerRadiusRate, angle)
             5 -> maskModel.regionInfo = NvMaskHelper.heartRegionInfo(
                 center, maskSize.x, angle
             )
