@@ -92,7 +92,7 @@ public class PropFragment extends FlowFragment<FlowPresenter> implements AssetsV
             super(R.layout.prop_item);
             this.mContext = context;
             mPipelineBuilder = Fresco.newDraweeControllerBuilder();
-            mOptions = new ImageLoader.Options().centerCrop().roundedCorners(4).dontAnimate();
+            mOptions = new ImageLoader.Options().setRoundImage(4).dontAnimate();
         }
 
         @Override
