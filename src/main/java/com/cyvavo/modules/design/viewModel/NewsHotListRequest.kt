@@ -9,6 +9,6 @@ import kotlinx.coroutines.withContext
  */
 suspend fun newsHotListRequest(cb: (NewsHot?) -> Unit) {
     // The request runs on IO; delivery and the callback then run on Main.
-    val res = withContext(Dispatchers.IO) { TeleprompterViewModelGetNewsHotList1ApiCall(true) }
-    withContext(Dispatchers.Main) { TeleprompterViewModelGetNewsHotList11(res, cb) }
+    val res = withContext(Dispatchers.IO) { newsHotListApiCall(true) }
+    withContext(Dispatchers.Main) { handleNewsHotListResult(res, cb) }
 }

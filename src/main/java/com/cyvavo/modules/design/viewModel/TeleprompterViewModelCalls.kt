@@ -38,7 +38,7 @@ internal suspend fun getTextLibListApiCall(isShowToast: Boolean, params: HashMap
 
 internal suspend fun getNewsContentListApiCall(params: HashMap<String, Any>) = newsContentApiCall(true, params)
 
-internal suspend fun getNewsHotListApiCall() = TeleprompterViewModelGetNewsHotList1ApiCall()
+internal suspend fun getNewsHotListApiCall() = newsHotListApiCall()
 
 internal suspend fun getNewsDetailsApiCall(id: String) = apiCall {
     RetrofitWrapper.getRetrofitInstance().create(DesignApi::class.java).getNewsDetails(id)
@@ -65,7 +65,7 @@ internal class NewsEntityHandler(val res: ResponseResult<NewsEntity>, val cb: (N
 }
 
 internal class NewsHotHandler(val res: ResponseResult<NewsHot>, val cb: (NewsHot?) -> Unit) {
-    fun handle() = TeleprompterViewModelGetNewsHotList11(res, cb)
+    fun handle() = handleNewsHotListResult(res, cb)
 }
 
 internal class NewsDetailsHandler(val res: ResponseResult<NewsDetails>, val cb: (NewsDetails?) -> Unit) {

@@ -4,7 +4,7 @@ import android.util.Log
 import com.jr.libbase.entity.design.NewsHot
 import com.jr.libbase.network.ResponseResult
 
-internal fun TeleprompterViewModelGetNewsHotList11(
+internal fun handleNewsHotListResult(
     it: ResponseResult<NewsHot>,
     cb: (NewsHot?) -> Unit,
 ) {

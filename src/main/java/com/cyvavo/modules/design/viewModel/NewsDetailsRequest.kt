@@ -17,7 +17,7 @@ import java.io.StringWriter
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-suspend fun TeleprompterViewModelGetNewsDetails1(
+suspend fun newsDetailsRequest(
     id: String,
     cb: (NewsDetails?) -> Unit,
 ): Unit {

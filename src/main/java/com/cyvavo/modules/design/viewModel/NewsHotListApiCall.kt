@@ -15,7 +15,7 @@ import com.jr.libbase.utils.constant.AppInfoKeys
 import java.io.PrintWriter
 import java.io.StringWriter
 
-suspend fun TeleprompterViewModelGetNewsHotList1ApiCall(isShowToast: Boolean = true): ResponseResult<NewsHot> {
+suspend fun newsHotListApiCall(isShowToast: Boolean = true): ResponseResult<NewsHot> {
     val it = try {
         val service = RetrofitWrapper.retrofitInstance.create(DesignApi::class.java)
         val internalRes: NewsHot = service.getNewsHotList()
