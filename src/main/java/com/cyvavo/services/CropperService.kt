@@ -122,9 +122,9 @@ class CropperService {
         // This is not an absolute difference: any width ratio below 1.001 uses the height ratio,
         // and only a larger one uses the width ratio.
         if ((resSize.x / width1).toDouble() - 1 < 0.001) {
-            scaleH = (resSize.y / height1).toDouble().toFloat()
+            scaleH = resSize.y / height1
         } else {
-            scaleH = (resSize.x / width1).toDouble().toFloat()
+            scaleH = resSize.x / width1
         }
         val scale = scaleW * scaleH
         transformFx2.setFloatVal("Scale X", scale)
