@@ -564,8 +564,8 @@ public class RectSelectVideoFragment extends BaseFragment {
         float CD_y = C.y - D.y;
         double value = (AB_x * CD_x + AB_y * CD_y) / (Math.sqrt(AB_x * AB_x + AB_y * AB_y) *
                 Math.sqrt(CD_x * CD_x + CD_y * CD_y));
-        double cosValue = Math.acos(Math.abs(value));
-        double angle = Math.toDegrees(cosValue);
+        double radians = Math.acos(Math.abs(value));
+        double angle = Math.toDegrees(radians);
         return angle;
     }
 
