@@ -24,7 +24,7 @@ suspend fun newsDetailsRequest(
     // The request and all status handling run on the IO dispatcher. Only the callback hand-off
     // below switches to Main.
     val res = withContext(Dispatchers.IO) {
-        val it = try {
+        val result = try {
             val service = RetrofitWrapper.retrofitInstance.create(DesignApi::class.java)
             val internalRes: ResponseResult<NewsDetails> = service.getNewsDetails(id)
             internalRes
@@ -41,29 +41,29 @@ suspend fun newsDetailsRequest(
         }
         // Loading is hidden on both paths: here for success and in the catch for failure.
         hideLoading()
-        if (it.code == 401) Log.d("ApiCaller", "request auth invalid")
+        if (result.code == 401) Log.d("ApiCaller", "request auth invalid")
         // Only -401 forces logout and opens the login page with all activities cleared. Plain 401
         // is just logged.
-        if (it.code == -401) {
+        if (result.code == -401) {
             sendEventMessage("action.app.login.out")
             // start login page
-            AppInfoKeys.appContext?.let { it1 ->
-                it1.goLoginPage(
+            AppInfoKeys.appContext?.let { context ->
+                context.goLoginPage(
                     isClearAllActivity = true
                 )
             }
         }
 
 
-        if (it.code != 0) {
-            Log.w("devtag", "接口异常：code=${it.code},errorMsg=${it.errorMsg}")
+        if (result.code != 0) {
+            Log.w("devtag", "接口异常：code=${result.code},errorMsg=${result.errorMsg}")
             // Any non-zero code is still returned below. The toast is shown only when there is a
             // message.
-            if (!it.errorMsg.isNullOrEmpty()) {
-                Toaster.show(it.errorMsg)
+            if (!result.errorMsg.isNullOrEmpty()) {
+                Toaster.show(result.errorMsg)
             }
         }
-        it
+        result
     }
     withContext(Dispatchers.Main) {
         handleNewsDetailsResult(res, cb)

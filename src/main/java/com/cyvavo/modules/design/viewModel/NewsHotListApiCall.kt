@@ -16,7 +16,7 @@ import java.io.PrintWriter
 import java.io.StringWriter
 
 suspend fun newsHotListApiCall(isShowToast: Boolean = true): ResponseResult<NewsHot> {
-    val it = try {
+    val result = try {
         val service = RetrofitWrapper.retrofitInstance.create(DesignApi::class.java)
         val internalRes: NewsHot = service.getNewsHotList()
         // NewsHot carries its own code and errorMsg, so it serves as both the status and the data.
@@ -32,26 +32,26 @@ suspend fun newsHotListApiCall(isShowToast: Boolean = true): ResponseResult<News
         return ApiException.build(th).toResponse<NewsHot>()
     }
     hideLoading()
-    if (it.code == 401) Log.d("ApiCaller", "request auth invalid")
+    if (result.code == 401) Log.d("ApiCaller", "request auth invalid")
     // -401 broadcasts a logout and opens the login page when an app context is set.
-    if (it.code == -401) {
+    if (result.code == -401) {
         sendEventMessage("action.app.login.out")
         // start login page
-        AppInfoKeys.appContext?.let { it1 ->
-            it1.goLoginPage(
+        AppInfoKeys.appContext?.let { context ->
+            context.goLoginPage(
                 isClearAllActivity = true
             )
         }
     }
 
 
-    if (it.code != 0) {
-        Log.w("devtag", "接口异常：code=${it.code},errorMsg=${it.errorMsg}")
+    if (result.code != 0) {
+        Log.w("devtag", "接口异常：code=${result.code},errorMsg=${result.errorMsg}")
         // isShowToast only suppresses the toast. The warning log and the logout handling still
         // run.
-        if (!it.errorMsg.isNullOrEmpty() && isShowToast) {
-            Toaster.show(it.errorMsg)
+        if (!result.errorMsg.isNullOrEmpty() && isShowToast) {
+            Toaster.show(result.errorMsg)
         }
     }
-    return it
+    return result
 }

@@ -5,14 +5,14 @@ import com.jr.libbase.entity.design.NewsHot
 import com.jr.libbase.network.ResponseResult
 
 internal fun handleNewsHotListResult(
-    it: ResponseResult<NewsHot>,
+    result: ResponseResult<NewsHot>,
     cb: (NewsHot?) -> Unit,
 ) {
     // cb runs only for code 0. Other codes are only logged.
-    if (it.code == 0) {
-        cb(it.data)
+    if (result.code == 0) {
+        cb(result.data)
     } else {
-        val msg = it.errorMsg ?: "getNewsHotList"
+        val msg = result.errorMsg ?: "getNewsHotList"
         Log.d("bj", msg)
     }
 }
