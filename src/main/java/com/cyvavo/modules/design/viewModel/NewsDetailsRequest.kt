@@ -6,7 +6,6 @@ import com.jr.libbase.entity.design.NewsDetails
 import com.jr.libbase.extension.goLoginPage
 import com.jr.libbase.extension.sendEventMessage
 import com.jr.libbase.network.ApiException
-import com.jr.libbase.network.ResponseResult
 import com.jr.libbase.network.RetrofitWrapper
 import com.jr.libbase.network.addErrorLog
 import com.jr.libbase.network.api.DesignApi
@@ -26,8 +25,7 @@ suspend fun newsDetailsRequest(
     val res = withContext(Dispatchers.IO) {
         val result = try {
             val service = RetrofitWrapper.retrofitInstance.create(DesignApi::class.java)
-            val internalRes: ResponseResult<NewsDetails> = service.getNewsDetails(id)
-            internalRes
+            service.getNewsDetails(id)
         } catch (th: Throwable) {
             val sw = StringWriter()
             val pw = PrintWriter(sw)
