@@ -13,6 +13,7 @@ import com.cyvavo.modules.other.WebActivity
 import com.cyvavo.modules.user.AboutUsActivity
 import com.jr.libbase.entity.ErrorLogBean
 import org.robolectric.shadows.ShadowBuild
+import org.robolectric.shadows.ShadowLog
 import android.content.Intent
 import android.net.Uri
 import android.os.Looper
@@ -191,6 +192,24 @@ class LaunchTest {
         val sent = { state.logs.map { it.toString() } }
         assertTrue(waitFor { (errors + "launch-test-event").all { m -> sent().any { it.contains(m) } } })
         assertTrue(waitFor { storedErrorLogs().none { it in errors } })
+    }
+
+    @Test
+    fun aRefusedEventUploadKeepsTheEventsForTheNextUpload() {
+        LogUtils.ix("launch", "launch-kept-event")
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        main.findViewById<View>(R.id.ll_upload_log).performClick()
+        val intent = shadowOf(main).nextStartedService
+        state.refuseLogs = true
+        try {
+            Robolectric.buildIntentService(MyWorkService::class.java, intent).create().handleIntent()
+            assertTrue(waitFor { ShadowLog.getLogsForTag("errorMsg").any { it.msg.startsWith("异常日志上传失败") } })
+            assertTrue(LogUtils.getAll().contains("launch-kept-event"))
+        } finally {
+            state.refuseLogs = false
+        }
+        Robolectric.buildIntentService(MyWorkService::class.java, intent).create().handleIntent()
+        assertTrue(waitFor { state.logs.any { it.toString().contains("launch-kept-event") } && !LogUtils.getAll().contains("launch-kept-event") })
     }
 
     private fun storedErrorLogs() = AppDatabase.getInstance()!!.errorLogDao.getLogAll().map { it.errorMsg }

@@ -37,6 +37,8 @@ public class State {
     final Map<String, Long> smsExpiry = new ConcurrentHashMap<>();
     /** event logs stored by POST /jrjj-applog/app/log/save, in arrival order */
     public final List<JsonObject> logs = new CopyOnWriteArrayList<>();
+    /** while set, POST /jrjj-applog/app/log/save refuses the logs (code 1) and stores none */
+    public volatile boolean refuseLogs;
     /** files served under /file/{key} */
     public final Map<String, byte[]> files = new ConcurrentHashMap<>();
     /** uploads: {fileId, fileName, fileUrl, key, folder, userId, size} */

@@ -40,7 +40,9 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowMediaMetadataRetriever
+import com.google.gson.JsonParser
 import java.io.File
+import java.util.zip.ZipInputStream
 
 @RunWith(RobolectricTestRunner::class)
 class EngineTest {
@@ -215,6 +217,22 @@ class EngineTest {
         val made = waitFor { state.templates.firstOrNull { it.get("title").asString == "Lake view" } }!!
         assertEquals(1, made.get("type").asInt)
         state.templates.remove(made) // the shared backend's take-same list stays as seeded for the other tests
+    }
+
+    @Test
+    fun videoTemplateExportCarriesEachCaptionsOwnText() {
+        val state = TestBackend.server.state()
+        SPService.setValue("tokenInfo", TokenInfo(null, true, null, state.login("13700000009")))
+        val engine = EditorEngine.getInstance()
+        engine.currentTimeline = engine.createTimeline(listOf(video("j.mp4", 2000, 50)))!!
+        CaptionService().addCaption(engine.currentTimeline, CaptionModel("North light", trimOut = 1_000_000))
+        CaptionService().addCaption(engine.currentTimeline, CaptionModel("Quiet street", trimIn = 1_000_000, trimOut = 2_000_000))
+        val uploads = state.uploads.size
+        VideoExportService().exportVideoTemplate("Two captions")
+        val zip = ZipInputStream(state.files[waitFor { state.uploads.getOrNull(uploads) }!!.get("key").asString]!!.inputStream())
+        while (!zip.nextEntry!!.name.endsWith("template.json")) Unit
+        val captions = JsonParser.parseString(zip.readBytes().decodeToString()).asJsonObject.getAsJsonArray("captionModelList")
+        assertEquals(listOf("North light", "Quiet street"), captions.map { it.asJsonObject.get("content").asString })
     }
 
     @Test
