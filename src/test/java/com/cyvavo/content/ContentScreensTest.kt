@@ -23,6 +23,8 @@ import com.cyvavo.R
 import com.cyvavo.TestBackend
 import com.cyvavo.account.resetApp
 import com.cyvavo.modules.school.NewsFragment
+import com.cyvavo.modules.tutorial.TutorialHomeListFragment
+import com.jr.libbase.network.api.TutorialList
 import com.cyvavo.services.SPService
 import com.cyvavo.modules.user.HelpCenterActivity
 import org.junit.Assert.assertEquals
@@ -214,5 +216,28 @@ class ContentScreensTest {
         val title = state.courses.first()["courseTitle"].asString
         launcher.run(8000) { AppLauncher.texts(main.window.decorView).contains(title) }
         assert(AppLauncher.texts(main.window.decorView).contains(title))
+    }
+
+    @Test
+    fun tutorialTabLoadsTheNextPageOfCoursesAtTheEndOfTheList() {
+        // The 全部 category gets more courses than a page of ten holds: eight more, less watched than the seed's.
+        val more = (1..8).map { n ->
+            state.courses.last().deepCopy().apply { addProperty("id", "cm$n"); addProperty("courseTitle", "更多课程$n"); addProperty("browseTotal", 9 - n); addProperty("recommended", false) }
+        }
+        state.courses.addAll(more)
+        try {
+            val (launcher, main) = mainTab(R.id.ll_tutorial)
+            fun list() = main.supportFragmentManager.findFragmentByTag("HomeTutorialFragment")?.childFragmentManager?.fragments
+                ?.firstOrNull { it is TutorialHomeListFragment && it.arguments?.getString("param1") == "" }?.view?.findViewById<RecyclerView>(R.id.rv_list)
+            fun ids() = (list()?.adapter as? BaseQuickAdapter<*, *>)?.data?.map { (it as TutorialList.TutorialItem).id } ?: emptyList()
+            val hottest = state.courses.sortedByDescending { it["browseTotal"].asLong }.map { it["id"].asString }
+            launcher.run(8000) { ids() == hottest.take(10) }
+            assertEquals(hottest.take(10), ids())
+            // Scrolling to the end brings page 2's course after page 1's.
+            launcher.run(8000) { list()!!.scrollToPosition(list()!!.adapter!!.itemCount - 1); ids() == hottest }
+            assertEquals(hottest, ids())
+        } finally {
+            state.courses.removeAll(more)
+        }
     }
 }

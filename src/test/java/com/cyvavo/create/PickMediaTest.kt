@@ -202,6 +202,32 @@ class PickMediaTest {
     }
 
     @Test
+    @Config(shadows = [Mp4Retriever::class])
+    fun aLibraryPickWhoseDownloadFailedIsDownloadedAgainOnTheNextTap() {
+        MaterialUtils.instance.materialPaths.clear() // forget earlier tests' downloads
+        val a = open()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        a.findViewById<View>(R.id.tv_lib_material).performClick()
+        var grid: RecyclerView? = null
+        waitFor { grid = runCatching { a.grid(JRMaterialFragment::class.java) }.getOrNull(); grid != null }
+        val items = { (grid!!.adapter as JrMaterialSelectPreviewAdapter).data }
+        waitFor { items().size == 2 }
+        // The server has not the file at first (404): the item goes back to be tapped again.
+        val files = TestBackend.server.state().files
+        val key = items()[0].t.path.substringAfter("/file/")
+        val bytes = files.remove(key)!!
+        try {
+            grid!!.tapSelect(0)
+            waitFor { items()[0].downState == JrMaterialSelectFragment.STATUS_NO_DOWNLOAD }
+        } finally {
+            files[key] = bytes
+        }
+        grid!!.tapSelect(0)
+        waitFor { MaterialUtils.mSelectedMaterialList.size == 1 }
+        assertTrue(File(MaterialUtils.mSelectedMaterialList[0].path).isFile)
+    }
+
+    @Test
     fun sharedMaterialsShowThePictureInThePhotoTabAndTheVideosLength() {
         val a = open("shareId" to "sh1")
         val shared = a.supportFragmentManager.fragments.first { it is JRLocalMaterialFragment && it.requireArguments().getInt("type") == 1 }
