@@ -57,6 +57,13 @@ class ProfileTest {
         input.text = ""
         edit.findViewById<TextView>(R.id.btn_edit_user_name)!!.performClick()
         assertEquals(edit.getString(R.string.plz_enter_nickname), ShadowToast.getTextOfLatestToast())
+        // a blank name passes the page but the server refuses it: the page stays and nothing is saved
+        input.text = " "
+        edit.findViewById<TextView>(R.id.btn_edit_user_name)!!.performClick()
+        waitFor { ShadowToast.getTextOfLatestToast() == "昵称不能为空" }
+        repeat(20) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(25) }
+        assertTrue(!edit.isFinishing)
+        assertEquals("用户5001", state.userByPhone("13800005001")["nickname"].asString)
 
         input.text = "小张"
         edit.findViewById<TextView>(R.id.btn_edit_user_name)!!.performClick()
