@@ -43,14 +43,9 @@ class DouyinAuthViewModel : ViewModel() {
                     throwable.printStackTrace(PrintWriter(stringWriter))
                     Log.d("errorMsg", "网络异常拦截: $stringWriter")
                     addErrorLog("网络异常拦截: $stringWriter")
-                    hideLoading()
-                    // Returning early skips the code checks below, so a thrown exception is
-                    // logged and toasted, never treated as a logout.
-                    val errorResponse = ApiException.build(throwable).toResponse<AppConfig>()
-                    if (!errorResponse.errorMsg.isNullOrEmpty()) {
-                        Toaster.show(errorResponse.errorMsg)
-                    }
-                    return@withContext errorResponse
+                    // The failure goes through the code checks below, so it is toasted; its code
+                    // is never -401, so it is never treated as a logout.
+                    ApiException.build(throwable).toResponse<AppConfig>()
                 }
                 hideLoading()
                 if (response.code == 401) {
@@ -97,12 +92,9 @@ class DouyinAuthViewModel : ViewModel() {
                     throwable.printStackTrace(PrintWriter(stringWriter))
                     Log.d("errorMsg", "网络异常拦截: $stringWriter")
                     addErrorLog("网络异常拦截: $stringWriter")
-                    hideLoading()
-                    val errorResponse = ApiException.build(throwable).toResponse<AppConfig>()
-                    if (!errorResponse.errorMsg.isNullOrEmpty()) {
-                        Toaster.show(errorResponse.errorMsg)
-                    }
-                    return@withContext errorResponse
+                    // The failure goes through the code checks below, so it is toasted; its code
+                    // is never -401, so it is never treated as a logout.
+                    ApiException.build(throwable).toResponse<AppConfig>()
                 }
                 hideLoading()
                 if (response.code == 401) {
