@@ -4,7 +4,6 @@ import android.os.Bundle
 import android.util.Log
 import android.view.View
 import androidx.appcompat.widget.Toolbar
-import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewModelScope
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -165,9 +164,7 @@ class AuthListActivity : BaseActivity() {
             // The model keeps the full unfiltered list, while the adapter shows only this
             // platform's entries.
             val data = res.data ?: return@launch
-            val thirdAuthList = userInfoModel.thirdAuthList as? MutableLiveData<List<ThirdAuthApi.ThirdAuthInfo>> ?: MutableLiveData<List<ThirdAuthApi.ThirdAuthInfo>>()
-            thirdAuthList.value = data
-            userInfoModel.thirdAuthList = thirdAuthList
+            userInfoModel.thirdAuthList.value = data
             withContext(Dispatchers.Main) {
                 val authList = data.filter { e->e.platform==platform }
                 Log.d("caowj","移除后的数量："+authList.size)

@@ -11,7 +11,6 @@ import com.jr.libbase.network.addErrorLog
 import com.jr.libbase.network.hideLoading
 import com.jr.libbase.network.api.ThirdAuthApi
 import com.jr.libbase.utils.constant.AppInfoKeys
-import androidx.lifecycle.MutableLiveData
 import java.io.PrintWriter
 import java.io.StringWriter
 import kotlinx.coroutines.Dispatchers
@@ -56,11 +55,8 @@ internal suspend fun fetchThirdAuthList(model: UserInfoModel, fragment: HomeMeFr
         }
         result
     }
-    // The existing LiveData is updated in place when it is mutable, so its current observers
-    // receive this value.
-    val tempListObj = model.thirdAuthList as? MutableLiveData<List<ThirdAuthApi.ThirdAuthInfo>> ?: MutableLiveData<List<ThirdAuthApi.ThirdAuthInfo>>()
-    tempListObj.value = result.data
-    model.thirdAuthList = tempListObj
+    // The one LiveData is updated in place, so its observers receive this value.
+    model.thirdAuthList.value = result.data
     // Refresh is finished on both success and failure, so the pull-to-refresh indicator always
     // stops.
     withContext(Dispatchers.Main) {

@@ -1,7 +1,6 @@
 package com.cyvavo.modules.user
 
 import android.util.Log
-import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import com.cyvavo.basic.BaseViewModel
@@ -39,7 +38,7 @@ suspend fun updateUserInfo(userDetail: UserDetail,isShowToast:Boolean) {
  * cleared and no callback runs after that.
  */
 class UserInfoModel : BaseViewModel() {
-    var thirdAuthList: LiveData<List<ThirdAuthInfo>> = MutableLiveData()
+    val thirdAuthList = MutableLiveData<List<ThirdAuthInfo>>()
     fun authKuaishou(code: String, cb: (ThirdAuthResult) -> Unit) {
         viewModelScope.launch {
             authKuaishouRequest(code, cb)
@@ -58,11 +57,8 @@ class UserInfoModel : BaseViewModel() {
     fun getThirdAuthList(cb: (list: List<ThirdAuthInfo>) -> Unit) {
         viewModelScope.launch {
             val res = withContext(Dispatchers.IO) { getThirdAuthListApiCall(isShowToast = true) }
-            val liveData = thirdAuthList as? MutableLiveData<List<ThirdAuthInfo>> ?: MutableLiveData<List<ThirdAuthInfo>>()
-            liveData.value = res.data
-            // The existing LiveData is updated in place when it is mutable, so its current
-            // observers receive this list.
-            thirdAuthList = liveData
+            // The one LiveData is updated in place, so its observers receive this list.
+            thirdAuthList.value = res.data
             // The callback runs on the main thread after the IO call and after the field above is
             // set.
             withContext(Dispatchers.Main) {

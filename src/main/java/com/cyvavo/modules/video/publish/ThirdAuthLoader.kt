@@ -1,8 +1,6 @@
 package com.cyvavo.modules.video.publish
 
 import android.util.Log
-import androidx.lifecycle.MutableLiveData
-import com.jr.libbase.network.api.ThirdAuthApi
 import com.cyvavo.modules.user.UserInfoModel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -13,11 +11,9 @@ internal suspend fun loadThirdAuthList(model: UserInfoModel, activity: VideoPubl
     val result = withContext(Dispatchers.IO) {
         requestThirdAuthList(true)
     }
-    // The existing LiveData is updated in place when it is mutable, so its observers see the
-    // list; data is null on failure.
-    model.thirdAuthList = (model.thirdAuthList as? MutableLiveData<List<ThirdAuthApi.ThirdAuthInfo>> ?: MutableLiveData<List<ThirdAuthApi.ThirdAuthInfo>>()).apply {
-        value = result.data
-    }
+    // The one LiveData is updated in place, so its observers see the list; data is null on
+    // failure.
+    model.thirdAuthList.value = result.data
     // View updates must run on Main.
     withContext(Dispatchers.Main) {
         val authList = result.data
