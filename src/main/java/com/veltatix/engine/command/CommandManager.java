@@ -2,13 +2,13 @@ package com.veltatix.engine.command;
 
 import android.text.TextUtils;
 
+import com.blankj.utilcode.util.CloseUtils;
 import com.veltatix.base.utils.CommonUtils;
 import com.veltatix.base.utils.FileUtils;
 import com.veltatix.base.utils.LogUtils;
 import com.veltatix.base.utils.ThreadUtils;
 import com.veltatix.engine.util.PathUtils;
 
-import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -203,7 +203,7 @@ public class CommandManager {
         } catch (IOException e) {
             LogUtils.e(e);
         } finally {
-            closeQuietly(fileOutputStream);
+            CloseUtils.closeIOQuietly(fileOutputStream);
         }
         // The path is returned even when an IOException was caught, so the file may be missing or
         // incomplete.
@@ -240,19 +240,8 @@ public class CommandManager {
         } catch (Exception e) {
             LogUtils.e(e);
         } finally {
-            closeQuietly(fileInputStream);
+            CloseUtils.closeIOQuietly(fileInputStream);
         }
         return holder;
-    }
-
-    private static void closeQuietly(Closeable closeable) {
-        if (closeable == null) {
-            return;
-        }
-        try {
-            closeable.close();
-        } catch (IOException e) {
-            LogUtils.e(e);
-        }
     }
 }
