@@ -4,7 +4,6 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import java.text.DecimalFormat
-import kotlin.math.ceil
 
 fun Int.inflate(parent: ViewGroup, attachToRoot: Boolean = false): View {
     return LayoutInflater.from(parent.context).inflate(this, parent, attachToRoot)

@@ -355,53 +355,6 @@ public class RectSelectVideoFragment extends BaseFragment {
     }
 
     /**
-     * Here width, height and selectSize are all the file size, so both ratios are equal and the
-     * window size equals the file size. If selectSize is null, the data is returned unchanged.
-     */
-    private TransformData parseTransToView(int width, int height, int[] selectSize, float[] selectSize2, TransformData transformData) {
-        if (selectSize == null) {
-            return transformData;
-        }
-
-        float transXPer = transformData.getTransX();
-        float transYPer = transformData.getTransY();
-        float videoScaleX = selectSize[0] * 1f;
-        float videoScaleY = selectSize[1] * 1f;
-        float videoResolutionRatio = videoScaleX / videoScaleY;
-        float videoWindowRatio = width * 1f / height;
-        float mTransX;
-        float mTransY;
-        float mWindowScaleX = width;
-        float mWindowScaleY = height;
-        if (videoResolutionRatio > videoWindowRatio) {
-            mWindowScaleY = mWindowScaleX / videoResolutionRatio;
-        } else {
-            mWindowScaleX = mWindowScaleY * videoResolutionRatio;
-        }
-        float cropWidth = selectSize2[0];
-        float cropHeight = selectSize2[1];
-        float cropRatio = cropWidth / cropHeight;
-        float mCropWindowScaleX;
-        float mCropWindowScaleY;
-
-        // The crop box is fitted inside the window along whichever axis the crop is relatively
-        // wider.
-        if (cropRatio > videoResolutionRatio) {
-            mCropWindowScaleX = mWindowScaleX;
-            mCropWindowScaleY = mCropWindowScaleX / cropRatio;
-        } else {
-            mCropWindowScaleY = mWindowScaleY;
-            mCropWindowScaleX = mCropWindowScaleY * cropRatio;
-        }
-        float cropRectHeight = (transYPer / mCropWindowScaleY) * cropHeight;
-        mTransX = (transXPer / mCropWindowScaleX) * cropWidth * mWindowScaleX / 2.0f;
-        mTransY = cropRectHeight * mWindowScaleY / 2.0f;
-        transformData.setTransX(mTransX);
-        transformData.setTransY(mTransY);
-        return transformData;
-    }
-
-    /**
      * Returns null before the view exists or when no transform was supplied. Scale is saved
      * relative to mMinLiveWindowScale and rotation with its sign flipped.
      */
