@@ -10,7 +10,6 @@ import androidx.lifecycle.ViewModelStoreOwner
 import androidx.recyclerview.widget.GridLayoutManager
 import com.blankj.utilcode.util.ColorUtils
 import com.blankj.utilcode.util.SizeUtils
-import com.jr.libbase.entity.NetMaterialListData.NetMaterialData
 import com.jr.libbase.extension.logE
 import com.jr.libbase.extension.logD
 import com.jr.libbase.extension.logW
@@ -192,7 +191,7 @@ class JRNetMaterialFragment : BaseFragment() {
         }
         netAdapter.addChildClickViewIds(R.id.iv_material_cover, R.id.tv_selected_num)
         netAdapter.setOnItemChildClickListener { adapter, view, position ->
-            val data = adapter.data[position] as NetMaterialData
+            val data = adapter.data[position] as MediaSection
             when (view.id) {
                 R.id.iv_material_cover -> {
                     // A download starts only if no path is recorded for this id and the item is
@@ -221,8 +220,8 @@ class JRNetMaterialFragment : BaseFragment() {
         }
     }
 
-    private fun downloadFile(netData: NetMaterialData, position: Int) {
-        val url = netData.fileUrl
+    private fun downloadFile(netData: MediaSection, position: Int) {
+        val url = netData.t.path
         val externalFile = mBaseContext.getExternalFilesDir(null)
         if (externalFile == null || url.isNullOrEmpty()) {
             netData.downState = 0
