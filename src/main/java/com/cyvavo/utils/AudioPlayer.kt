@@ -92,7 +92,12 @@ class AudioPlayer private constructor() {
         // Does nothing, and does not notify the listener, when no player exists.
         val player = mMediaPlayer ?: return
         player.run {
-            stop()
+            try {
+                // A player in the error state refuses stop, and is still released.
+                stop()
+            } catch (e: IllegalStateException) {
+                e.printStackTrace()
+            }
             release()
         }
         mMediaPlayer = null
