@@ -360,6 +360,14 @@ class MainActivity : BaseActivity() {
     private fun initFragment() {
         sfManager = supportFragmentManager
         fragmentTransaction = sfManager.beginTransaction()
+        // Each instance opens on the design tab. A recreated one takes back the fragments that the
+        // fragment manager restored, by their tags, and hides all but the design one.
+        tabPosition = 0
+        designFragment = sfManager.findFragmentByTag("HomeDesignFragment") as HomeDesignFragment?
+        scriptFragment = sfManager.findFragmentByTag("ScriptFragment") as ScriptFragment?
+        tutorialFragment = sfManager.findFragmentByTag("HomeTutorialFragment") as HomeTutorialFragment?
+        mineFragment = sfManager.findFragmentByTag("HomeMeFragment") as HomeMeFragment?
+        listOfNotNull(scriptFragment, tutorialFragment, mineFragment).forEach { fragmentTransaction.hide(it) }
         if (designFragment == null) {
             designFragment = HomeDesignFragment()
 
@@ -374,7 +382,7 @@ class MainActivity : BaseActivity() {
 
     /**
      * Tapping the tab that is already selected does nothing, not even the tab-change event.
-     * `tabPosition` starts at 0 to match the design fragment that initFragment shows.
+     * initFragment sets `tabPosition` to 0 to match the design fragment that it shows.
      */
     private fun switchFragment(i: Int) {
         if (tabPosition == i) {

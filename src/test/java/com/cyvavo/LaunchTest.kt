@@ -131,6 +131,18 @@ class LaunchTest {
         main.findViewById<View>(R.id.ll_mine).performClick()
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(fragments.findFragmentByTag("HomeMeFragment")!!.isVisible)
+        // A later instance opens on the design tab and still switches to the tab that the last one
+        // left open; recreated, it shows the design fragment it had instead of adding a second.
+        val next = Robolectric.buildActivity(MainActivity::class.java).setup()
+        next.get().findViewById<View>(R.id.ll_mine).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(next.get().supportFragmentManager.findFragmentByTag("HomeMeFragment")!!.isVisible)
+        next.pause().stop().destroy()
+        val again = Robolectric.buildActivity(MainActivity::class.java).setup().recreate()
+        shadowOf(Looper.getMainLooper()).idle()
+        val restored = again.get().supportFragmentManager.fragments.filter { it.id == R.id.home_frag_layout }
+        assertEquals(listOf("HomeDesignFragment"), restored.filter { it.isVisible }.map { it.tag })
+        again.pause().stop().destroy()
     }
 
     @Test
