@@ -132,6 +132,10 @@ public class BackendServer {
                 q.user = id == null ? null : state.users.get(id);
             }
             String path = ex.getRequestURI().getRawPath();
+            if (state.failing.contains(path)) {
+                send(q, 200, result(1, "服务繁忙，请稍后再试", null));
+                return;
+            }
             for (Route r : routes) {
                 Matcher m = r.path.matcher(path);
                 if (!r.method.equals(ex.getRequestMethod()) || !m.matches()) continue;

@@ -39,6 +39,8 @@ public class State {
     public final List<JsonObject> logs = new CopyOnWriteArrayList<>();
     /** while set, POST /jrjj-applog/app/log/save refuses the logs (code 1) and stores none */
     public volatile boolean refuseLogs;
+    /** paths answered with a failure (code 1) while listed (only tests add to them) */
+    public final Set<String> failing = ConcurrentHashMap.newKeySet();
     /** files served under /file/{key} */
     public final Map<String, byte[]> files = new ConcurrentHashMap<>();
     /** uploads: {fileId, fileName, fileUrl, key, folder, userId, size} */

@@ -17,6 +17,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.loadmore.LoadMoreStatus
 import com.cyvavo.AppLauncher
 import com.cyvavo.MainActivity
 import com.cyvavo.R
@@ -163,6 +164,27 @@ class ContentScreensTest {
     fun lecturerListShowsLecturers() {
         val a = Robolectric.buildActivity(com.cyvavo.modules.tutorial.LecturerListActivity::class.java).setup().visible().get()
         waitFor { a.rows(R.id.rv_template) == state.seed.getAsJsonArray("lecturers").size() }
+    }
+
+    /** A next page that fails stops the footer's loading, and the retry asks for that page again. */
+    @Test
+    fun lecturerListRetriesAFailedNextPage() {
+        val lecturers = state.seed.getAsJsonArray("lecturers")
+        val more = (1..10).map { n -> lecturers[0].asJsonObject.deepCopy().apply { addProperty("id", "lm$n") } }
+        more.forEach { lecturers.add(it) }
+        try {
+            val a = Robolectric.buildActivity(com.cyvavo.modules.tutorial.LecturerListActivity::class.java).setup().visible().get()
+            waitFor { a.rows(R.id.rv_template) == 10 }
+            state.failing += "/jrjj-app/lecturer/page/list"
+            val loadMore = (a.list(R.id.rv_template).adapter as BaseQuickAdapter<*, *>).loadMoreModule
+            waitFor { a.list(R.id.rv_template).scrollToPosition(10); loadMore.loadMoreStatus == LoadMoreStatus.Fail }
+            state.failing.clear()
+            loadMore.loadMoreToLoading()
+            waitFor { a.rows(R.id.rv_template) == 12 }
+        } finally {
+            state.failing.clear()
+            more.forEach { lecturers.remove(it) }
+        }
     }
 
     /** Starts the app from the launcher (privacy agreed) and opens the main screen's tab. */

@@ -64,6 +64,7 @@ class LecturerListActivity : BaseActivity() {
         }
 
         viewModel.lecturerList.observe(this) { result ->
+            if (result == null) templateAdapter.loadMoreModule.loadMoreFail()
             result?.let {
                 if (result.page == 1) {
                     if (result.data.isNullOrEmpty()) {

@@ -82,10 +82,13 @@ class LecturerListModel : ViewModel() {
 
                 return@withContext result
             }
-            // Only code 0 publishes data. Failures leave the LiveData as it was, so the observer
-            // does not run for them.
+            // Code 0 publishes the data. A failure publishes null and steps the page back, so the
+            // next load-more asks for the failed page again.
             if (result.code == 0) {
                 lecturerList.value = result.data
+            } else {
+                if (page > 1) page--
+                lecturerList.value = null
             }
         }
     }
