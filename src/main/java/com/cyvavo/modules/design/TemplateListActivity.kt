@@ -57,8 +57,10 @@ class TemplateListActivity : BaseActivity() {
             viewModel.page++
             viewModel.getTemplateList()
         }
-        // Page 1 replaces the adapter contents, and any later page is appended.
+        // A failed request publishes null, which stops the footer. Page 1 replaces the adapter
+        // contents, and any later page is appended.
         viewModel.templateList.observe(this@TemplateListActivity) {
+            if (it == null) templateAdapter.loadMoreModule.loadMoreFail()
             it?.let { list ->
                 if (list.page == 1) {
                     if (list.data.isNullOrEmpty()) {

@@ -27,7 +27,7 @@ class TemplateViewModel : BaseViewModel() {
 
     /**
      * Sent as-is with each request and never advanced here, so the caller changes it between
-     * pages.
+     * pages. A failed page steps it back.
      */
     var page = 1
     val templateList = MutableLiveData<TemplateList>()
@@ -71,12 +71,15 @@ class TemplateViewModel : BaseViewModel() {
                 }
                 response
             }
-            // Only a zero code publishes. On any failure, including a caught exception, the
-            // previous list stays and observers are not notified.
+            // Only a zero code publishes the page. Any failure, including a caught exception,
+            // publishes null and steps the page back, so the next load-more asks for it again.
             if (result.code == 0) {
                 // Back on the main dispatcher after withContext, so setting value directly is
                 // allowed here.
                 templateList.value = result.data
+            } else {
+                if (page > 1) page--
+                templateList.value = null
             }
         }
     }
