@@ -80,6 +80,7 @@ public class EffectLineView extends RelativeLayout {
     }
 
     private void init(Context context) {
+        setWillNotDraw(false);
         mStartPadding = ScreenUtils.getScreenWidth() / 2;
         //每条线的颜色
         mStickerColor = this.getResources().getColor(R.color.track_background_color_sticker);
