@@ -24,8 +24,14 @@ public class NvsTrack<C extends NvsClip> extends NvsObject {
         if (index < 0 || index >= clips.size()) {
             return false;
         }
-        clips.remove(index);
+        C removed = clips.remove(index);
         if (!keepSpace) {
+            // Without keeping the space, the clips after the removed one move left by its length.
+            for (C clip : clips) {
+                if (clip.inPoint >= removed.getOutPoint()) {
+                    clip.inPoint -= removed.getOutPoint() - removed.inPoint;
+                }
+            }
             relayout();
         }
         return true;

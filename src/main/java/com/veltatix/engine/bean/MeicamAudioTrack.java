@@ -58,13 +58,16 @@ public class MeicamAudioTrack extends TrackInfo<NvsAudioTrack> implements Timeli
         return audioClip == null ? null : addAudioClip(audioClip, inPoint, audioClip.getTrimIn(), audioClip.getTrimOut());
     }
 
-    /** Removes the clip at index; the other clips keep their places. */
+    /** Removes the clip at index; with fill the later clips move left into its place, else they keep theirs. */
     public MeicamAudioClip removeAudioClip(int index, boolean fill) {
         NvsAudioTrack track = getObject();
         if (index < 0 || index >= clipInfoList.size() || track == null || !track.removeClip(index, !fill)) {
             return null;
         }
         MeicamAudioClip clip = clipInfoList.remove(index);
+        for (MeicamAudioClip other : clipInfoList) {
+            other.recoverFromTimelineData(other.getObject());
+        }
         refresh();
         return clip;
     }
