@@ -13,7 +13,8 @@ object PermissionUtils {
 
     /**
      * A group that names no permission on this Android version (NOTIFICATIONS before 13) adds
-     * nothing, so a request of only such groups is granted at once.
+     * nothing. A request of only such groups asks nothing and calls back nothing, so callers check
+     * JRPermissionUtils.checkGroupGranted first, which counts such a group as granted.
      */
     @JvmStatic
     fun permission(vararg groups: String): com.blankj.utilcode.util.PermissionUtils =
