@@ -87,6 +87,12 @@ class  JRMaterialSearchActivity : BaseActivity()  {
      */
     override fun initObserver() {
         netViewModel.materialNetworkArr.observe(this) {
+            if (it == null) {
+                // A failed page is asked for again on the next load-more.
+                if (page > 1) page--
+                textSearchAdapter?.loadMoreModule?.loadMoreFail()
+                return@observe
+            }
             val mediaData = ArrayList<MediaSection>()
             if (it.data != null && it.data.isNotEmpty()) {
                 val netArr = it.data

@@ -154,9 +154,8 @@ class JRNetMaterialFragment : BaseFragment() {
                     netAdapter.loadMoreModule.loadMoreEnd(false)
                 }
             } else {
-                // With no response, the load-more state still completes so the footer does not
-                // keep spinning.
-                netAdapter.loadMoreModule.loadMoreComplete()
+                // With no response the footer shows the failure, so a tap asks for the page again.
+                netAdapter.loadMoreModule.loadMoreFail()
             }
         }
     }

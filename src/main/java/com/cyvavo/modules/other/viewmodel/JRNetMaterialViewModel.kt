@@ -73,10 +73,13 @@ class JRNetMaterialViewModel : ViewModel() {
                 }
                 result
             }
-            // Data is published only on code 0, and result.data is assigned as returned, with no
-            // empty default.
+            // Code 0 publishes result.data as returned, with no empty default. A failure publishes
+            // null and steps the page back, so the next load-more asks for it again.
             if (result.code == 0) {
                 materialNetworkArr.value = result.data
+            } else {
+                if (page > 1) page--
+                materialNetworkArr.value = null
             }
         }
     }
