@@ -323,6 +323,7 @@ class AddMusicActivity : BaseActivity() {
         }
 
         viewModel.searchResultList.observe(this) {
+            if (it == null) musicAdapter?.loadMoreModule?.loadMoreFail()
             if (it != null) {
                 Log.d("AddMusic", "搜索结果页刷新列表数据")
                 // Page 1 replaces the list and later pages append. Load-more ends once page

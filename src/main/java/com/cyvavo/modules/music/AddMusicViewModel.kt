@@ -127,6 +127,9 @@ class AddMusicViewModel: BaseViewModel() {
                 // This and getFavList() both publish to musicList, so the last response to arrive
                 // wins.
                 musicList.value = response.data
+            } else {
+                if (page > 1) page--
+                musicList.value = null
             }
         }
 
@@ -145,6 +148,9 @@ class AddMusicViewModel: BaseViewModel() {
             }
             if (response.code == 0) {
                 musicList.value = response.data
+            } else {
+                if (page > 1) page--
+                musicList.value = null
             }
         }
     }
@@ -197,6 +203,9 @@ class AddMusicViewModel: BaseViewModel() {
             }
             if (response.code == 0) {
                 searchResultList.value = response.data
+            } else {
+                if (page > 1) page--
+                searchResultList.value = null
             }
         }
 

@@ -490,6 +490,7 @@ class MusicFragment : BaseFragment() {
     override fun initObserver() {
         super.initObserver()
         viewModel.getMusicList().observe(this) {
+            if (it == null) musicAdapter?.loadMoreModule?.loadMoreFail()
             if (it != null) {
                 Log.d("MusicLog", "Fragment ${viewModel.getTabIndex()} 刷新列表数据")
                 // Page 1 replaces the list and later pages append. Once page reaches totalPages,
