@@ -57,6 +57,10 @@ class TextLibrarySearchActivity : BaseActivity() {
 
 	override fun initObserver() {
 		viewModel.textData?.observe(this) {
+			if (it == null) {
+				textSearchAdapter.loadMoreModule.loadMoreFail()
+				if (page > 1) page--
+			}
 			it?.let { data ->
 				if (data.page == 1) {
 					if (data.data.isNullOrEmpty()) {

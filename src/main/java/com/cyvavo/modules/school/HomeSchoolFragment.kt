@@ -119,7 +119,11 @@ class HomeSchoolFragment : BaseFragment() {
         }
 
         viewModel.textData?.observe(this) {
-            if (it == null) return@observe
+            if (it == null) {
+                searchContentAcademyAdapter?.loadMoreModule?.loadMoreFail()
+                if (page > 1) page--
+                return@observe
+            }
             // Page 1 replaces the result list and scrolls to the top. Any later page is appended.
             if (it.page == 1) {
                 if (it.data.isNullOrEmpty()) {

@@ -48,6 +48,10 @@ class MaterialSearchActivity : BaseActivity() {
 
     override fun initObserver() {
         viewModel.textData?.observe(this) {
+            if (it == null) {
+                searchContentAcademyAdapter?.loadMoreModule?.loadMoreFail()
+                if (page > 1) page--
+            }
             // A queued keyword restarts at page 1 before this response is drawn. The old response
             // still renders, and the new result then replaces it.
             if (newKeyword != null) {

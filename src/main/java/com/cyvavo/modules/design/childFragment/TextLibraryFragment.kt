@@ -58,6 +58,10 @@ class TextLibraryFragment : BaseFragment() {
     override fun initObserver() {
         //提词库
         viewModel.textData.observe(this) { textData ->
+            if (textData == null) {
+                textLibraryAdapter.loadMoreModule.loadMoreFail()
+                if (page > 1) page--
+            }
             textData?.let {
                 // Page 1 replaces the list, and a null or empty result clears it so the empty view
                 // shows; later pages append.

@@ -104,6 +104,8 @@ class TeleprompterViewModel : ViewModel() {
             isLoading = false
             if (res.code == 0) {
                 textData.value = res.data
+            } else {
+                textData.value = null
             }
         }
     }

@@ -74,6 +74,10 @@ class MaterialLibListFragment : BaseFragment() {
         vmodelProvider?.textData?.observe(this) {
             // Runs on every result, including null, before the list is updated.
             callBack?.invoke()
+            if (it == null) {
+                contentAcademyAdapter?.loadMoreModule?.loadMoreFail()
+                if (page > 1) page--
+            }
             it?.let { data ->
                 if (data.page == 1) {
                     if (data.data.isNullOrEmpty()) {
