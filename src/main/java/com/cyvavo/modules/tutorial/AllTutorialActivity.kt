@@ -97,8 +97,14 @@ class AllTutorialActivity : BaseActivity() {
                     contentAdapter.loadMoreModule.loadMoreComplete()
                 }
             } else {
-                // A null result still stops the refresh indicator so it does not spin forever.
+                // A null result (a failed request) still stops the refresh indicator so it does not
+                // spin forever. A failed later page also stops the footer and steps pageNo back, so
+                // the next load-more asks for it again.
                 binding.srlRefresh.finishRefresh()
+                if (pageNo > 1) {
+                    pageNo--
+                    contentAdapter.loadMoreModule.loadMoreFail()
+                }
             }
         }
     }

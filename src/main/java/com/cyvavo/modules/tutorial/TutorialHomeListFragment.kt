@@ -61,6 +61,12 @@ class TutorialHomeListFragment : BaseFragment() {
         viewModel.tutorialData.observe(this) {
             // Ends the pull-to-refresh spinner on every result, including later pages.
             binding.refreshLayout.finishRefresh()
+            // A failed later page (null) stops the footer and steps pageNo back, so the next
+            // load-more asks for it again.
+            if (it == null && pageNo > 1) {
+                pageNo--
+                contentAdapter.loadMoreModule.loadMoreFail()
+            }
             it?.let {
                 // 第一页处理
                 if (it.page == 1) {

@@ -41,6 +41,15 @@ class TutorialSearchActivity : BaseActivity() {
 
     override fun initObserver() {
         viewModel.tutorialData.observe(this) { data ->
+            // A failed later page stops the footer and steps pageNo back, so the next load-more
+            // asks for it again. A failed first page changes nothing.
+            if (data == null) {
+                if (pageNo > 1) {
+                    pageNo--
+                    searchAdapter.loadMoreModule.loadMoreFail()
+                }
+                return@observe
+            }
             newKeyword?.let {
                 keyword = it
                 newKeyword = null

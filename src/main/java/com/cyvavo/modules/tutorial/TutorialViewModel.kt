@@ -98,8 +98,7 @@ class TutorialViewModel : ViewModel() {
     }
 
     /**
-     * Loads one page of tutorials into tutorialData. The value is left unchanged when the code is
-     * non-zero.
+     * Loads one page of tutorials into tutorialData. A non-zero code publishes null.
      */
     fun getContentList(
         type: String,
@@ -154,6 +153,8 @@ class TutorialViewModel : ViewModel() {
                 isLoading = false
                 if (it.code == 0) {
                     tutorialData.value = it.data
+                } else {
+                    tutorialData.value = null
                 }
             }
         }
