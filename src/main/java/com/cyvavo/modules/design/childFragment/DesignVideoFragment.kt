@@ -242,6 +242,11 @@ class DesignVideoFragment : BaseFragment() {
                 } else {
                     videoAdapter.loadMoreModule.loadMoreComplete()
                 }
+            } else if (page > 1) {
+                // A failed later page stops the footer and steps the page back, so the next
+                // load-more asks for it again. A failed first page changes nothing.
+                page--
+                videoAdapter.loadMoreModule.loadMoreFail()
             }
         }
         //刷新数据

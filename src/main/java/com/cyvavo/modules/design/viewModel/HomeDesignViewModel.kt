@@ -106,9 +106,12 @@ class HomeDesignViewModel : ViewModel() {
                     response
                 }
 
-                // Only code 0 updates workVideo. Any other code leaves the old data in place.
+                // Code 0 publishes the data. Any other code publishes null, so the observer can
+                // stop the load-more footer.
                 if (res.code == 0) {
                     workVideo.value = res.data
+                } else {
+                    workVideo.value = null
                 }
             }
         }
