@@ -76,6 +76,11 @@ class SelectScriptActivity : BaseActivity() {
                 } else {
                     scriptAdapter.loadMoreModule.loadMoreComplete()
                 }
+            } else if (pageNo > 1) {
+                // A failed later page stops the footer and steps pageNo back, so the next
+                // load-more asks for it again.
+                pageNo--
+                scriptAdapter.loadMoreModule.loadMoreFail()
             }
         }
 

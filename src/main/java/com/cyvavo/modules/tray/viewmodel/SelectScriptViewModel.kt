@@ -13,8 +13,8 @@ class SelectScriptViewModel : ViewModel() {
     val scriptList = MutableLiveData<ScriptList>()
 
     /**
-     * Results arrive through scriptList. A nonzero code leaves the previous value untouched, so
-     * observers get no update on failure.
+     * Results arrive through scriptList. A nonzero code publishes null, so observers see the
+     * failure.
      */
     fun getContentList(
         page: Int,
@@ -33,6 +33,8 @@ class SelectScriptViewModel : ViewModel() {
 
             if (result.code == 0) {
                 scriptList.value = result.data
+            } else {
+                scriptList.value = null
             }
         }
     }
