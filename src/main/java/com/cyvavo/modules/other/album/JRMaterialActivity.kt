@@ -89,6 +89,12 @@ class JRMaterialActivity : BaseActivity(), JRMaterialSearchView.MaterialSearchLi
 
     override fun initObserver() {
         viewModel.materialNetworkArr.observe(this) {
+            // Null (a failed request) on a later page stops the search footer and steps its page
+            // back, so the next load-more asks for it again.
+            if (it == null && binding.jrMaterialSearch.page > 1) {
+                binding.jrMaterialSearch.page--
+                binding.jrMaterialSearch.textSearchAdapter.loadMoreModule.loadMoreFail()
+            }
             it?.let { data -> binding.jrMaterialSearch.setMaterialData(data) }
         }
     }

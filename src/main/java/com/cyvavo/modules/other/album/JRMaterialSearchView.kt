@@ -80,7 +80,7 @@ class JRMaterialSearchView : LinearLayoutCompat {
 
     /**
      * 1-based result page. A new search or a filter change sets it back to 1, and load-more
-     * increments it before requesting.
+     * increments it before requesting. The activity steps it back when a later page fails.
      */
     var page = 1
 

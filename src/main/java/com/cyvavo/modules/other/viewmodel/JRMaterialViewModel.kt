@@ -25,7 +25,8 @@ import kotlinx.coroutines.withContext
 
 /**
  * Holds material lists for observers. Each loader runs its request on IO, then assigns the result
- * back on the main thread. Results that are not code 0 leave the previous value unchanged.
+ * back on the main thread. Results that are not code 0 leave the previous value unchanged, except
+ * in materialNetworkArr, which gets null.
  */
 class JRMaterialViewModel: ViewModel() {
 
@@ -170,6 +171,8 @@ class JRMaterialViewModel: ViewModel() {
                     // Data is assigned as returned with no empty default, so observers may receive
                     // null.
                     materialNetworkArr.value = it.data
+                } else {
+                    materialNetworkArr.value = null
                 }
             }
         }
