@@ -84,10 +84,12 @@ class CoverTemplateListViewModel : ViewModel() {
             }
 
             // Back on the main thread here, so value is set directly; any non-zero code sets null
-            // so observers see the failure.
+            // so observers see the failure, and steps a later page back so the next load-more asks
+            // for it again.
             if (responseResult.code == 0) {
                 templateData.value = responseResult.data
             } else {
+                if (page > 1) page--
                 templateData.value = null
             }
         }
