@@ -212,13 +212,13 @@ class LaunchTest {
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         main.findViewById<View>(R.id.ll_upload_log).performClick()
         val intent = shadowOf(main).nextStartedService
-        state.refuseLogs = true
+        state.failing += "/jrjj-applog/app/log/save"
         try {
             Robolectric.buildIntentService(MyWorkService::class.java, intent).create().handleIntent()
             assertTrue(waitFor { ShadowLog.getLogsForTag("errorMsg").any { it.msg.startsWith("异常日志上传失败") } })
             assertTrue(LogUtils.getAll().contains("launch-kept-event"))
         } finally {
-            state.refuseLogs = false
+            state.failing.clear()
         }
         Robolectric.buildIntentService(MyWorkService::class.java, intent).create().handleIntent()
         assertTrue(waitFor { state.logs.any { it.toString().contains("launch-kept-event") } && !LogUtils.getAll().contains("launch-kept-event") })

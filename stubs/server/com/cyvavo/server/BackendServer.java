@@ -1006,7 +1006,6 @@ public class BackendServer {
             return items;
         });
         on("POST", "/jrjj-applog/app/log/save", false, q -> {
-            if (state.refuseLogs) throw new Fail(1, "日志服务暂不可用");
             List<JsonObject> logs = objs(q.body);
             logs.forEach(l -> l.addProperty("receivedAt", System.currentTimeMillis()));
             state.logs.addAll(logs);

@@ -37,8 +37,6 @@ public class State {
     final Map<String, Long> smsExpiry = new ConcurrentHashMap<>();
     /** event logs stored by POST /jrjj-applog/app/log/save, in arrival order */
     public final List<JsonObject> logs = new CopyOnWriteArrayList<>();
-    /** while set, POST /jrjj-applog/app/log/save refuses the logs (code 1) and stores none */
-    public volatile boolean refuseLogs;
     /** paths answered with a failure (code 1) while listed (only tests add to them) */
     public final Set<String> failing = ConcurrentHashMap.newKeySet();
     /** files served under /file/{key} */
